@@ -1,0 +1,47 @@
+package com.amap.api.services.d;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class e implements Parcelable {
+    public static final Creator<e> CREATOR = new ab();
+    private String a;
+    private com.amap.api.services.core.a b;
+
+    public String a() {
+        return this.a;
+    }
+
+    public void a(String title) {
+        this.a = title;
+    }
+
+    public com.amap.api.services.core.a b() {
+        return this.b;
+    }
+
+    public void a(com.amap.api.services.core.a location) {
+        this.b = location;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        // The title goes first, then the location as a parcelable that may be null; e(Parcel) must
+        // read in this same order.
+        parcel.writeString(this.a);
+        parcel.writeParcelable(this.b, flags);
+    }
+
+    public e(Parcel parcel) {
+        this.a = parcel.readString();
+        this.b = (com.amap.api.services.core.a)parcel.readParcelable(com.amap.api.services.core.a.class.getClassLoader());
+    }
+
+    public e() {
+    }
+}

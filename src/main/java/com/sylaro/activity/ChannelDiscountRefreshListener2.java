@@ -1,0 +1,22 @@
+package com.sylaro.activity;
+
+import com.sylaro.widget.CustomListView;
+
+class ChannelDiscountRefreshListener2 implements CustomListView.OnRefreshListener {
+
+	final ChannelDiscountActivity activity;
+
+	ChannelDiscountRefreshListener2(ChannelDiscountActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		this.activity.adapter.setLoading(true);
+		// pageIndex is static, so resetting it to 1 affects every instance before the first page
+		// is requested again.
+		ChannelDiscountActivity.pageIndex = 1;
+		this.activity.requestList();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.sylaro.activity;
+
+import com.sylaro.widget.CustomListView;
+
+class ChannelExhibitionRefreshListener implements CustomListView.OnRefreshListener {
+
+	final ChannelExhibitionActivity activity;
+
+	ChannelExhibitionRefreshListener(ChannelExhibitionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		this.activity.entityAdapter.setLoading(true);
+		// Static page counter: reset to 1 so the refresh reloads from the first page.
+		ChannelExhibitionActivity.pageIndex = 1;
+		this.activity.loadNextPage();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.sylaro.activity;
+
+import com.sylaro.widget.CustomListView;
+
+class ChannelRealEstateRefreshListener implements CustomListView.OnRefreshListener {
+
+	final ChannelRealEstateActivity activity;
+
+	ChannelRealEstateRefreshListener(ChannelRealEstateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.entityAdapter.setLoading(true);
+		// Static page counter: reset to 1 so the refresh reloads from the first page.
+		ChannelRealEstateActivity.pageIndex = 1;
+		activity.loadNextPage();
+	}
+
+}

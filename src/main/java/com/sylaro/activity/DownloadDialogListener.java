@@ -1,0 +1,8 @@
+package com.sylaro.activity;
+
+public interface DownloadDialogListener {
+
+	void onDownloadStart();
+	
+	void onDismiss();
+}

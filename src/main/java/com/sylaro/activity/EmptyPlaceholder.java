@@ -1,0 +1,7 @@
+package com.sylaro.activity;
+
+/**
+ * An empty class with no members and no behaviour.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,18 @@
+package com.sylaro.activity;
+
+import android.view.View;
+
+class LePaiDetailClickListener implements View.OnClickListener {
+    final LePaiCommodityDetail detailActivity;
+
+    LePaiDetailClickListener(LePaiCommodityDetail activity) {
+        detailActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        detailActivity.selector.reset();
+        detailActivity.norecordFragment.refresh();
+        detailActivity.norecordFragment.setOnRetryClickListener((View.OnClickListener) null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sylaro.activity;
+
+import android.content.Intent;
+
+class MyCouponRulesListener implements BaseFragmentActivity.Callback {
+    final MyCouponAct.ViewInjector couponHolder;
+    final MyCouponAct couponActivity;
+
+    MyCouponRulesListener(MyCouponAct.ViewInjector holder, MyCouponAct activity) {
+        couponHolder = holder;
+        couponActivity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        Intent intent = new Intent(couponHolder.outer, UseRegulationsAct.class);
+        intent.putExtra("title", "");
+        intent.putExtra("content", couponHolder.outer.helpText);
+        couponHolder.outer.startActivity(intent);
+    }
+}

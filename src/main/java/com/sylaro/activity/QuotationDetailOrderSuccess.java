@@ -1,0 +1,30 @@
+package com.sylaro.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.sylaro.R;
+import com.sylaro.common.BaseActivity;
+
+import net.tsz.afinal.a.b.c;
+
+public class QuotationDetailOrderSuccess extends BaseActivity {
+
+    @c(a = R.id.btn_finish_order, b = "finish_order")
+    View finishOrderBtn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.setupActivity(savedInstanceState, R.layout.acty_quotationdetailordersuccess);
+        setTitleText("下单详情");
+        setBackVisible(true);
+    }
+
+    /**
+     * Only closes this screen, returning to whichever activity is below it on the back stack.
+     */
+    public void start() {
+        finish();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.sylaro.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sylaro.entity.CategoryInfo;
+
+class ScenicSpotCategoryClickListener implements AdapterView.OnItemClickListener {
+
+	final ChannelScenicSpotActivity	activity;
+
+	ScenicSpotCategoryClickListener(ChannelScenicSpotActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			final long id) {
+		CategoryInfo info = activity.channelAdapter
+				.getCategoryInfo(position);
+		// The new category is stored before the lists are cleared and reloaded, so both requests
+		// use it.
+		activity.categoryId = info.category_id;
+		activity.channelAdapter.setSelectedPosition(position);
+		activity.categoryNameTxt.setText(info.category_name);
+		activity.start();
+		activity.entityAdapter.clear();
+		// Load-more is switched off before the first page is requested again.
+		activity.entityListView.setLoadMoreEnabled(false);
+		// Position 0 stores an empty category name; every other row stores its own name.
+		if (position == 0) {
+			activity.selectedCategoryName = "";
+		} else {
+			activity.selectedCategoryName = info.category_name;
+		}
+		activity.loadFirstPage();
+		activity.loadAggregationList();
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.sylaro.activity;
+
+import com.sylaro.widget.CustomListView;
+
+class ScenicSpotLoadMoreListener implements CustomListView.OnLoadMoreListener {
+
+	final ChannelScenicSpotActivity	activity;
+
+	ScenicSpotLoadMoreListener(ChannelScenicSpotActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// pageIndex is static, so resetting it to 1 affects every instance.
+		activity.entityAdapter.setLoadingMore(true);
+		ChannelScenicSpotActivity.pageIndex = 1;
+		activity.loadNextPage();
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.sylaro.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Pages are the activity's own views list. The same View objects are attached and detached here,
+ * never created.
+ */
+class ShoppingImagePagerAdapter extends
+	    android.support.v4.view.PagerAdapter
+	{
+
+	    final DetailShoppingActivity shoppingActivity;
+
+
+	    ShoppingImagePagerAdapter(DetailShoppingActivity detailshoppingactivity)
+	    {
+	        super();
+	        shoppingActivity = detailshoppingactivity;
+	    }
+
+	    @Override
+	    public int getCount()
+	    {
+	        return shoppingActivity.views.size();
+	    }
+
+	    @Override
+	    public boolean isViewFromObject(View view, Object obj)
+	    {
+	        return view == obj;
+	    }
+
+	    @Override
+	    public int getItemPosition(Object obj)
+	    {
+	        // The default returns POSITION_UNCHANGED, so notifyDataSetChanged does not rebuild
+	        // pages already shown.
+	        return super.getItemPosition(obj);
+	    }
+
+	    @Override
+	    public void destroyItem(View view, int i, Object obj)
+	    {
+	        View v1 = (View)shoppingActivity.views.get(i);
+	        ((ViewPager)view).removeView(v1);
+	    }
+
+	    /**
+	     * The view itself is the page key that isViewFromObject matches by identity. addView
+	     * throws if the view still has a parent.
+	     */
+	    @Override
+	    public Object instantiateItem(View view, int i)
+	    {
+	        View v1 = (View)shoppingActivity.views.get(i);
+	        ((ViewPager)view).addView(v1);
+	        return shoppingActivity.views.get(i);
+	    }
+	}

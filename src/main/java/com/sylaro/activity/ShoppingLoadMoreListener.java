@@ -1,0 +1,20 @@
+package com.sylaro.activity;
+
+import com.sylaro.widget.CustomListView;
+
+class ShoppingLoadMoreListener implements CustomListView.OnLoadMoreListener {
+
+    final ChannelShoppingActivity activity;
+
+    ShoppingLoadMoreListener(ChannelShoppingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.entityAdapter.setRefreshing(true);
+        // pageIndex is static, so this reset is shared by every ChannelShoppingActivity instance.
+        ChannelShoppingActivity.pageIndex = 1;
+        activity.loadPage();
+    }
+}

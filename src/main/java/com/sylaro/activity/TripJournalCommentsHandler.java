@@ -1,0 +1,106 @@
+package com.sylaro.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.common.util.ImageOptionsUtil;
+import com.sylaro.R;
+import com.sylaro.entity.PingjiaItemInfo;
+import com.sylaro.widget.FilletImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class TripJournalCommentsHandler extends AjaxCallBack<Object> {
+
+	final DetailTripJournalActivity activity;
+
+	TripJournalCommentsHandler(DetailTripJournalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Object t) {
+		String result = (String) t;
+		
+		try {
+			Log.v("", "result = " + result);
+			JSONObject object = new JSONObject(result);
+			float score = 0;
+			if (object.has("score")) {
+				score = (float) object.getDouble("score");
+				activity.ratingBar.setRating(score);
+			}
+			int count = 0;
+			if (object.has("total")) {
+				count = object.getInt("total");
+			}
+
+			if (object.has("resutList")) {
+				JSONArray jarray = object.getJSONArray("resutList");
+				if (jarray != null && jarray.length() > 0) {
+					ArrayList<PingjiaItemInfo> reviews = new ArrayList<PingjiaItemInfo>();
+					for (int i = 0; i < jarray.length(); i++) {
+						JSONObject obj = jarray.getJSONObject(i);
+						PingjiaItemInfo review = new PingjiaItemInfo();
+						review.icon_uri = obj.getString("") + "";
+						review.name = obj.getString("userName");
+						review.pingjia = obj.getString("comment");
+						try {
+							review.score = Float.parseFloat(obj.getString("score"));
+						} catch (Exception ex) {
+						}
+						review.created = obj.getString("created");
+						reviews.add(review);
+					}
+
+					if (reviews.size() > 0) {
+						TextView name = (TextView) activity.commentsLayout.findViewById(R.id.pingjiaNameTv);
+						RatingBar ratingBar = (RatingBar) activity.commentsLayout.findViewById(R.id.pingjiaRb);
+						TextView pingjiaTv = (TextView) activity.commentsLayout.findViewById(R.id.pingjiaTv);
+						TextView created = (TextView) activity.commentsLayout
+								.findViewById(R.id.pingjiaTimeTv);
+
+						ImageLoader.getInstance().displayImage(reviews.get(0).icon_uri,
+								(FilletImageView) activity.findViewById(R.id.touxiangImg),
+								ImageOptionsUtil.defaultUserHeadOptions());
+						if (reviews.get(0).name.trim().length() == 0) {
+							name.setText("");
+						} else {
+							name.setText(reviews.get(0).name);
+						}
+
+						ratingBar.setRating(reviews.get(0).score);
+						pingjiaTv.setText(reviews.get(0).pingjia);
+						created.setText(reviews.get(0).created);
+
+						activity.commentCountText.setText(count + ")");
+						activity.toppingCountText.setText(count + "");
+						activity.noCommentView.setVisibility(View.GONE);
+						activity.commentsLayout.setVisibility(View.VISIBLE);
+					} else {
+						activity.commentCountText.setText("");
+						activity.toppingCountText.setText("");
+						activity.noCommentView.setVisibility(View.VISIBLE);
+						activity.commentsLayout.setVisibility(View.GONE);
+					}
+				} else {
+					activity.commentCountText.setText("");
+					activity.toppingCountText.setText("");
+					activity.noCommentView.setVisibility(View.VISIBLE);
+					activity.commentsLayout.setVisibility(View.GONE);
+				}
+			}
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

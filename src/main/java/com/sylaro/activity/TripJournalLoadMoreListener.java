@@ -1,0 +1,21 @@
+package com.sylaro.activity;
+
+import com.sylaro.widget.CustomListView;
+
+class TripJournalLoadMoreListener implements CustomListView.OnLoadMoreListener {
+
+    final ChannelTripJournalActivity activity;
+
+    TripJournalLoadMoreListener(ChannelTripJournalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.tripAdapter.setRefreshing(true);
+        // pageIndex is static, so this reset is shared by every ChannelTripJournalActivity
+        // instance.
+        ChannelTripJournalActivity.pageIndex = 1;
+        activity.loadNextPage();
+    }
+}

@@ -1,0 +1,47 @@
+package com.sylaro.activity;
+
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import com.sylaro.util.ToastUtil;
+import com.sylaro.prefs.UserInfoManager;
+
+/**
+ * 列表请求回调
+ */
+class TripJournalRequestCallback extends AjaxCallBack<Object> {
+
+    final ChannelTripJournalActivity activity;
+
+    TripJournalRequestCallback(ChannelTripJournalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        activity.handleListResponse((String) t);
+    }
+
+    /**
+     * Stops the loading and refresh indicators; the no-record view appears only when no rows are
+     * shown, and the progress bar is hidden either way.
+     */
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        activity.tripListView.setLoading(false);
+        activity.tripListView.onRefreshComplete();
+        if (activity.tripAdapter.getCount() == 0) {
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.noRecordLayout.setVisibility(View.VISIBLE);
+        } else{
+            activity.progressLayout.setVisibility(View.GONE);
+        }
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(ChannelTripJournalActivity.CONNECTIVITY_SERVICE);
+        // The toast appears only with no active network and offline mode switched off.
+        if(cm.getActiveNetworkInfo() == null && !UserInfoManager.getInstance(activity).getBoolean("offLine")) {
+            ToastUtil.showLayoutToast(activity, "暂无网络，可在个人中心开启离线功能");
+        }
+    }
+}

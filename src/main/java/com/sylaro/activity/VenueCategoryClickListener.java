@@ -1,0 +1,41 @@
+package com.sylaro.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sylaro.entity.CategoryInfo;
+
+/**
+ * 分类选择
+ */
+class VenueCategoryClickListener implements AdapterView.OnItemClickListener {
+
+    final ChannelVenueActivity activity;
+
+    VenueCategoryClickListener(ChannelVenueActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Applies the chosen category, then clears rows and disables load more before reloading, so
+     * old results never mix with new ones.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CategoryInfo categoryInfo = activity.channelAdapter.getCategory(position);
+        activity.categoryId = categoryInfo.category_id;
+        activity.channelAdapter.setSelectedPosition(position);
+        activity.classificationLabel.setText(categoryInfo.category_name);
+        activity.start();
+        activity.listAdapter.clearData();
+        activity.entityListView.setCanLoadMore(false);
+        // The first entry sends an empty category name; the others send their own.
+        if (position == 0) {
+            activity.categoryName = "";
+        } else {
+            activity.categoryName = categoryInfo.category_name;
+        }
+        activity.reload();
+        activity.loadAggregation();
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylaro.activity;
+
+import com.sylaro.widget.CustomListView;
+
+class VenueLoadMoreListener implements CustomListView.OnLoadMoreListener {
+
+    final ChannelVenueActivity activity;
+
+    VenueLoadMoreListener(ChannelVenueActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.listAdapter.setRefreshing(true);
+        // pageIndex is static, so this reset is shared by every ChannelVenueActivity instance.
+        ChannelVenueActivity.pageIndex = 1;
+        activity.loadNextPage();
+    }
+}

@@ -1,0 +1,5 @@
+package com.sylaro.common;
+
+class EmptyPlaceholder {
+
+}

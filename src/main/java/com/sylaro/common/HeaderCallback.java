@@ -1,0 +1,11 @@
+package com.sylaro.common;
+
+import android.view.View;
+
+interface HeaderCallback {
+	void onBack(View v);
+
+	void setTitle(CharSequence title);
+
+	void refresh();
+}

@@ -1,0 +1,28 @@
+package com.sylaro.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sylaro.entity.CouponCategoryInfo;
+
+/**
+ * Marks the tapped coupon category, passes it to the listener, then toggles the dropdown's
+ * visibility.
+ */
+class CommonTypeItemClickListener implements AdapterView.OnItemClickListener {
+    final CommonTypeFragment fragment;
+
+    CommonTypeItemClickListener(CommonTypeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        CouponCategoryInfo.CouponCategoryData data = this.fragment.adapter.getCategoryData(position);
+        this.fragment.adapter.setSelectedPosition(position);
+        this.fragment.listener.onCategorySelected(data);
+        this.fragment.toggleVisibility();
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.sylaro.fragment;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {
+}

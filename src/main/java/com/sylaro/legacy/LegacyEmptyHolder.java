@@ -1,0 +1,4 @@
+package com.sylaro.legacy;
+
+class LegacyEmptyHolder {
+}

@@ -1,0 +1,4 @@
+package com.sylaro.network;
+
+class EmptyHolder {
+}

@@ -1,0 +1,25 @@
+package com.sylaro.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AutoScrollHandler extends Handler {
+
+	final HomeView homeView;
+
+	AutoScrollHandler(HomeView homeView) {
+		this.homeView = homeView;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		homeView.currentIndex = homeView.topPager.getCurrentItem();
+		homeView.currentIndex++;
+
+		if (homeView.currentIndex >= homeView.bannerAdapter.b()) {
+			homeView.currentIndex = 0;
+		}
+		homeView.topPager.a(homeView.currentIndex, true);
+
+	}
+}

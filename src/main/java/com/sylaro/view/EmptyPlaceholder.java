@@ -1,0 +1,6 @@
+package com.sylaro.view;
+
+//empty class, placeholder
+class EmptyPlaceholder
+{
+}
