@@ -13,7 +13,7 @@ import com.sylaro.util.AppInfo;
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
 
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener{
 
@@ -21,7 +21,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	private LinearLayout backButton2;
 	private ImageView backImage;
 	Bitmap bitmap;
-	@c(a = R.id.version)
+	@ViewInject(id = R.id.version)
 	TextView versionText;
 
 	@Override

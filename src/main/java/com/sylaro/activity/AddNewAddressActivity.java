@@ -20,10 +20,10 @@ import com.sylaro.h.api.UserApi;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.entity.AddressData;
 import com.sylaro.fragment.ProgressBarToast;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.widget.AreaPickerPopup;
 
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
  *  AddNewAddressActivity的功能：
@@ -33,39 +33,39 @@ import net.tsz.afinal.a.b.c;
  */
 public class AddNewAddressActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
-    @c(a = R.id.topfinishLv)
+    @ViewInject(id = R.id.topfinishLv)
     LinearLayout finishLayout;
-    @c(a = R.id.topfinishTv)
+    @ViewInject(id = R.id.topfinishTv)
     TextView finishText;
-    @c(a = R.id.layout_addAddress)
+    @ViewInject(id = R.id.layout_addAddress)
     LinearLayout addAddressLayout;
-    @c(a = R.id.ll_choose_area)
+    @ViewInject(id = R.id.ll_choose_area)
     RelativeLayout chooseAreaLayout;
-    @c(a = R.id.tv_dirtrict)
+    @ViewInject(id = R.id.tv_dirtrict)
     TextView districtText;
-    @c(a = R.id.name_et)
+    @ViewInject(id = R.id.name_et)
     EditText nameEdit;
-    @c(a = R.id.phone_et)
+    @ViewInject(id = R.id.phone_et)
     EditText phoneEdit;
-    @c(a = R.id.mailbox)
+    @ViewInject(id = R.id.mailbox)
     EditText mailboxEdit;
-    @c(a = R.id.address_tv)
+    @ViewInject(id = R.id.address_tv)
     EditText addressEdit;
-    @c(a = R.id.code_tv)
+    @ViewInject(id = R.id.code_tv)
     EditText zipCodeEdit;
     
-    @c(a = R.id.delete_name_btn)
+    @ViewInject(id = R.id.delete_name_btn)
     ImageView deleteNameButton;
-    @c(a = R.id.delete_phone_btn)
+    @ViewInject(id = R.id.delete_phone_btn)
     ImageView deletePhoneButton;
-    @c(a = R.id.delete_mailbox_btn)
+    @ViewInject(id = R.id.delete_mailbox_btn)
     ImageView deleteMailboxButton;
-    @c(a = R.id.delete_address_btn)
+    @ViewInject(id = R.id.delete_address_btn)
     ImageView deleteAddressButton;
-    @c(a = R.id.delete_code_btn)
+    @ViewInject(id = R.id.delete_code_btn)
     ImageView deleteCodeButton;
     
-    Logger logger = Logger.getLogger(AddNewAddressActivity.class);
+    AppLogger logger = AppLogger.getLogger(AddNewAddressActivity.class);
     private ProgressBarToast progressBarToast;
     /**
      * The initial area shown for a new address. In edit mode, start() overwrites it from address.

@@ -13,7 +13,7 @@ class BaseActivityClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(activity.callback != null){
-			activity.callback.onViewClick();
+			activity.callback.onAction();
 		}
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylaro.R;
 import com.sylaro.fragment.LoadingFragment;
 import com.sylaro.fragment.NotRecordFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.prefs.UserInfoManager;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  *
  */
 public class BaseFragmentActivity extends FragmentActivity{
-    private Logger logger = Logger.getInstance();
+    private AppLogger logger = AppLogger.getInstance();
 
     /* 没有记录的Fragment */
     protected NotRecordFragment notRecordFragment; // 没有记录时提示的Fragment
@@ -170,7 +170,7 @@ public class BaseFragmentActivity extends FragmentActivity{
             } else {
                 topOfflineLv.setVisibility(View.GONE);
             }
-            topOfflineLv.setOnClickListener(new OfflineTipClickListener(this));
+            topOfflineLv.setOnClickListener(new OpenOfflineSettingListener(this));
         }
 		// Every layout using this base class must contain backBtn and title_txt, or onResume
 		// throws.

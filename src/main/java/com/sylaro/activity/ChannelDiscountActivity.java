@@ -130,9 +130,9 @@ public class ChannelDiscountActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 
 		listView.setonLoadListener(new ChannelDiscountRefreshListener(this));
-		listView.setonRefreshListener(new ChannelDiscountPullRefreshListener(this));
+		listView.setonRefreshListener(new ChannelDiscountRefreshListener2(this));
 		// Load-more stays off until a response shows that more rows remain.
-		listView.setLoadMoreEnabled(false);
+		listView.setCanLoadMore(false);
 
 		progressLayout = (RelativeLayout) findViewById(R.id.progress_bar_rl);
 		noRecordLayout = (RelativeLayout) findViewById(R.id.no_record_rl);
@@ -177,13 +177,13 @@ public class ChannelDiscountActivity extends BaseActivity implements
 		requestParams.put("pageSize", "" + PAGE_SIZE);
 
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.b("http://www.host.example/api/mobile/getDiscountRelatived?", requestParams, new ChannelDiscountErrorCallback(this));
+		finalHttp.get("http://www.host.example/api/mobile/getDiscountRelatived?", requestParams, new ChannelDiscountErrorCallback(this));
 	}
 
 	public void onListLoaded(String response) {
 		// Both the pull-refresh and load-more indicators stop whether or not the response parses.
-		listView.refreshComplete(true);	
-		listView.loadMoreComplete();
+		listView.onRefreshComplete();	
+		listView.onLoadComplete();
 		progressLayout.setVisibility(View.GONE);
 		// items holds only the rows of this response; the adapter accumulates across pages.
 		items.clear();
@@ -208,9 +208,9 @@ public class ChannelDiscountActivity extends BaseActivity implements
 			// against a total of 1200 is 1000, so load-more is enabled. A missing total counts as
 			// 0 and disables it.
 			if ((adapter.getCount() + jsonArray.length()) >= total) {
-				listView.setLoadMoreEnabled(false);
+				listView.setCanLoadMore(false);
 			} else {
-				listView.setLoadMoreEnabled(true);
+				listView.setCanLoadMore(true);
 			}
 
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -236,7 +236,7 @@ public class ChannelDiscountActivity extends BaseActivity implements
 				// received.
 				if (x_c.length() > 3 && y_c.length() > 3) {
 					// 坐标转换，结果为"纬度,经度"
-					String pointString = com.amap.api.b.a.a.a(Double.parseDouble(y_c), Double.parseDouble(x_c)).toString();
+					String pointString = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(y_c), Double.parseDouble(x_c)).toString();
 					String[] points = pointString.split(",");
 					// The converted values come back without a decimal point. One is inserted
 					// after two digits for latitude and after three for longitude, for example

@@ -12,7 +12,7 @@ class ChannelDiscountRefreshListener2 implements CustomListView.OnRefreshListene
 
 	@Override
 	public void onRefresh() {
-		this.activity.adapter.setLoading(true);
+		this.activity.adapter.setClearOnAdd(true);
 		// pageIndex is static, so resetting it to 1 affects every instance before the first page
 		// is requested again.
 		ChannelDiscountActivity.pageIndex = 1;

@@ -282,7 +282,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 		FinalHttp fh = new FinalHttp();
 		// With pageName "Exhibition" this becomes getExhibitionAggregationList.
 		String url =   "http://www.api.example/mobile/get"+pageName+"AggregationList?";
-		fh.b(url, params,new ChannelExhibitionCountCallback(this) );
+		fh.get(url, params,new ChannelExhibitionCountCallback(this) );
 	}
 	
 	String keyword ="";
@@ -352,7 +352,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 		
 		FinalHttp fh = new FinalHttp();
 		String url =   "http://www.api.example/mobile/get"+pageName+"DataList?"; 
-		fh.b(url, params,new ChannelExhibitionErrorCallback(this) );
+		fh.get(url, params,new ChannelExhibitionErrorCallback(this) );
 		}
 	}
 	
@@ -420,7 +420,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 			 	// for longitude. For example, "22123456" becomes "22.123456".
 			 	if(longitude.length()>3 && latitude.length() >3){
 
-			 		String[] str = com.amap.api.b.a.a.a(Double.parseDouble(latitude), Double.parseDouble(longitude)).toString().split(",");
+			 		String[] str = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(latitude), Double.parseDouble(longitude)).toString().split(",");
 			 		latitude = str[0].substring(0,2)+"."+str[0].substring(2);
 			 		longitude = str[1].substring(0,3)+"."+str[1].substring(3);
 				}

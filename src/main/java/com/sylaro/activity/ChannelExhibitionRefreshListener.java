@@ -12,7 +12,7 @@ class ChannelExhibitionRefreshListener implements CustomListView.OnRefreshListen
 
 	@Override
 	public void onRefresh() {
-		this.activity.entityAdapter.setLoading(true);
+		this.activity.entityAdapter.setClearOnAdd(true);
 		// Static page counter: reset to 1 so the refresh reloads from the first page.
 		ChannelExhibitionActivity.pageIndex = 1;
 		this.activity.loadNextPage();

@@ -15,7 +15,7 @@ class ChannelExhibitionSortListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		CategoryInfo sort = this.activity.sortTypeAdapter.getItem(arg2);
+		CategoryInfo sort = this.activity.sortTypeAdapter.getItemAt(arg2);
 		// A sort without iscanShowUp always uses sort.up. Only the first entry gets the "排序"
 		// suffix.
 		if (!sort.iscanShowUp) {
@@ -38,13 +38,13 @@ class ChannelExhibitionSortListener implements AdapterView.OnItemClickListener {
 			}
 		}
 
-		this.activity.sortTypeAdapter.setSelectedIndex(arg2);
+		this.activity.sortTypeAdapter.selectItem(arg2);
 		this.activity.sortTypeAdapter.notifyDataSetChanged();
 		// The old results are cleared and load-more disabled before the list reloads for the new
 		// sort.
-		this.activity.start();
-		this.activity.entityAdapter.clear();
-		this.activity.entityListView.setHasMore(false);
+		this.activity.hideDropdownLists();
+		this.activity.entityAdapter.clearItems();
+		this.activity.entityListView.setCanLoadMore(false);
 		this.activity.reloadList();
 		this.activity.loadAggregation();
 	}

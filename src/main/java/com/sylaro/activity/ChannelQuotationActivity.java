@@ -16,7 +16,7 @@ import com.sylaro.adapter.TitledFragmentPagerAdapter;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.fragment.QuotationFragmentLeft;
 import com.sylaro.fragment.QuotationFragmentRight;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ChannelQuotationActivity extends BaseActivity implements View.OnCli
     private List<Fragment> fragments;
     
     
-    Logger settings = Logger.getInstance();
+    AppLogger settings = AppLogger.getInstance();
    
     /**
      * Intent extra holding the initial tab index; it defaults to 0 when absent.
@@ -167,7 +167,7 @@ public class ChannelQuotationActivity extends BaseActivity implements View.OnCli
 	 public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	        @Override
-	        public void b(int position) {
+	        public void onPageScrollStateChanged(int position) {
 	          
 	        }
 
@@ -177,7 +177,7 @@ public class ChannelQuotationActivity extends BaseActivity implements View.OnCli
 	        }
 
 	        @Override
-	        public void a(int position) {
+	        public void onPageSelected(int position) {
 	          
 	        	// Positions 0 and 1 repeat the tab_left and tab_rigth click handling. The channel
 	        	// ids, backgrounds and colours must stay identical in both places.

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amap.api.b.a.a;
+import com.amap.api.location.core.CoordinateConvert;
 import com.sylaro.R;
 import com.sylaro.adapter.CategoryAdapter2;
 import com.sylaro.adapter.ChannelAdapter;
@@ -47,13 +47,13 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	private ImageView backImg;
 	private ImageView modeImg;
 	LinearLayout guideLayout;
-	private ImageViewGestureSupported subwayMapView;
+	ImageViewGestureSupported subwayMapView;
 	private Bitmap bitmap;
 	private BitmapFactory.Options options;
 
-	private CustomListView entityListView;
-	private RelativeLayout progressBarLayout;
-	private RelativeLayout noRecordLayout;
+	CustomListView entityListView;
+	RelativeLayout progressBarLayout;
+	RelativeLayout noRecordLayout;
 	private LinearLayout mapViewLayout;
 	private TextView titleTxt;
 	String channelId = "6";
@@ -67,7 +67,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	private RelativeLayout categoryListContainer;
 	private RelativeLayout sortSelectorLayout;
 	private RelativeLayout sortListContainer;
-	private TextView sortSelectorText;
+	TextView sortSelectorText;
 	private ListView sortListView;
 	private ImageView leftArrowImg;
 	private ImageView rightArrowImg;
@@ -118,14 +118,14 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 		backBtn.setOnClickListener(this);
 		modeBtn.setOnClickListener(this);
 		guideLayout = (LinearLayout) findViewById(R.id.guide);
-		guideLayout.setOnClickListener(new ChannelRealEstateGuideClickListener(this));
+		guideLayout.setOnClickListener(new ChannelRealEstateHideListener(this));
 		
 		// The guide overlay is shown only while the stored flag is "0". It is set to "1" right
 		// away, so the guide appears once.
 		String check = UserInfoManager.getInstance(this).getString("FirstTimeUseChannelPage");
 		if(check.equals("0")) {
 			guideLayout.setBackgroundResource(R.drawable.guide_metro_list);
-			UserInfoManager.getInstance(this).putString3("FirstTimeUseChannelPage", "1");
+			UserInfoManager.getInstance(this).putString("FirstTimeUseChannelPage", "1");
 			guideLayout.setVisibility(View.VISIBLE);
 		} else {
 			guideLayout.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 		
 			// Online paging is 1-based. pageIndex is advanced in parseListItems, not here.
 			AjaxParams params = new AjaxParams();
-			params.put("version", "" + MainApplication.appVersion);
+			params.put("version", "" + MainApplication.versionCode);
 			params.put("apiVersion", "2.0");
 			params.put("platform", "0");
 			params.put("categoryId", categoryId);
@@ -306,7 +306,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 			params.put("pageSize", "" + PAGE_SIZE);
 			
 			FinalHttp fh = new FinalHttp();
-			fh.b("http://www.estate-app.example/app/mobile/get" + channelType + "DataList?", params,
+			fh.get("http://www.estate-app.example/app/mobile/get" + channelType + "DataList?", params,
 					new ChannelRealEstateCallback(this));
 		}
 	}
@@ -366,8 +366,8 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	
 					// convert the coordinates, then put the decimal point back after the integer digits
 					if (lng.length() > 3 && lat.length() > 3) {
-						String pos = a
-								.a(Double.parseDouble(lat),
+						String pos = CoordinateConvert
+								.fromGpsToAMap(Double.parseDouble(lat),
 										Double.parseDouble(lng)).toString();
 						String[] parts = pos.split(",");
 						lat = parts[0].substring(0, 2) + "."
@@ -421,8 +421,8 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	private void loadCategories(){
 
 		CategoryLists categoryList2 = new CategoryLists();
-		categoryList = categoryList2.getRealEstateCategories();
-		sortOptions = categoryList2.getRealEstateSortTypes();
+		categoryList = categoryList2.getRegionCategories();
+		sortOptions = categoryList2.getRankSortOptions();
 		
 	}
 
@@ -466,7 +466,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 			}
 			case R.id.subway_details_category_selector_rl:
 			{
-				categoryListContainer.setLayoutAnimation(LayoutAnimations.createFadeInFromTop(MainApplication.screenWidth, MainApplication.screenHeight));
+				categoryListContainer.setLayoutAnimation(LayoutAnimations.createFadeInFromTop(MainApplication.animDuration, MainApplication.animScale));
 				if (categoryListContainer.getVisibility() == View.VISIBLE)
 				{
 					categoryListContainer.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 			}
 			case R.id.subway_details_sort_type_selector_rl:
 			{
-				sortListContainer.setLayoutAnimation(LayoutAnimations.createFadeInFromTop(MainApplication.screenWidth, MainApplication.screenHeight));
+				sortListContainer.setLayoutAnimation(LayoutAnimations.createFadeInFromTop(MainApplication.animDuration, MainApplication.animScale));
 
 				if (sortListContainer.getVisibility() == View.VISIBLE)
 				{
@@ -615,13 +615,13 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	final	void loadAggregation(){
 		resetRegions();
 		AjaxParams params = new AjaxParams();
-		params.put("version", "" + MainApplication.appVersion);
+		params.put("version", "" + MainApplication.versionCode);
 		params.put("apiVersion", "2.0");
 		params.put("platform", "0");
 		params.put("categoryId", categoryId);
 		
 		FinalHttp fh = new FinalHttp();
-		fh.b("http://www.estate-app.example/app/mobile/get" + channelType + "AggregationList?",
+		fh.get("http://www.estate-app.example/app/mobile/get" + channelType + "AggregationList?",
 					params,new RealEstateCountCallback(this));
 	}
 }

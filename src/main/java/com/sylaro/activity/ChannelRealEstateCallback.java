@@ -24,19 +24,19 @@ class ChannelRealEstateCallback extends AjaxCallBack<Object> {
 	@Override
 	public void onSuccess(Object t) {
 		// The response body must be a String, or this cast throws ClassCastException.
-		activity.onDataLoaded((String) t);
+		activity.parseListItems((String) t);
 	}
 
 	@Override
 	public void onFailure(Throwable t, int errorCode, String strMsg) {
-		activity. listView.setLoadMoreEnabled(false);
-        activity. listView.stopRefresh();
+		activity. entityListView.setCanLoadMore(false);
+        activity. entityListView.onRefreshComplete();
 		// The empty view appears only when no rows are loaded; existing rows stay visible.
-		if (activity. adapter.getCount() == 0) {
-			activity. loadingView.setVisibility(View.GONE);
-			activity. emptyView.setVisibility(View.VISIBLE);
+		if (activity. listAdapter.getCount() == 0) {
+			activity. progressBarLayout.setVisibility(View.GONE);
+			activity. noRecordLayout.setVisibility(View.VISIBLE);
 		}else{
-			activity. loadingView.setVisibility(View.GONE);
+			activity. progressBarLayout.setVisibility(View.GONE);
 		}
 
 		// 判断网络情况和离线模式

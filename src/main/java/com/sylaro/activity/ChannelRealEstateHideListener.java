@@ -14,7 +14,7 @@ class ChannelRealEstateHideListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.guide.setVisibility(View.GONE);
+		this.activity.guideLayout.setVisibility(View.GONE);
 	}
 
 }

@@ -13,6 +13,6 @@ class ChannelRealEstateLoadMoreListener implements CustomListView.LoadMoreListen
 	@Override
 	public void onLoadMore() {
 		// Paging is handled by the activity.
-		activity.loadNextPage();
+		activity.loadList();
 	}
 }

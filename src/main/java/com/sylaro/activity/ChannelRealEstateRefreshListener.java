@@ -12,10 +12,10 @@ class ChannelRealEstateRefreshListener implements CustomListView.OnRefreshListen
 
 	@Override
 	public void onRefresh() {
-		activity.entityAdapter.setLoading(true);
+		activity.listAdapter.setClearOnAdd(true);
 		// Static page counter: reset to 1 so the refresh reloads from the first page.
 		ChannelRealEstateActivity.pageIndex = 1;
-		activity.loadNextPage();
+		activity.loadList();
 	}
 
 }

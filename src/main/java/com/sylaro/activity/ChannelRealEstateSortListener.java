@@ -15,15 +15,15 @@ class ChannelRealEstateSortListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		CategoryInfo sort = this.activity.sortTypeAdapter.getItem(arg2);
+		CategoryInfo sort = this.activity.sortAdapter.getItemAt(arg2);
 		// A sort without iscanShowUp always uses sort.up. Only the first entry gets the "排序"
 		// suffix.
 		if (!sort.iscanShowUp) {
 			this.activity.sortId = sort.up;
 			if (arg2 == 0) {
-				this.activity.sortTypeSelectorTv.setText(sort.category_name + "排序");
+				this.activity.sortSelectorText.setText(sort.category_name + "排序");
 			} else {
-				this.activity.sortTypeSelectorTv.setText(sort.category_name);
+				this.activity.sortSelectorText.setText(sort.category_name);
 			}
 		} else {
 			// Each click flips the direction, which persists on the CategoryInfo. Unlike the
@@ -31,21 +31,21 @@ class ChannelRealEstateSortListener implements AdapterView.OnItemClickListener {
 			sort.isUp = !sort.isUp;
 			if (sort.isUp) {
 				this.activity.sortId = sort.up;
-				this.activity.sortTypeSelectorTv.setText(sort.category_name);
+				this.activity.sortSelectorText.setText(sort.category_name);
 			} else {
 				this.activity.sortId = sort.down;
-				this.activity.sortTypeSelectorTv.setText(sort.category_name);
+				this.activity.sortSelectorText.setText(sort.category_name);
 			}
 
 		}
 
-		this.activity.sortTypeAdapter.setSelectedIndex(arg2);
-		this.activity.sortTypeAdapter.notifyDataSetChanged();
+		this.activity.sortAdapter.selectItem(arg2);
+		this.activity.sortAdapter.notifyDataSetChanged();
 		// The old results are cleared and load-more disabled before the list reloads for the new
 		// sort.
-		this.activity.start();
-		this.activity.entityAdapter.clear();
-		this.activity.entityListView.setHasMore(false);
+		this.activity.hideDropdowns();
+		this.activity.listAdapter.clearItems();
+		this.activity.entityListView.setCanLoadMore(false);
 		this.activity.reloadList();
 		this.activity.loadAggregation();
 	}

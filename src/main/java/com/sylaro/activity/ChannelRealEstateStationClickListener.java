@@ -22,10 +22,10 @@ class ChannelRealEstateStationClickListener implements ImageViewGestureSupported
 			intent.setClass(this.activity, MapModeActivity.class);
 			// Passes category, channel and station so MapModeActivity can show the same filter.
 			intent.putExtra("currentCategoryId", activity.categoryId);
-			intent.putExtra("currentChannelId", activity.channelType);
+			intent.putExtra("currentChannelId", activity.channelId);
 			intent.putExtra("stationId", station.getCode());
 			intent.putExtra("stationName", station.getName());
-			intent.putExtra("categoryName", activity.title2);
+			intent.putExtra("categoryName", activity.title);
 
 			activity.startActivity(intent);
 		}

@@ -133,7 +133,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 		String localiOSversion = UserInfoManager.getInstance(this).getString("FirstTimeUseChannelPage");
 		if(localiOSversion.equals("0")){
 			guideLayout.setBackgroundResource(R.drawable.guide_metro_list);
-			UserInfoManager.getInstance(this).putString3("FirstTimeUseChannelPage", "1");
+			UserInfoManager.getInstance(this).putString("FirstTimeUseChannelPage", "1");
 			guideLayout.setVisibility(View.VISIBLE);
 		}else{
 			guideLayout.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 			params.put("pageSize", ""+pageSize);
 
 			
-			new FinalHttp().b("http://www.service.example/api/mobile/get" + serviceName + "DataList?",
+			new FinalHttp().get("http://www.service.example/api/mobile/get" + serviceName + "DataList?",
 					params, new RestaurantRequestCallback(this));
 		}
 	}
@@ -357,8 +357,8 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 				try {
 					// Convert the coordinates and re-insert the decimal points
 					if (longitude.length() > 3  && latitude.length() > 3) {
-						Object convertedLatlng = com.amap.api.b.a.a
-								.a(Double.parseDouble(latitude),
+						Object convertedLatlng = com.amap.api.location.core.CoordinateConvert
+								.fromGpsToAMap(Double.parseDouble(latitude),
 										Double.parseDouble(longitude));
 						 String[] values = (convertedLatlng.toString()).split(",");
 						 // Puts the decimal point back: two integer digits for latitude and three
@@ -575,7 +575,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 		params.put("apiVersion", "2.0");
 		params.put("platform", "0");
 		params.put("categoryId",categoryId);
-		new FinalHttp().b("http://www.service.example/api/mobile/get" + serviceName + "AggregationList?",
+		new FinalHttp().get("http://www.service.example/api/mobile/get" + serviceName + "AggregationList?",
 				params, new RestaurantCountCallback(this));
 	}
 	

@@ -174,10 +174,10 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 		this.shopListAdapter.setFidType(listName);
 		this.shopListAdapter.setChannelName(this.title);
 		listView.setAdapter(this.shopListAdapter);
-		listView.a((LinearLayout) findViewById(R.id.detail_menuTop), (LinearLayout) findViewById(R.id.top), true, false);
+		listView.setTopViews((LinearLayout) findViewById(R.id.detail_menuTop), (LinearLayout) findViewById(R.id.top), true, false);
 		listView.setonLoadListener(new ScenicSpotRefreshListener(this));
 		listView.setonRefreshListener(new ScenicSpotLoadMoreListener(this));
-		listView.a(false);
+		listView.setCanLoadMore(false);
 		this.progressBarLayout = (RelativeLayout) this.findViewById(R.id.progress_bar_rl);
 
 		this.noRecordLayout = (RelativeLayout) this.findViewById(R.id.no_record_rl);
@@ -250,11 +250,11 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 			shopListAdapter.addItems(list);
 			this.progressBarLayout.setVisibility(View.GONE);
 			this.noRecordLayout.setVisibility(View.GONE);
-			listView.b(true);
+			listView.setCanRefresh(true);
 			if (end >= totalOffline) {
-				listView.a(false);
+				listView.setCanLoadMore(false);
 			} else {
-				listView.a(true);
+				listView.setCanLoadMore(true);
 			}
 			// The next call continues from where this window ended.
 			offset = end;
@@ -264,7 +264,7 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 			}
 		} else {
 			AjaxParams params = new AjaxParams();
-			params.put("version", MainApplication.c + "");
+			params.put("version", MainApplication.versionCode + "");
 			params.put("apiVersion", "2.0");
 			params.put("platform", "0");
 			params.put("categoryId", this.categoryId);
@@ -276,7 +276,7 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 			FinalHttp fh = new FinalHttp();
 			// listName supplies the endpoint name, giving getScenicSpotDataList. pageIndex is
 			// 1-based and only moves forward when parseResponse receives a non-empty page.
-			fh.b("http://www.service.example/app/mobile/get" + listName + "DataList?", params, new ScenicSpotRequestCallback(this));
+			fh.get("http://www.service.example/app/mobile/get" + listName + "DataList?", params, new ScenicSpotRequestCallback(this));
 		}
 	}
 
@@ -285,8 +285,8 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 	 * Afterwards, an empty adapter shows the no-record view.
 	 */
 	public void parseResponse(String responseStr) {
-		listView.b(true);
-		listView.a();
+		listView.setCanRefresh(true);
+		listView.onRefreshComplete();
 		this.progressBarLayout.setVisibility(View.GONE);
 		// items is reused as a per-page buffer, so it is cleared before each parse.
 		items.clear();
@@ -315,9 +315,9 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 			// This check runs before addItems, so the page length is added to the count already
 			// held. With total 45, 40 held and 5 in the page, 45 >= 45.
 			if ((shopListAdapter.getCount() + jsonArray.length()) >= total) {
-				listView.a(false);
+				listView.setCanLoadMore(false);
 			} else {
-				listView.a(true);
+				listView.setCanLoadMore(true);
 			}
 
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -345,7 +345,7 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 				// "22123456,114123456" gives lat "22.123456" and lon "114.123456".
 				if (lon.length() > 3 && lat.length() > 3) {
 					// Convert the coordinates and re-insert the decimal point.
-					Object gps2BJ = com.amap.api.b.a.a.a(Double.parseDouble(lat), Double.parseDouble(lon));
+					Object gps2BJ = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(lat), Double.parseDouble(lon));
 					String ll = gps2BJ.toString();
 					String[] bls = ll.split(",");
 					lat = bls[0].substring(0, 2) + "." + bls[0].substring(2);
@@ -430,7 +430,7 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 			// Each selector toggles its own dropdown. Opening one closes the other, so at most one
 			// is visible. The left arrow points up only for the category list, the right arrow
 			// only for the sort list.
-			this.categoryListContainer.setLayoutAnimation(LayoutAnimations.createFadeInFromTop(MainApplication.r, MainApplication.q));
+			this.categoryListContainer.setLayoutAnimation(LayoutAnimations.createFadeInFromTop(MainApplication.animDuration, MainApplication.animScale));
 			if (this.categoryListContainer.getVisibility() == View.VISIBLE) {
 				this.categoryListContainer.setVisibility(View.GONE);
 				leftArrow.setImageResource(R.drawable.xiala_down_icon);
@@ -444,7 +444,7 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 
 		} else if (id == R.id.subway_details_sort_type_selector_rl) {
 
-			this.sortListContainer.setLayoutAnimation(LayoutAnimations.createFadeInFromTop(MainApplication.r, MainApplication.q));
+			this.sortListContainer.setLayoutAnimation(LayoutAnimations.createFadeInFromTop(MainApplication.animDuration, MainApplication.animScale));
 			if (this.sortListContainer.getVisibility() == View.VISIBLE) {
 				this.sortListContainer.setVisibility(View.GONE);
 				leftArrow.setImageResource(R.drawable.xiala_down_icon);
@@ -547,11 +547,11 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 		// status 0.
 		resetStationStates();
 		AjaxParams params = new AjaxParams();
-		params.put("version", MainApplication.c + "");
+		params.put("version", MainApplication.versionCode + "");
 		params.put("apiVersion", "2.0");
 		params.put("platform", "0");
 		params.put("categoryId", this.categoryId);
 		FinalHttp fh = new FinalHttp();
-		fh.b("http://www.service.example/app/mobile/get" + listName + "AggregationList?", params, new ScenicSpotCountCallback(this));
+		fh.get("http://www.service.example/app/mobile/get" + listName + "AggregationList?", params, new ScenicSpotCountCallback(this));
 	}
 }

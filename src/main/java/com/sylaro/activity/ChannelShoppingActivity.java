@@ -385,7 +385,7 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 			params.put("pageSize", "" + pageSize);
 
 			// With type "Shopping" this requests getShoppingDataList.
-			new FinalHttp().b(
+			new FinalHttp().get(
 					"http://www.shopguide.example/app/mobile/get" + type
 							+ "DataList?", params,
 					new ShoppingRequestCallback(this));
@@ -470,7 +470,7 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 
 				// convert the coordinates and re-insert the decimal point
 				if (longitude.length() > 3 && latitude.length() > 3) {
-					String coords[] = com.amap.api.b.a.a.a(
+					String coords[] = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(
 									Double.parseDouble(latitude),
 									Double.parseDouble(longitude)).toString().split(",");
 					// Inserts a decimal point after the first two characters of the latitude part
@@ -727,7 +727,7 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 		params.put("categoryId", currentCategoryId);
 
 		// With type "Shopping" this requests getShoppingAggregationList.
-		new FinalHttp().b(
+		new FinalHttp().get(
 				"http://www.shopguide.example/app/mobile/get"
 						+ type + "AggregationList?", params,
 				new ShoppingCountCallback(this));

@@ -220,13 +220,13 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 		tripAdapter.setShowCpcLayout(false);
 		tripAdapter.setChannelName(title);
 		tripListView.setAdapter(tripAdapter);
-		tripListView.setHeaderLayouts((LinearLayout) this
+		tripListView.setTopViews((LinearLayout) this
 				.findViewById(R.id.detail_menuTop), (LinearLayout) this
 				.findViewById(R.id.top), true, false);
 
-		tripListView.setonLoadListener(new TripJournalLoadMoreListener(this));
+		tripListView.setonLoadListener(new TripJournalRefreshListener(this));
 
-		tripListView.setonRefreshListener(new TripJournalRefreshListener(this));
+		tripListView.setonRefreshListener(new TripJournalLoadMoreListener(this));
 		
 		// Load-more stays off until a loaded page shows whether more rows exist.
 		tripListView.setCanLoadMore(false);
@@ -355,7 +355,7 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 
 			FinalHttp finalHttp = new FinalHttp();
 			finalHttp
-					.b("http://www.travelguide.example/api/mobile/get" + journalType + "DataList?",
+					.get("http://www.travelguide.example/api/mobile/get" + journalType + "DataList?",
 							params, new TripJournalRequestCallback(this));
 		}
 	}
@@ -443,8 +443,8 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 				// drops the page.
 				if (longitude.length()>3&&latitude.length()>3) {
 					
-					String latlon = com.amap.api.b.a.a
-							.a(Double.parseDouble(latitude),
+					String latlon = com.amap.api.location.core.CoordinateConvert
+							.fromGpsToAMap(Double.parseDouble(latitude),
 									Double.parseDouble(longitude)).toString();
 					String[] latlons = latlon.split(",");
 					// A decimal point goes after the first two digits of the latitude and the

@@ -130,7 +130,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		// means it appears once.
 		if(UserInfoManager.getInstance(this).getString("FirstTimeUseChannelPage").equals("0")){
 			guideLayout.setBackgroundResource(R.drawable.guide_metro_list);
-			UserInfoManager.getInstance(this).putString3("FirstTimeUseChannelPage", "1");
+			UserInfoManager.getInstance(this).putString("FirstTimeUseChannelPage", "1");
 			guideLayout.setVisibility(View.VISIBLE);	
 		}else{
 			guideLayout.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		//下拉隐藏
 		LinearLayout menuView = (LinearLayout)findViewById(R.id.detail_menuTop);
 		LinearLayout topView = (LinearLayout)findViewById(R.id.top);
-		entityListView.attachHideOnScrollViews((LinearLayout)menuView,(LinearLayout)topView, true,false);
+		entityListView.setTopViews((LinearLayout)menuView,(LinearLayout)topView, true,false);
 		
 		entityListView.setonLoadListener(new VenueRefreshListener(this));
 		entityListView.setonRefreshListener(new VenueLoadMoreListener(this));
@@ -256,7 +256,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 			break;
 		}
 		case R.id.subway_details_category_selector_rl:
-			categoryListContainer.setLayoutAnimation((LayoutAnimations.toggleSlide(MainApplication.animDuration, MainApplication.animScale)));
+			categoryListContainer.setLayoutAnimation((LayoutAnimations.createFadeInFromTop(MainApplication.animDuration, MainApplication.animScale)));
 			if (categoryListContainer.getVisibility() == View.VISIBLE) {
 				categoryListContainer.setVisibility(View.GONE);
 				leftArrowImage.setImageResource(R.drawable.xiala_down_icon);
@@ -271,7 +271,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 			}
 			break;
 		case R.id.subway_details_sort_type_selector_rl:
-			sortTypeListContainer.setLayoutAnimation((LayoutAnimations.toggleSlide(MainApplication.animDuration, MainApplication.animScale)));
+			sortTypeListContainer.setLayoutAnimation((LayoutAnimations.createFadeInFromTop(MainApplication.animDuration, MainApplication.animScale)));
 			if (sortTypeListContainer.getVisibility() == View.VISIBLE) {
 				sortTypeListContainer.setVisibility(View.GONE);
 				leftArrowImage.setImageResource(R.drawable.xiala_down_icon);
@@ -369,7 +369,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 			params.put("sortId", sortId);
 			params.put("pageIndex", pageIndex + "");
 			params.put("pageSize", pageSize + "");
-			client.b("http://www.guide-server.example/app/mobile/get"+ entityType + "DataList?", params, new VenueRequestCallback(this));		    
+			client.get("http://www.guide-server.example/app/mobile/get"+ entityType + "DataList?", params, new VenueRequestCallback(this));		    
 		}
 
 	}
@@ -434,7 +434,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 				// Coordinates are rewritten only when both strings are longer than 3 characters.
 				// Otherwise the raw strings are stored.
 				if(longitude.length() > 3 && latitude.length() > 3) {
-					Object gps = com.amap.api.b.a.a.a(Double.parseDouble(latitude), Double.parseDouble(longitude)); //注意，一般传入参数格式为 lat,lon
+					Object gps = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(latitude), Double.parseDouble(longitude)); //注意，一般传入参数格式为 lat,lon
 					// The result's text is split on a comma, latitude first. A decimal point is
 					// then inserted after 2 digits of latitude and 3 of longitude, so "22123456"
 					// becomes "22.123456" and "114123456" becomes "114.123456".
@@ -581,6 +581,6 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		params.put("apiVersion", "2.0");
 		params.put("platform", "0");
 		params.put("categoryId", categoryId);
-		client.b("http://www.guide-server.example/app/mobile/get"+ entityType + "AggregationList?", params, new VenueCountCallback(this));
+		client.get("http://www.guide-server.example/app/mobile/get"+ entityType + "AggregationList?", params, new VenueCountCallback(this));
 	}
 }

@@ -33,7 +33,7 @@ import com.sylaro.entity.SearchResultData;
 import com.sylaro.fragment.SearchClassificationFragment;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.SearchApi;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.widget.CustomListView;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class ClassificationSearch extends BaseActivity implements View.OnClickListener, ResponseListener {
 
-    Logger logger = Logger.getLogger(ClassificationSearch.class);
+    AppLogger logger = AppLogger.getLogger(ClassificationSearch.class);
 
     /**
      * Stays -1 when no extra is passed. That value matches no case in the channel switches, so no
@@ -291,7 +291,7 @@ public class ClassificationSearch extends BaseActivity implements View.OnClickLi
             resetAdapter();
         }
         // Both list indicators are stopped, whichever gesture started the request.
-        resultList.onLoadFinished(true);
+        resultList.onLoadComplete(true);
         resultList.onRefreshComplete();
         progressLayout.setVisibility(View.GONE);
         handleResult(requestCode, response);
@@ -299,7 +299,7 @@ public class ClassificationSearch extends BaseActivity implements View.OnClickLi
     
     @Override
     public void onFailure(int requestCode, int RetCode, String errMsg) {
-        resultList.onLoadFinished(false);
+        resultList.onLoadComplete(false);
         resultList.onRefreshComplete();
         progressLayout.setVisibility(View.GONE);
         ToastUtil.showToast(this, errMsg);

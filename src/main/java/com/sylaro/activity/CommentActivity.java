@@ -13,7 +13,7 @@ import com.sylaro.entity.Comments;
 import com.sylaro.fragment.NorecordFragment;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.ProductApi;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.view.refresh.LoadMoreFooter;
 import com.sylaro.view.refresh.RefreshHeader;
 
@@ -46,7 +46,7 @@ public class CommentActivity extends BaseActivity implements AbsListView.OnScrol
     CommentAdapter commentAdapter;
     ArrayList<Comments.Comment> comments;
     
-    private Logger logger = Logger.getLogger();
+    private AppLogger logger = AppLogger.getLogger();
     
     int currentPage = 1;
     /**
@@ -98,7 +98,7 @@ public class CommentActivity extends BaseActivity implements AbsListView.OnScrol
      * A refresh always asks for page 1, and load-more asks for the page after currentPage. Each
      * goes to its own callback.
      */
-    private void loadComments(boolean isLoadMore) {
+    void loadComments(boolean isLoadMore) {
         if(isLoadMore) {
             ProductApi.getComments2(currentPage + 1, pageSize, productId, this.loadMoreCallback);
         }

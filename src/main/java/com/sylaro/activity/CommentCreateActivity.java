@@ -35,7 +35,7 @@ public class CommentCreateActivity extends BaseActivity implements ResponseListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment_send_acty);
         
-        productId = getIntInt(CommentActivity.PRODUCT_ID);
+        productId = getIntentInt(CommentActivity.PRODUCT_ID);
         
     }
     

@@ -16,14 +16,14 @@ class CommentLoadMoreListener implements LoadMoreHandler {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        if (activity.refreshLayout.c()) {
+        if (activity.refreshLayout.isRefreshing()) {
             return;
         }
         // Pages are 1-based: on page 3 of 3 the next page 4 exceeds totalPages, so no request is
         // made.
         int currentPage = activity.currentPage + 1;
         if (currentPage > activity.totalPages) {
-            activity.loadMoreContainer.a(false, false);
+            activity.loadMoreContainer.loadMoreFinish(false, false);
         } else {
             activity.loadComments(true);
         }

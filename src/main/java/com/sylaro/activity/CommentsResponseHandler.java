@@ -19,8 +19,8 @@ class CommentsResponseHandler implements ResponseListener {
 
     @Override
     public void onSuccess(int statusCode, String content) {
-        if(activity.refreshLayout.c()) {
-            activity.refreshLayout.d();
+        if(activity.refreshLayout.isRefreshing()) {
+            activity.refreshLayout.refreshComplete();
         }
 
         Comments comments = Comments.createInstanceByJson(content);
@@ -28,9 +28,9 @@ class CommentsResponseHandler implements ResponseListener {
         // untouched.
         if(comments == null) {
             activity.showToast(activity.getString(R.string.request_update));
-            activity.norecordFragment.showNoRecord(activity.getString(R.string.request_update));
+            activity.norecordFragment.showEmptyMessage(activity.getString(R.string.request_update));
         } else if(comments.getTotal() == 0) {
-            activity.norecordFragment.showNoRecord("暂时还没有评论哦！", R.drawable.quotation_nopingjia_icon);
+            activity.norecordFragment.showEmptyMessage("暂时还没有评论哦！", R.drawable.quotation_nopingjia_icon);
         } else {
             // Every successful response replaces the whole list and resets paging to page 1.
             activity.currentPage = 1;
@@ -44,10 +44,10 @@ class CommentsResponseHandler implements ResponseListener {
             activity.loadMoreContainer.setVisibility(View.VISIBLE);
 
             if(activity.totalPages <= 1) {
-                activity.loadMoreContainer.a(false,false);
+                activity.loadMoreContainer.loadMoreFinish(false,false);
                 activity.commentListView.removeFooterView(activity.loadMoreView);
             } else {
-                activity.loadMoreContainer.a(false,true);
+                activity.loadMoreContainer.loadMoreFinish(false,true);
                 // Removing first keeps a single footer when this runs again.
                 activity.commentListView.removeFooterView(activity.loadMoreView);
                 activity.commentListView.addFooterView(activity.loadMoreView);
@@ -58,13 +58,13 @@ class CommentsResponseHandler implements ResponseListener {
 
     @Override
     public void onFailure(int statusCode, int returnCode, String errorMessage) {
-        if(activity.refreshLayout.c())
-            activity.refreshLayout.d();
+        if(activity.refreshLayout.isRefreshing())
+            activity.refreshLayout.refreshComplete();
         // With comments already shown, a failure keeps them and only toasts; the retry view
         // appears only on an empty list.
         if(activity.comments.isEmpty()) {
             activity.norecordFragment.showLoadFailed();
-            activity.norecordFragment.setOnRetryClickListener(new CommentsRetryClickListener(this));
+            activity.norecordFragment.setClickListener(new CommentsRetryClickListener(this));
         } else {
             activity.showToast("加载失败");
         }

@@ -17,7 +17,7 @@ class CommentsRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clearing the listener first stops repeat taps from sending more requests; the next
         // failure sets a new one.
-        owner.activity.norecordFragment.setOnRetryClickListener((View.OnClickListener)null);
+        owner.activity.norecordFragment.setClickListener((View.OnClickListener)null);
         owner.activity.norecordFragment.showLoading();
         owner.activity.loadComments(false);
     }

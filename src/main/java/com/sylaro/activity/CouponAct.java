@@ -15,7 +15,7 @@ import com.sylaro.callback.ApiClient;
 import com.sylaro.entity.CouponCategoryInfo;
 import com.sylaro.entity.CouponInfo;
 import com.sylaro.fragment.CommonTypeFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.network.ResponseListener;
 import com.sylaro.network.coupon.CouponApi;
 import com.sylaro.view.refresh.RefreshHeader;
@@ -31,7 +31,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 
 import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
  * Shows coupons in a pull-to-refresh grid with paging, filtered by a category chosen in a picker
@@ -41,7 +41,7 @@ public class CouponAct extends GoBaseActivity {
 
     private CategoryHolder categoryHolder;
     GridHolder gridHolder;
-    Logger logger = Logger.getInstance();
+    AppLogger logger = AppLogger.getInstance();
     int pageIndex = 1;
     /**
      * Stays -1 unless a response sets it, and then pageIndex < totalPages is false, so load-more
@@ -88,20 +88,20 @@ public class CouponAct extends GoBaseActivity {
 
         private CommonTypeFragment typeFragment;
 
-        @c(a = R.id.parent)
+        @ViewInject(id = R.id.parent)
         View parentView;
-        @c(a = R.id.title_txt)
+        @ViewInject(id = R.id.title_txt)
         TextView titleText;
-        @c(a = R.id.right_btn)
+        @ViewInject(id = R.id.right_btn)
         LinearLayout rightButton;
-        @c(a = R.id.right_tv)
+        @ViewInject(id = R.id.right_tv)
         TextView rightText;
 
         public CategoryHolder(View parent) {
-            FinalActivity.a(this, parent);
+            FinalActivity.initInjectedView(this, parent);
             couponApi = new CouponApi(CouponAct.this);
             // onSuccess reads typeFragment, which is assigned further down in this constructor.
-            ApiClient.sendRequest("http://www.shop.example:8080/server/api/coupon/public/getCouponCategorys", new net.tsz.afinal.http.b(), 0, this);
+            ApiClient.sendRequest("http://www.shop.example:8080/server/api/coupon/public/getCouponCategorys", new net.tsz.afinal.http.AjaxParams(), 0, this);
             titleText.setText("优惠劵");
             rightButton.setVisibility(View.VISIBLE);
             rightButton.setOnClickListener(this);
@@ -110,20 +110,20 @@ public class CouponAct extends GoBaseActivity {
             typeFragment = (CommonTypeFragment) getFragmentManager().findFragmentById(R.id.coupon_type_fragment);
             // The picker starts hidden and is shown and hidden again by the right button.
             getFragmentManager().beginTransaction().hide(typeFragment).commit();
-            typeFragment.setOnCategoryClickListener(new CommonTypeFragment.OnCategoryClickListener() {
+            typeFragment.setOnCategoryClickListener(new CommonTypeFragment.CategorySelectListener() {
 
 
                 @Override
-                public void onItemClick(int id, String name) {
-                    categoryId = id;
-                    rightText.setText(name);
+                public void onCategoryClick(CouponCategoryInfo.CouponCategoryData data) {
+                    categoryId = data.getCouponCategoryId();
+                    rightText.setText(data.getCategoryName());
                     typeFragment.toggleVisibility();
                     loadCoupons(false);
                     notRecordFragment.showLoading();
                 }
             });
 
-            typeFragment.setVisibilityListener(new CommonTypeFragment.OnVisibilityListener() {
+            typeFragment.setVisibilityListener(new CommonTypeFragment.VisibilityListener() {
                 @Override
                 public void onHide() {
                     rightText.setText(typeFragment.getCurrentName());
@@ -175,15 +175,15 @@ public class CouponAct extends GoBaseActivity {
     }
 
     class GridHolder {
-        @c(a = R.id.pull_grid_view)
+        @ViewInject(id = R.id.pull_grid_view)
         PtrClassicFrameLayout ptrFrame;
-        @c(a = R.id.load_more_list_view)
+        @ViewInject(id = R.id.load_more_list_view)
         LoadMoreGridViewContainer loadMoreContainer;
-        @c(a = R.id.grid_view)
+        @ViewInject(id = R.id.grid_view)
         GridViewWithHeaderAndFooter gridView;
 
         public GridHolder(View parent) {
-            FinalActivity.a(this, parent);
+            FinalActivity.initInjectedView(this, parent);
             // Item clicks index into coupons by grid position, so it must hold the same items in
             // the same order as the adapter.
             coupons = new ArrayList<>();
@@ -211,7 +211,7 @@ public class CouponAct extends GoBaseActivity {
         private void setupList() {
             RefreshHeader header = new RefreshHeader(CouponAct.this);
             ptrFrame.setHeaderView(header);
-            ptrFrame.a(header);
+            ptrFrame.addPtrUIHandler(header);
             ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {

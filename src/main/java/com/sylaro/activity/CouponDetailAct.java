@@ -10,17 +10,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylaro.util.DateUtils;
-import com.common.util.DensityUtils;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.util.ToastUtil;
 import com.sylaro.R;
 import com.sylaro.adapter.CouponAdapter;
 import com.sylaro.callback.ImageLoaderHelper;
+import com.sylaro.common.BaseActivity;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.CouponDetailInfo;
 import com.sylaro.entity.CouponInfo;
 import com.sylaro.fragment.NotRecordFragment;
 import com.sylaro.fragment.WebViewFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.network.ResponseListener;
 import com.sylaro.network.coupon.CouponApi;
 import com.sylaro.widget.FilletImageView;
@@ -29,7 +30,7 @@ import com.sylaro.widget.RoundImageView;
 import java.net.HttpURLConnection;
 
 import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
  * Shows one coupon, loaded by the id in the CouponData extra, and lets the user receive it. Detail
@@ -44,9 +45,9 @@ public class CouponDetailAct extends GoBaseActivity implements ResponseListener 
     private static final int TYPE_RECEIVE = 2;
     private static final int TYPE_DETAIL = 1;
     CouponApi couponApi;
-    @c(a = R.id.root_view)
+    @ViewInject(id = R.id.root_view)
     LinearLayout rootView;
-    Logger logger = Logger.getInstance();
+    AppLogger logger = AppLogger.getInstance();
     CouponInfo.CouponData couponData;
     /**
      * Placeholder until the detail response replaces it.
@@ -79,21 +80,21 @@ public class CouponDetailAct extends GoBaseActivity implements ResponseListener 
 
     class TitleBarHolder {
 
-        @c(a = R.id.top_view)
+        @ViewInject(id = R.id.top_view)
         RelativeLayout topView;
-        @c(a = R.id.backImg)
+        @ViewInject(id = R.id.backImg)
         ImageView backImage;
-        @c(a = R.id.shareTv)
+        @ViewInject(id = R.id.shareTv)
         ImageView shareImage;
-        @c(a = R.id.title_txt)
+        @ViewInject(id = R.id.title_txt)
         TextView titleText;
-        @c(a = R.id.shareLv)
+        @ViewInject(id = R.id.shareLv)
         LinearLayout shareLayout;
-        @c(a = R.id.line)
+        @ViewInject(id = R.id.line)
         View lineView;
 
         public TitleBarHolder(View parent) {
-            FinalActivity.a(this, parent);
+            FinalActivity.initInjectedView(this, parent);
             titleText.setText("优惠详情");
 
             // Share stays disabled until the detail response enables it.
@@ -142,39 +143,39 @@ public class CouponDetailAct extends GoBaseActivity implements ResponseListener 
     }
 
     class DetailHolder {
-        @c(a = R.id.top_icon)
+        @ViewInject(id = R.id.top_icon)
         ImageView topIcon;
-        @c(a = R.id.name_txt)
+        @ViewInject(id = R.id.name_txt)
         TextView nameText;
-        @c(a = R.id.shop_name_txt)
+        @ViewInject(id = R.id.shop_name_txt)
         TextView shopNameText;
-        @c(a = R.id.valid_date_txt)
+        @ViewInject(id = R.id.valid_date_txt)
         TextView validDateText;
-        @c(a = R.id.read_mun_txt)
+        @ViewInject(id = R.id.read_mun_txt)
         TextView readsText;
-        @c(a = R.id.remain_num_txt)
+        @ViewInject(id = R.id.remain_num_txt)
         TextView remainText;
-        @c(a = R.id.semicircle_left)
+        @ViewInject(id = R.id.semicircle_left)
         FilletImageView semicircleLeft;
-        @c(a = R.id.semicircle_right)
+        @ViewInject(id = R.id.semicircle_right)
         FilletImageView semicircleRight;
-        @c(a = R.id.get_color)
+        @ViewInject(id = R.id.get_color)
         RoundImageView colorView;
-        @c(a = R.id.get_txt)
+        @ViewInject(id = R.id.get_txt)
         TextView getButton;
-        @c(a = R.id.get_btn_parent)
+        @ViewInject(id = R.id.get_btn_parent)
         FrameLayout getBtnParent;
-        @c(a = R.id.parent_view)
+        @ViewInject(id = R.id.parent_view)
         View parentView;
 
         private NotRecordFragment notRecordFragment;
 
         public DetailHolder(View root) {
-            FinalActivity.a(this, root);
+            FinalActivity.initInjectedView(this, root);
 
             // Height is a 16:9 ratio of the screen width minus a 12dp margin on each side. At
             // 1080px wide and density 3 that is (1080 − 72) × 0.5625 = 567px.
-            topIcon.getLayoutParams().height = (int) ((MainApplication.screenWidth - (DensityUtils.dp2px(CouponDetailAct.this, 12) * 2)) * 0.5625);
+            topIcon.getLayoutParams().height = (int) ((MainApplication.screenWidth - (ScreenUtils.dpToPx(CouponDetailAct.this, 12) * 2)) * 0.5625);
 
             rootView.setBackgroundColor(getResources()
                     .getColor(CouponAdapter.COUPON_COLORS[couponData.getColorId() % CouponAdapter.COUPON_COLORS.length]));

@@ -23,9 +23,9 @@ class CouponListCallback implements ResponseListener {
 
     @Override
     public void onStatusError(int stateCode, String bodyStr) {
-        couponActivity.statusView.hideLoading();
-        if (couponActivity.gridHolder.ptrFrame.c()) {
-            couponActivity.gridHolder.ptrFrame.d();
+        couponActivity.notRecordFragment.hideAll();
+        if (couponActivity.gridHolder.ptrFrame.isRefreshing()) {
+            couponActivity.gridHolder.ptrFrame.refreshComplete();
         }
 
         // Process coupon info
@@ -34,7 +34,7 @@ class CouponListCallback implements ResponseListener {
         // message.
         if (couponInfo == null) {
             couponActivity.adapter.clearData();
-            couponActivity.statusView.showMessage(couponActivity
+            couponActivity.notRecordFragment.showNoRecordWithText(couponActivity
                     .getString(R.string.request_update));
             return;
         }
@@ -42,7 +42,7 @@ class CouponListCallback implements ResponseListener {
         // Check whether no discount
         if (couponInfo.getTotal() == 0) {
             couponActivity.adapter.clearData();
-            couponActivity.statusView.showMessage("暂无优惠劵");
+            couponActivity.notRecordFragment.showNoRecordWithText("暂无优惠劵");
             return;
         }
 
@@ -67,17 +67,17 @@ class CouponListCallback implements ResponseListener {
     @Override
     public void onError(int errorCode, int customCode,
             String responseMessage) {
-        couponActivity.statusView.hideLoading();
-        if (couponActivity.gridHolder.ptrFrame.c()) {
-            couponActivity.gridHolder.ptrFrame.d();
+        couponActivity.notRecordFragment.hideAll();
+        if (couponActivity.gridHolder.ptrFrame.isRefreshing()) {
+            couponActivity.gridHolder.ptrFrame.refreshComplete();
         }
         // The full-screen error with retry appears only when the last page held nothing. Otherwise
         // the list stays and only the message is shown.
         if (couponActivity.coupons.isEmpty()) {
             couponActivity.adapter.clearData();
-            couponActivity.statusView.showError();
-            couponActivity.statusView
-                    .setRetryListener(new CouponRetryClickListener(this));
+            couponActivity.notRecordFragment.showNoRecordWithText("加载失败");
+            couponActivity.notRecordFragment
+                    .setRootClickListener(new CouponRetryClickListener(this));
         } else {
             ToastUtil.showToast(couponActivity, responseMessage);
         }

@@ -13,7 +13,7 @@ class CouponLoadMoreHandler implements LoadMoreHandler {
     @Override
     public void onLoadMore(final LoadMoreContainer container) {
         // No page is asked for while c() holds on the refresh frame.
-        if (!listPanel.ptrFrame.c()) {
+        if (!listPanel.ptrFrame.isRefreshing()) {
             // At page 2 of 3 another page is loaded. At page 3 of 3 paging is closed with no
             // request.
             if (listPanel.couponActivity.pageIndex + 1 <= listPanel.couponActivity.totalPages) {

@@ -13,8 +13,8 @@ class CouponRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is removed before reloading, so more taps while loading do nothing. onError
         // sets a new one if the load fails again.
-        parent.couponActivity.statusView.setRetryListener((View.OnClickListener) null);
-        parent.couponActivity.statusView.showLoading();
+        parent.couponActivity.notRecordFragment.setRootClickListener((View.OnClickListener) null);
+        parent.couponActivity.notRecordFragment.showLoading();
 
         // Reload coupons
         parent.couponActivity.loadCoupons(false);

@@ -16,10 +16,10 @@ import com.sylaro.entity.DiscountItemInfo;
 import com.sylaro.entity.ListItemInfo;
 import com.sylaro.fragment.ShareFragment;
 import com.sylaro.fragment.WebViewFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.share.ShareManager;
 import com.sylaro.util.AppUtils;
-import com.sylaro.util.DensityUtils;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.util.ImageOptionsFactory;
 import com.sylaro.view.DiscountShopItemView;
 import com.sylaro.view.ScrollViewExtend;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class DetailDiscountActivity extends BaseActivity implements View.OnClickListener {
 
-    Logger logger = Logger.getLogger(DetailDiscountActivity.class);
+    AppLogger logger = AppLogger.getLogger(DetailDiscountActivity.class);
 
     public String apiName = "Discount";
 
@@ -104,7 +104,7 @@ public class DetailDiscountActivity extends BaseActivity implements View.OnClick
         this.shareLayout.setVisibility(View.VISIBLE);
 
         ScrollViewExtend myScrollView = (ScrollViewExtend) findViewById(R.id.custom_scrollview_sv);
-        myScrollView.setBackToTopView((ImageView) findViewById(R.id.custom_scrollview_Totop_icon), true);
+        myScrollView.setBackToTopButton((ImageView) findViewById(R.id.custom_scrollview_Totop_icon), true);
         ((TextView) findViewById(R.id.title_txt)).setText("优惠详情");
         backButton = (LinearLayout) findViewById(R.id.backBtn);
         // backImg 是回退图标
@@ -145,7 +145,7 @@ public class DetailDiscountActivity extends BaseActivity implements View.OnClick
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) lineView.getLayoutParams();
             lp.setMargins(0,0,0,1);
             lineView.setLayoutParams(lp);
-            int width = (MainApplication.screenWidth - DensityUtils.dpToPx(DetailDiscountActivity.this, 12.0F) * 3) * 220 / 568;
+            int width = (MainApplication.screenWidth - ScreenUtils.dpToPx(DetailDiscountActivity.this, 12.0F) * 3) * 220 / 568;
             productIcon.getLayoutParams().height = width * 165 / 220;
             contentLayout.getLayoutParams().height = width * 165 / 220;
         }
@@ -159,7 +159,7 @@ public class DetailDiscountActivity extends BaseActivity implements View.OnClick
         params.put("platform", "0");
         params.put("dataId", dataId);
         logger.log("http://www.coupon-portal.example/app/mobile/get"+apiName+"Detail?"+params.getParamString());
-        new FinalHttp().b("http://www.coupon-portal.example/app/mobile/get"+apiName+"Detail?", params, new DiscountDetailCallback(this));
+        new FinalHttp().get("http://www.coupon-portal.example/app/mobile/get"+apiName+"Detail?", params, new DiscountDetailCallback(this));
     }
 
     public void onDetailResponse(String result) {
@@ -265,7 +265,7 @@ public class DetailDiscountActivity extends BaseActivity implements View.OnClick
         params.put("filter", "");
         params.put("pageIndex", "1");
         params.put("pageSize", "10");
-        new FinalHttp().b("http://www.coupon-portal.example/app/mobile/getDiscountRelatived?", params, new DiscountExtraCallback(this));
+        new FinalHttp().get("http://www.coupon-portal.example/app/mobile/getDiscountRelatived?", params, new DiscountExtraCallback(this));
     }
 
     public void onRelatedResponse(String result) {
@@ -306,7 +306,7 @@ public class DetailDiscountActivity extends BaseActivity implements View.OnClick
                 if (object.has("latitude"))
                     latitude = object.getString("latitude");
                 if (longitude.length() > 3 && latitude.length() > 3) {
-                    String xy = com.amap.api.b.a.a.a(Double.parseDouble(latitude), Double.parseDouble(longitude)).toString();
+                    String xy = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(latitude), Double.parseDouble(longitude)).toString();
                     String[] ll = xy.split(",");
                     latitude = ll[0].substring(0, 2) + "." + ll[0].substring(2);
                     longitude = ll[1].substring(0, 3) + "." + ll[1].substring(3);

@@ -217,7 +217,7 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 		// likeItem and bindItemDetail build the same string and must stay in step. sqlEscapeString
 		// quotes the value and doubles any single quote inside it.
 		String key = fid + categoryId + shopId;
-		ArrayList<ListItemInfoForFavInfo> temp = (ArrayList<ListItemInfoForFavInfo>) dbHelper.c(ListItemInfoForFavInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
+		ArrayList<ListItemInfoForFavInfo> temp = (ArrayList<ListItemInfoForFavInfo>) dbHelper.findAllByWhere(ListItemInfoForFavInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
 		if (temp != null && temp.size() > 0) {
 			isMarked = true;
 		}
@@ -408,7 +408,7 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 		// The endpoint name is formed from fid, e.g. "Exhibition" gives getExhibitionDetail.
 		String url = "http://www.guide-api.example/ddhk/mobile/get" + fid + "Detail?";
 		FinalHttp h = new FinalHttp();
-		h.b(url, params, new ExhibitionDetailCallback(this));
+		h.get(url, params, new ExhibitionDetailCallback(this));
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 				}
 			}
 			if (object.has("shareUrl")) {
-				itemInfo.shareUrl = (AppUtils.thumbnailMiddleUrl(object.getString("shareUrl")));
+				itemInfo.shareUrl = "http://www.guide-api.example/" + object.getString("shareUrl");
 			}
 			
 			if (object.has("offlineMapImg")) {
@@ -584,7 +584,7 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 	private void likeItem() {
 		ZanInfo info = new ZanInfo();
 		info.key = fid + this.categoryId + itemInfo.id;
-		ArrayList<ZanInfo> temp = (ArrayList<ZanInfo>) dbHelper.c(ZanInfo.class, "key=" + DatabaseUtils.sqlEscapeString(info.key));
+		ArrayList<ZanInfo> temp = (ArrayList<ZanInfo>) dbHelper.findAllByWhere(ZanInfo.class, "key=" + DatabaseUtils.sqlEscapeString(info.key));
 		boolean isAddedToDb = false;
 		if (temp != null && temp.size() > 0) {
 			ToastUtil.showToast(this, "你已经赞过了！");
@@ -593,7 +593,7 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 		if (!isAddedToDb) {
 			// The local like row is written before the request is sent, so the item counts as
 			// liked here whatever the server replies.
-			dbHelper.a(info);
+			dbHelper.save(info);
 			progressBarRl.setVisibility(View.VISIBLE);
 			// 初始化参数
 			AjaxParams params = new AjaxParams();
@@ -607,7 +607,7 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 			params.put("categoryId", this.categoryId.split(",")[0]);
 			String url = "http://www.guide-api.example/ddhk/mobile/like" + fid + "Data?";
 			FinalHttp h = new FinalHttp();
-			h.b(url, params, new ExhibitionLikesCallback(this));
+			h.get(url, params, new ExhibitionLikesCallback(this));
 		}
 	}
 
@@ -622,7 +622,7 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 		params.put("categoryId", categoryId.split(",")[0]);
 		String url = "http://www.guide-api.example/ddhk/mobile/get" + fid + "Comments?";
 		FinalHttp h = new FinalHttp();
-		h.b(url, params, new ExhibitionCommentsCallback(this));
+		h.get(url, params, new ExhibitionCommentsCallback(this));
 	}
 
 	/**
@@ -697,12 +697,12 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 			photoViews.add(view);
 		}
 
-		tipsPagerAdapter.c();
+		tipsPagerAdapter.notifyDataSetChanged();
 
 		// 判断是否已经赞过了
 		ZanInfo info = new ZanInfo();
 		info.key = fid + this.categoryId + itemInfo.id;
-		ArrayList<ZanInfo> temp = (ArrayList<ZanInfo>) dbHelper.c(ZanInfo.class, "key=" + DatabaseUtils.sqlEscapeString(info.key));
+		ArrayList<ZanInfo> temp = (ArrayList<ZanInfo>) dbHelper.findAllByWhere(ZanInfo.class, "key=" + DatabaseUtils.sqlEscapeString(info.key));
 		// This only switches the like icon on. Nothing here switches it back off.
 		if (temp != null && temp.size() > 0) {
 			zanImg.setImageResource(R.drawable.zan_icon2);
@@ -915,13 +915,13 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 					markImg.setImageResource(R.drawable.mark2_icon);
 					// 从数据库中删除
 					String key = fid + this.categoryId + itemInfo.id;
-					ArrayList<ListItemInfoForFavInfo> temp = (ArrayList<ListItemInfoForFavInfo>) dbHelper.c(ListItemInfoForFavInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
+					ArrayList<ListItemInfoForFavInfo> temp = (ArrayList<ListItemInfoForFavInfo>) dbHelper.findAllByWhere(ListItemInfoForFavInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
 					if (temp != null && temp.size() > 0) {
-						dbHelper.d(temp.get(0));
+						dbHelper.delete(temp.get(0));
 					}
 				} else {
 					markImg.setImageResource(R.drawable.mark_icon);
-					dbHelper.a(info);
+					dbHelper.save(info);
 				}
 			}
 			break;
@@ -988,17 +988,17 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 		// never share a key with the favourite or like rows. getCachedResult must build exactly
 		// the same string.
 		String key = fid + ":" + categoryId + ":" + shopId;
-		ArrayList<HttpResultInfo> temp = (ArrayList<HttpResultInfo>) dbHelper.c(HttpResultInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
+		ArrayList<HttpResultInfo> temp = (ArrayList<HttpResultInfo>) dbHelper.findAllByWhere(HttpResultInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
 
 		if (temp != null && temp.size() != 0) {
 			HttpResultInfo info = temp.get(0);
 			info.setResult(result);
-			dbHelper.c(info);
+			dbHelper.update(info);
 		} else {
 			HttpResultInfo info = new HttpResultInfo();
 			info.key = key;
 			info.result = result;
-			dbHelper.a(info);
+			dbHelper.save(info);
 		}
 
 	}
@@ -1008,7 +1008,7 @@ public class DetailExhibitionActivity extends BaseActivity implements OnClickLis
 	 */
 	public String getCachedResult() {
 		String key = fid + ":" + categoryId + ":" + shopId;
-		ArrayList<HttpResultInfo> temp = (ArrayList<HttpResultInfo>) dbHelper.c(HttpResultInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
+		ArrayList<HttpResultInfo> temp = (ArrayList<HttpResultInfo>) dbHelper.findAllByWhere(HttpResultInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
 		if (temp != null && temp.size() != 0) {
 			return temp.get(0).result;
 		}

@@ -61,7 +61,7 @@ public class DetailMyCardActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         ScrollViewExtend myScrollView = (ScrollViewExtend) findViewById(R.id.custom_scrollview_sv);
-        myScrollView.setBackToTopView((ImageView) findViewById(R.id.custom_scrollview_Totop_icon), true);
+        myScrollView.setBackToTopButton((ImageView) findViewById(R.id.custom_scrollview_Totop_icon), true);
         this.backButton = (LinearLayout) findViewById(R.id.backBtn);
         this.backImg = (ImageView) findViewById(R.id.backImg);
         this.backImg.setImageResource(R.drawable.nav_back_icon);

@@ -55,12 +55,12 @@ public class DetailOthersWebviewActivity extends BaseActivity implements View.On
         webSetting.setLoadWithOverviewMode(true);
         LinkWebViewClient webViewClient = new LinkWebViewClient();
         webView.setWebViewClient(webViewClient);
-        if (url != null && url.indexOf("http://")==-1){
+        if (url != null && url.indexOf("://")==-1){
             url = "http://"+url;
         }
         Log.v("yyy", url);
         try {
-            if (url != null && url.indexOf("http://") != -1) {
+            if (url != null && url.indexOf("://") != -1) {
                 currentUrl = url;
                 webView.loadUrl(currentUrl);
                 Log.e("====", ""+currentUrl);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.sylaro.util.AppUtils;
 import com.sylaro.util.ImageOptionsFactory;
 import com.sylaro.util.PriceFormat;
-import com.common.util.ScreenUtils;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.util.ToastUtil;
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
@@ -29,7 +29,7 @@ import com.sylaro.entity.PingjiaItemInfo;
 import com.sylaro.entity.QuotationItemDetailInfo;
 import com.sylaro.fragment.ShareFragment;
 import com.sylaro.fragment.WebViewFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.prefs.UserInfoManager;
 import com.sylaro.share.ShareManager;
 import com.sylaro.view.PingjiaItemView;
@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DetailQuotationActivity extends BaseActivity implements View.OnClickListener {
-	Logger log = Logger.getLogger(DetailQuotationActivity.class);
+	AppLogger log = AppLogger.getLogger(DetailQuotationActivity.class);
 	private DbManager offLineDb;
 	public static final String FID_EXTRA = "FID";
 	public static final String SHOP_TRAFFIC_LINE_KEY = "SHOP_TRAFFIC_LINE_KEY";
@@ -255,7 +255,7 @@ public class DetailQuotationActivity extends BaseActivity implements View.OnClic
 
 		Log.v("DDHK", url);
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.b(url, params, new QuotationDetailCallback(this));
+		finalHttp.get(url, params, new QuotationDetailCallback(this));
 	}
 
 	public void parseResultListResponse(String response) {
@@ -474,7 +474,7 @@ public class DetailQuotationActivity extends BaseActivity implements View.OnClic
 			}
 
 			FinalHttp finalHttp = new FinalHttp();
-			finalHttp.b(url, params, new QuotationNoopCallback(this));
+			finalHttp.get(url, params, new QuotationNoopCallback(this));
 		}
 	}
 
@@ -556,7 +556,7 @@ public class DetailQuotationActivity extends BaseActivity implements View.OnClic
 		}
 
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.b(url, params, new QuotationLogCallback(this));
+		finalHttp.get(url, params, new QuotationLogCallback(this));
 	}
 
 	protected void parseComments(String response) {

@@ -24,7 +24,7 @@ import com.sylaro.adapter.QuotationGridAdapter;
 import com.sylaro.adapter.SortedBrandAdapter;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.common.ImageViewGestureSupported;
-import com.sylaro.common.ImageViewGestureSupported.OnSubwayStationClickListener;
+import com.sylaro.common.ImageViewGestureSupported.OnStationClickListener;
 import com.sylaro.common.MainApplication;
 import com.sylaro.data2.DbManager;
 import com.sylaro.entity.CategoryInfo;
@@ -190,7 +190,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 				reload();
 			}
 		});
-		entityListView.setHeaderViews(menuTopLayout,
+		entityListView.setTopViews(menuTopLayout,
 				(LinearLayout) findViewById(R.id.top), true, false);
 		// Load-more stays off until the first page shows whether more rows exist.
 		entityListView.setCanLoadMore(false);
@@ -206,11 +206,11 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 		// VIEW SHOWING MAP
 		mapViewLayout = (LinearLayout) findViewById(R.id.mapViewLv);
 		subwayMap = (ImageViewGestureSupported) findViewById(R.id.subway_nav_subway_map_ivgs);
-		// The clicked station id is not used; any station click just reloads the list.
+		// The clicked station is not used; any station click just reloads the list.
 		subwayMap
-				.setOnSubwayStationClickListener(new OnSubwayStationClickListener() {
+				.setOnSubwayStationClickListener(new OnStationClickListener() {
 					@Override
-					public void onSubwayStationClick(int clickedStationId) {
+					public void onClick(com.sylaro.listener.Region clickedStation) {
 						reload();
 					}
 				});
@@ -251,7 +251,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 		params.put("userId", MainApplication.userId);
 
 		FinalHttp brandFinal = new FinalHttp();
-		brandFinal.b(
+		brandFinal.get(
 				"https://www.quotes.example/app/mobile/getQBs?",
 				params, new AjaxCallBack<String>() {
 					@Override
@@ -457,7 +457,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 					sortId + categoryId +
 							pageIndex);
 			FinalHttp fh = new FinalHttp();
-			fh.b(
+			fh.get(
 					"https://www.quotes.example/app/mobile/getQuotations?",
 					params, new AjaxCallBack<String>() {
 						@Override

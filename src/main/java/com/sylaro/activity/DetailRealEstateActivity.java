@@ -238,7 +238,7 @@ public class DetailRealEstateActivity extends BaseActivity implements
 		if (UserInfoManager.getInstance(this).getString("FirstTimeUseDetail")
 				.equals("0")) {
 			guideImageLayout.setBackgroundResource(R.drawable.guide_map);
-			UserInfoManager.getInstance(this).putString3("FirstTimeUseDetail",
+			UserInfoManager.getInstance(this).putString("FirstTimeUseDetail",
 					"1");
 			guideImageLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -258,7 +258,7 @@ public class DetailRealEstateActivity extends BaseActivity implements
 		// favourite is not found here. The icon would then show as unmarked.
 		String key = fid + categoryId + shopId;
 		ArrayList<ListItemInfoForFavInfo> list = (ArrayList<ListItemInfoForFavInfo>) finalDb
-				.c(ListItemInfoForFavInfo.class, keyEquals(key));
+				.findAllByWhere(ListItemInfoForFavInfo.class, keyEquals(key));
 		if (list != null && list.size() > 0) {
 			favorited = true;
 		}
@@ -498,7 +498,7 @@ public class DetailRealEstateActivity extends BaseActivity implements
 		params.put("categoryId", categoryId.split(",")[0]);
 
 		FinalHttp requestHandler = new FinalHttp();
-		requestHandler.b(uri, params, new RealEstateDetailCallback(this));
+		requestHandler.get(uri, params, new RealEstateDetailCallback(this));
 
 	}
 
@@ -698,7 +698,7 @@ public class DetailRealEstateActivity extends BaseActivity implements
 		zan.key = fid + this.categoryId + detailInfo.id;
 
 		boolean zaned = false;
-		ArrayList<ZanInfo> list = (ArrayList<ZanInfo>) finalDb.c(
+		ArrayList<ZanInfo> list = (ArrayList<ZanInfo>) finalDb.findAllByWhere(
 				ZanInfo.class, keyEquals(zan.key));
 		if (list != null && list.size() > 0) {
 			zaned = true;
@@ -709,7 +709,7 @@ public class DetailRealEstateActivity extends BaseActivity implements
 		if (!zaned) {
 			// The like record is stored before the request is sent. A second tap is refused from
 			// then on, whatever the request's outcome.
-			finalDb.a(zan);
+			finalDb.save(zan);
 			progressBarLayout.setVisibility(View.VISIBLE);
 
 			String uri = "http://www.guide-api.example/ddhk/mobile/like" + fid
@@ -725,7 +725,7 @@ public class DetailRealEstateActivity extends BaseActivity implements
 			params.put("categoryId", this.categoryId.split(",")[0]);
 
 			FinalHttp requestHandler = new FinalHttp();
-			requestHandler.b(uri, params, new RealEstateLikesHandler(this));
+			requestHandler.get(uri, params, new RealEstateLikesHandler(this));
 		}
 	}
 
@@ -742,7 +742,7 @@ public class DetailRealEstateActivity extends BaseActivity implements
 		params.put("categoryId", categoryId.split(",")[0]);
 
 		FinalHttp requestHandler = new FinalHttp();
-		requestHandler.b(uri, params, new RealEstateReviewsHandler(this));
+		requestHandler.get(uri, params, new RealEstateReviewsHandler(this));
 	}
 
 	// show detailInfo values on the views
@@ -829,12 +829,12 @@ public class DetailRealEstateActivity extends BaseActivity implements
 		for (int i = 0; i < galleryAdapter.getCount(); i++) {
 			galleryViews.add(galleryAdapter.getView(i, null, null));
 		}
-		tipsPagerAdapter.c();
+		tipsPagerAdapter.notifyDataSetChanged();
 
 		ZanInfo zan = new ZanInfo();
 		zan.key = fid + this.categoryId + detailInfo.id;
 
-		ArrayList<ZanInfo> list = (ArrayList<ZanInfo>) finalDb.c(
+		ArrayList<ZanInfo> list = (ArrayList<ZanInfo>) finalDb.findAllByWhere(
 				ZanInfo.class, keyEquals(zan.key));
 		// The filled like icon is set only when a like is stored. This method never resets it to
 		// the empty icon.
@@ -1092,13 +1092,13 @@ public class DetailRealEstateActivity extends BaseActivity implements
 					markImage.setImageResource(R.drawable.mark2_icon);
 					String key = fid + categoryId + detailInfo.id;
 					ArrayList<ListItemInfoForFavInfo> list = (ArrayList<ListItemInfoForFavInfo>) finalDb
-							.c(ListItemInfoForFavInfo.class, keyEquals(key));
+							.findAllByWhere(ListItemInfoForFavInfo.class, keyEquals(key));
 					if (list != null && list.size() > 0) {
-						finalDb.d(list.get(0));
+						finalDb.delete(list.get(0));
 					}
 				} else {
 					markImage.setImageResource(R.drawable.mark_icon);
-					finalDb.a(item);
+					finalDb.save(item);
 				}
 			}
 
@@ -1146,16 +1146,16 @@ public class DetailRealEstateActivity extends BaseActivity implements
 				+ this.shopId;
 
 		ArrayList<HttpResultInfo> list = (ArrayList<HttpResultInfo>) finalDb
-				.c(HttpResultInfo.class, keyEquals(accountStr));
+				.findAllByWhere(HttpResultInfo.class, keyEquals(accountStr));
 		if (list == null || list.size() == 0) {
 			HttpResultInfo accountInfo = new HttpResultInfo();
 			accountInfo.key = accountStr;
 			accountInfo.result = result;
-			finalDb.a(accountInfo);
+			finalDb.save(accountInfo);
 		} else {
 			HttpResultInfo accountInfo = list.get(0);
 			accountInfo.setResult(result);
-			finalDb.c(accountInfo);
+			finalDb.update(accountInfo);
 		}
 	}
 
@@ -1167,7 +1167,7 @@ public class DetailRealEstateActivity extends BaseActivity implements
 				+ this.shopId;
 
 		ArrayList<HttpResultInfo> list = (ArrayList<HttpResultInfo>) finalDb
-				.c(HttpResultInfo.class, keyEquals(accountStr));
+				.findAllByWhere(HttpResultInfo.class, keyEquals(accountStr));
 
 		if (list == null || list.size() == 0) {
 			return null;

@@ -163,7 +163,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 		// overlay appears only on the first visit.
 		if(UserInfoManager.getInstance(DetailRestaurantActivity.this).getString("FirstTimeUseDetail").equals("0")){
 			navLayout.setBackgroundResource(R.drawable.guide_map);
-			UserInfoManager.getInstance(DetailRestaurantActivity.this).putString3("FirstTimeUseDetail", "1");
+			UserInfoManager.getInstance(DetailRestaurantActivity.this).putString("FirstTimeUseDetail", "1");
 			navLayout.setVisibility(View.VISIBLE);
 		}else{
 			navLayout.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 		// "12", "345" give "Restaurant12345". The mark click and likeItem build their keys the
 		// same way from itemDetail.id.
 		String dbKey = fid+categoryId+shopId;
-		ArrayList<ListItemInfoForFavInfo> items = (ArrayList<ListItemInfoForFavInfo>) dbHelper.c(
+		ArrayList<ListItemInfoForFavInfo> items = (ArrayList<ListItemInfoForFavInfo>) dbHelper.findAllByWhere(
 				ListItemInfoForFavInfo.class,
 				"key=" + DatabaseUtils.sqlEscapeString(dbKey));
 		if(items != null && items.size() > 0){
@@ -339,7 +339,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 		params.put("categoryId", categoryId.split(",")[0]);
 		FinalHttp httpClient = new FinalHttp();
 		// The endpoint name is built from fid, so "Restaurant" calls ".../getRestaurantDetail?".
-		httpClient.b("http://www.cityguide.example/api/mobile/get"+fid+"Detail?",params,new RestaurantDetailHandler(this));
+		httpClient.get("http://www.cityguide.example/api/mobile/get"+fid+"Detail?",params,new RestaurantDetailHandler(this));
 	}
 	
 	public void onDetailResponse(String result){
@@ -436,7 +436,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 		// tap finds it and only shows the toast, whatever the server answers.
 		dbZanInfo.key = fid+categoryId+itemDetail.id;
 		boolean alreadyLiked = false;
-		ArrayList<ZanInfo> infos = (ArrayList<ZanInfo>) dbHelper.c(
+		ArrayList<ZanInfo> infos = (ArrayList<ZanInfo>) dbHelper.findAllByWhere(
 				ZanInfo.class,
 				"key=" + DatabaseUtils.sqlEscapeString(dbZanInfo.key));
 		if(infos != null && infos.size() > 0){
@@ -444,7 +444,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 			ToastUtil.showToast(this,"你已经赞过了！");
 		}
 		if(!alreadyLiked){
-			dbHelper.a(dbZanInfo);
+			dbHelper.save(dbZanInfo);
 			progressBarLayout.setVisibility(View.VISIBLE);
 			AjaxParams params = new AjaxParams();
 			params.put("version",MainApplication.versionCode+"");
@@ -455,7 +455,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 			params.put("userName", "-1");
 			params.put("categoryId",categoryId.split(",")[0]);
 			FinalHttp httpClient = new FinalHttp();
-			httpClient.b("http://www.cityguide.example/api/mobile/like"+fid+"Data?",params,new RestaurantLikesHandler(this));
+			httpClient.get("http://www.cityguide.example/api/mobile/like"+fid+"Data?",params,new RestaurantLikesHandler(this));
 		}
 	}
 	
@@ -467,7 +467,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 		params.put("id", shopId);
 		params.put("categoryId",categoryId.split(",")[0]);
 		FinalHttp httpClient = new FinalHttp();
-		httpClient.b("http://www.cityguide.example/api/mobile/get"+fid+"Comments?",params,new RestaurantReviewsHandler(this));
+		httpClient.get("http://www.cityguide.example/api/mobile/get"+fid+"Comments?",params,new RestaurantReviewsHandler(this));
 	}
 	
 	public void fillDetailViews(){
@@ -517,10 +517,10 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 		for(int i=0; i<photoAdapter.getCount(); i++){
 			photoViews.add(photoAdapter.getView(i, null, null));
 		}
-		tipsPagerAdapter.c();
+		tipsPagerAdapter.notifyDataSetChanged();
 		ZanInfo dbZanInfo = new ZanInfo();
 		dbZanInfo.key = fid + categoryId + itemDetail.id;
-		ArrayList<ZanInfo> infos = (ArrayList<ZanInfo>) dbHelper.c(
+		ArrayList<ZanInfo> infos = (ArrayList<ZanInfo>) dbHelper.findAllByWhere(
 				ZanInfo.class,
 				"key=" + DatabaseUtils.sqlEscapeString(dbZanInfo.key));
 		// This restores the liked icon when a like for this item was already recorded.
@@ -636,7 +636,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 			}
 		}else if(viewId == R.id.shareLv){
 			if(!isDetailLoaded)return;
-			ShareManager shareManager = ShareManager.getInstance()
+			com.sylaro.share.ShareBuilder shareManager = ShareManager.getInstance()
 					.setShareContent(Html.fromHtml(itemDetail.description).toString())
 					.setTitle(shopName)
 					.setTargetUrl(itemDetail.shareUrl)
@@ -663,15 +663,15 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 				markImage.setImageResource(R.drawable.mark2_icon);
 				ArrayList<ListItemInfoForFavInfo> items = null;
 				String key = fid + categoryId + itemDetail.id;
-				items = (ArrayList<ListItemInfoForFavInfo>) dbHelper.c(
+				items = (ArrayList<ListItemInfoForFavInfo>) dbHelper.findAllByWhere(
 						ListItemInfoForFavInfo.class,
 						"key=" + DatabaseUtils.sqlEscapeString(key));
 				if(items != null && items.size() > 0){
-					dbHelper.d(items.get(0));
+					dbHelper.delete(items.get(0));
 				}
 			} else {
 				markImage.setImageResource(R.drawable.mark_icon);
-				dbHelper.a(info);
+				dbHelper.save(info);
 			}
 		}
 	}
@@ -724,18 +724,18 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 		// like keys. When no row exists a new one is added; otherwise the first match gets the new
 		// result.
 		String key = fid+":"+categoryId+":"+shopId;
-		ArrayList<HttpResultInfo> records = (ArrayList<HttpResultInfo>) dbHelper.c(
+		ArrayList<HttpResultInfo> records = (ArrayList<HttpResultInfo>) dbHelper.findAllByWhere(
 				HttpResultInfo.class,
 				"key=" + DatabaseUtils.sqlEscapeString(key));
 		if(records == null || records.size() == 0){
 			HttpResultInfo info = new HttpResultInfo();
 			info.key = key;
 			info.result = result;
-			dbHelper.a(info);
+			dbHelper.save(info);
 		}else {
 			HttpResultInfo info = records.get(0);
 			info.setResult(result);
-			dbHelper.c(info);
+			dbHelper.update(info);
 		}
 	}
 	
@@ -744,7 +744,7 @@ public class DetailRestaurantActivity extends BaseActivity implements View.OnCli
 	 */
 	public String loadHttpResult(){
 		String key = fid+":"+categoryId+":"+shopId;
-		ArrayList<HttpResultInfo> records = (ArrayList<HttpResultInfo>) dbHelper.c(
+		ArrayList<HttpResultInfo> records = (ArrayList<HttpResultInfo>) dbHelper.findAllByWhere(
 				HttpResultInfo.class,
 				"key=" + DatabaseUtils.sqlEscapeString(key));
 		if(records == null || records.size() == 0){

@@ -197,7 +197,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 		// appears once. Any other value hides it.
 		if(flag.equals("0")){
 			guideLayout.setBackgroundResource(R.drawable.guide_map);
-			UserInfoManager.getInstance(this).putString3("FirstTimeUseDetail", "1");
+			UserInfoManager.getInstance(this).putString("FirstTimeUseDetail", "1");
 			guideLayout.setVisibility(View.VISIBLE);
 		}else{
 			guideLayout.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 		// in the mark handler and in likeItem/showDetail build the same string and must stay in
 		// step with this.
 		String key = fid+categoryId+shopId;
-		ArrayList<ListItemInfoForFavInfo> favList = (ArrayList<ListItemInfoForFavInfo>) dbHelper.c(ListItemInfoForFavInfo.class, "key="+DatabaseUtils.sqlEscapeString(key));
+		ArrayList<ListItemInfoForFavInfo> favList = (ArrayList<ListItemInfoForFavInfo>) dbHelper.findAllByWhere(ListItemInfoForFavInfo.class, "key="+DatabaseUtils.sqlEscapeString(key));
 		if(favList!=null&&favList.size()>0){
 			isFavorite = true;
 		}
@@ -397,7 +397,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 		params.put("categoryId",category);
 		
 		FinalHttp fh = new FinalHttp();
-		fh.b("http://www.city-guide.example/ddhk/mobile/get"+fid+"Detail?", params, new ScenicSpotDetailHandler(this));
+		fh.get("http://www.city-guide.example/ddhk/mobile/get"+fid+"Detail?", params, new ScenicSpotDetailHandler(this));
 	}
 
 	public void parseDetailResponse(String content){
@@ -569,7 +569,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 		ZanInfo zanInfo = new ZanInfo();
 		zanInfo.key = fid+categoryId+itemDetail.id;
 		boolean isLiked = false;
-		ArrayList<ZanInfo> zanList = (ArrayList<ZanInfo>) dbHelper.c(ZanInfo.class, "key="+DatabaseUtils.sqlEscapeString(zanInfo.key));
+		ArrayList<ZanInfo> zanList = (ArrayList<ZanInfo>) dbHelper.findAllByWhere(ZanInfo.class, "key="+DatabaseUtils.sqlEscapeString(zanInfo.key));
 		if(zanList!=null&&zanList.size()>0){
 			ToastUtil.showToast(this, "你已经赞过了！");
 			isLiked = true;
@@ -578,7 +578,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 		if(!isLiked){
 			// The like is recorded locally before the request is sent. A second tap then hits the
 			// toast branch even if the request has not answered.
-			dbHelper.a(zanInfo);
+			dbHelper.save(zanInfo);
 			progressBar.setVisibility(View.VISIBLE);
 			AjaxParams params = new AjaxParams();
 			params.put("version", ""+MainApplication.versionCode);
@@ -592,7 +592,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 			params.put("categoryId",category);
 
 			FinalHttp fh = new FinalHttp();
-			fh.b("http://www.city-guide.example/ddhk/mobile/like"+fid+"Data?", params, new ScenicSpotLikesHandler(this));
+			fh.get("http://www.city-guide.example/ddhk/mobile/like"+fid+"Data?", params, new ScenicSpotLikesHandler(this));
 		}
 		
 
@@ -609,7 +609,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 		params.put("categoryId",category);
 
 		FinalHttp fh = new FinalHttp();
-		fh.b("http://www.city-guide.example/ddhk/mobile/get"+fid+"Comments?", params, new ScenicSpotReviewsHandler(this));
+		fh.get("http://www.city-guide.example/ddhk/mobile/get"+fid+"Comments?", params, new ScenicSpotReviewsHandler(this));
 	}
 
 	public void showDetail() {
@@ -698,11 +698,11 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 			galleryViews.add(view);
 		}
 
-		tipsAdapter.c();
+		tipsAdapter.notifyDataSetChanged();
 		
 		ZanInfo zanInfo = new ZanInfo();
 		zanInfo.key = fid+categoryId+itemDetail.id;
-		ArrayList<ZanInfo> zanList = (ArrayList<ZanInfo>) dbHelper.c(ZanInfo.class, "key="+DatabaseUtils.sqlEscapeString(zanInfo.key));
+		ArrayList<ZanInfo> zanList = (ArrayList<ZanInfo>) dbHelper.findAllByWhere(ZanInfo.class, "key="+DatabaseUtils.sqlEscapeString(zanInfo.key));
 		if(zanList!=null&&zanList.size()>0){
 			zanImage.setImageResource(R.drawable.zan_icon2);
 		}
@@ -875,13 +875,13 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 				if(!isFavorite){
 					markImage.setImageResource(R.drawable.mark2_icon);
 					String key = fid+categoryId+itemDetail.id;
-					ArrayList<ListItemInfoForFavInfo> favList = (ArrayList<ListItemInfoForFavInfo>) dbHelper.c(ListItemInfoForFavInfo.class, "key="+DatabaseUtils.sqlEscapeString(key));
+					ArrayList<ListItemInfoForFavInfo> favList = (ArrayList<ListItemInfoForFavInfo>) dbHelper.findAllByWhere(ListItemInfoForFavInfo.class, "key="+DatabaseUtils.sqlEscapeString(key));
 					if(favList!=null&&favList.size()>0){
-						dbHelper.d(favList.get(0));
+						dbHelper.delete(favList.get(0));
 					}
 				}else{
 					markImage.setImageResource(R.drawable.mark_icon);
-					dbHelper.a(fav);
+					dbHelper.save(fav);
 				}
 			}
 		}
@@ -960,19 +960,19 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
     	// This cache key uses ':' separators, so it never matches the separator-less favourite and
     	// like keys.
     	String id = fid+":"+categoryId+":"+shopId;
-		ArrayList<HttpResultInfo> dbResults = (ArrayList<HttpResultInfo>)dbHelper.c(HttpResultInfo.class, "key="+DatabaseUtils.sqlEscapeString(id));
+		ArrayList<HttpResultInfo> dbResults = (ArrayList<HttpResultInfo>)dbHelper.findAllByWhere(HttpResultInfo.class, "key="+DatabaseUtils.sqlEscapeString(id));
 		// An existing row for this key gets the new result. Otherwise a new row is built with this
 		// key and result.
 		if(dbResults!=null&&dbResults.size()!=0){
 			HttpResultInfo dbResult = dbResults.get(0);
 			dbResult.setResult(result);
-			dbHelper.c(dbResult);
+			dbHelper.update(dbResult);
 		}
 		else{
 			HttpResultInfo dbResult = new HttpResultInfo();
 			dbResult.key = id;
 			dbResult.result = result;
-			dbHelper.a(dbResult);
+			dbHelper.save(dbResult);
 		}
     }
     
@@ -981,7 +981,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
      */
     public String loadHttpResult(){
     	String id = fid+":"+categoryId+":"+shopId;
-		ArrayList<HttpResultInfo> dbResults = (ArrayList<HttpResultInfo>)dbHelper.c(HttpResultInfo.class, "key="+DatabaseUtils.sqlEscapeString(id));
+		ArrayList<HttpResultInfo> dbResults = (ArrayList<HttpResultInfo>)dbHelper.findAllByWhere(HttpResultInfo.class, "key="+DatabaseUtils.sqlEscapeString(id));
 		if(dbResults!=null&&dbResults.size()!=0){
 			HttpResultInfo dbResult = dbResults.get(0);
 			return dbResult.result;

@@ -350,7 +350,7 @@ public class DetailShoppingActivity extends BaseActivity implements View.OnClick
 	private void loadDetail() {
 		if (offlineMode) {
 			try {
-				ChannelDetailInfo detailInfo = offlineStore.getChannelDetail("3",
+				ChannelDetailInfo detailInfo = offlineStore.queryChannelDetail("3",
 						categoryId, shopId);
 				ItemDetailInfo info = parseItemDetail(new JSONObject(detailInfo.content));
 				String cId = info.categoryIds; 

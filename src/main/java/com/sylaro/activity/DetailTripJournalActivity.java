@@ -149,7 +149,7 @@ public class DetailTripJournalActivity extends BaseActivity implements
 		markLayout.setOnClickListener(this);
 		String key = fid + channelName + shopId;
 		Log.v("uuu", "key=" + key);
-		ArrayList<ListItemInfoForFavInfo> list_infos = (ArrayList) db.c(
+		ArrayList<ListItemInfoForFavInfo> list_infos = (ArrayList) db.findAllByWhere(
 				ListItemInfoForFavInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
 		if (list_infos != null && list_infos.size() > 0) {
 			marked = true;
@@ -199,7 +199,7 @@ public class DetailTripJournalActivity extends BaseActivity implements
 		gotoCommentLayout.setOnClickListener(this);
 
 		galleryAdapter = new PhotoGridAdapter(this);
-		pagerAdapter = new TripJournalPagerAdapter(this);
+		pagerAdapter = new TripJournalImagePagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 
 		toppingCountText = (TextView) findViewById(R.id.toppingjiaCountTv);
@@ -246,9 +246,9 @@ public class DetailTripJournalActivity extends BaseActivity implements
 		params.put("id", shopId);
 		params.put("categoryId", channelName.split(",")[0]);
 		FinalHttp fh = new FinalHttp();
-		fh.b("http://www.travelguide.example/"
+		fh.get("http://www.travelguide.example/"
 				+ "api/mobile/get" + fid
-				+ "Detail?", params, new TripJournalDetailCallback(this));
+				+ "Detail?", params, new TripJournalDetailHandler(this));
 	}
 
 	public void parseDetail(String json) {
@@ -313,15 +313,15 @@ public class DetailTripJournalActivity extends BaseActivity implements
 				String content = jsonObject.getString("content");
 				webFragment.loadHtml(content);
 
-				Document doc = Jsoup.c(content);
+				Document doc = Jsoup.parse(content);
 				contentText = "" + Html.fromHtml(content);
-				Elements imgs = doc.p("img");
+				Elements imgs = doc.select("img");
 				int count = imgs.size();
 				for (int i = 0; i < count; i++) {
-					Element img = imgs.b(i);
+					Element img = imgs.get(i);
 					GuideItem item = new GuideItem();
 					item.img = "http://www.travelguide.example/"
-							+ img.H("src");
+							+ img.attr("src");
 					Log.v("ttt", item.img);
 					object.content.add(item);
 				}
@@ -356,7 +356,7 @@ public class DetailTripJournalActivity extends BaseActivity implements
 	private void submitLike() {
 		ZanInfo info = new ZanInfo();
 		info.key = fid + this.channelName + detailInfo.id;
-		ArrayList<ZanInfo> list = (ArrayList) db.c(ZanInfo.class,
+		ArrayList<ZanInfo> list = (ArrayList) db.findAllByWhere(ZanInfo.class,
 				"key=" + DatabaseUtils.sqlEscapeString(info.key));
 		Boolean record_existed = false;
 		if (list != null && list.size() > 0) {
@@ -364,7 +364,7 @@ public class DetailTripJournalActivity extends BaseActivity implements
 			record_existed = true;
 		}
 		if (!record_existed) {
-			db.a(info);
+			db.save(info);
 			progressBar.setVisibility(View.VISIBLE);
 			AjaxParams params = new AjaxParams();
 			params.put("version", "" + MainApplication.versionCode);
@@ -375,8 +375,8 @@ public class DetailTripJournalActivity extends BaseActivity implements
 			params.put("userName", "-1");
 			params.put("categoryId", channelName.split(",")[0]);
 			FinalHttp fh = new FinalHttp();
-			fh.b("http://www.travelguide.example/" + "api/mobile/like"
-					+ fid + "Data?", params, new TripJournalLikeCallback(this));
+			fh.get("http://www.travelguide.example/" + "api/mobile/like"
+					+ fid + "Data?", params, new TripJournalLikesHandler(this));
 		}
 
 	}
@@ -395,13 +395,13 @@ public class DetailTripJournalActivity extends BaseActivity implements
 			galleryViews.add(galleryAdapter.getView(i, null, null));
 		}
 
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 
 		detailLayout.setVisibility(View.VISIBLE);
 
 		ZanInfo info = new ZanInfo();
 		info.key = fid + this.channelName + detailInfo.id;
-		ArrayList<ZanInfo> list = (ArrayList) db.c(ZanInfo.class,
+		ArrayList<ZanInfo> list = (ArrayList) db.findAllByWhere(ZanInfo.class,
 				"key=" + DatabaseUtils.sqlEscapeString(info.key));
 		if (list != null && list.size() > 0) {
 			zanImage.setImageResource(R.drawable.zan_icon2);
@@ -416,8 +416,8 @@ public class DetailTripJournalActivity extends BaseActivity implements
 		params.put("id", shopId);
 		params.put("categoryId", channelName.split(",")[0]);
 		FinalHttp fh = new FinalHttp();
-		fh.b("http://www.travelguide.example/" + "api/mobile/get" + fid
-				+ "Comments?", params, new TripJournalCommentsCallback(this));
+		fh.get("http://www.travelguide.example/" + "api/mobile/get" + fid
+				+ "Comments?", params, new TripJournalCommentsHandler(this));
 	}
 
 	@Override
@@ -479,15 +479,15 @@ public class DetailTripJournalActivity extends BaseActivity implements
 					markImage.setImageResource(R.drawable.mark2_icon);
 					String key = fid + channelName + detailInfo.id;
 					ArrayList<ListItemInfoForFavInfo> list_infos = (ArrayList) db
-							.c(ListItemInfoForFavInfo.class,
+							.findAllByWhere(ListItemInfoForFavInfo.class,
 									"key=" + DatabaseUtils.sqlEscapeString(key));
 					if (list_infos != null && list_infos.size() > 0) {
-						db.d(list_infos.get(0));
+						db.delete(list_infos.get(0));
 					}
 
 				} else {
 					markImage.setImageResource(R.drawable.mark_icon);
-					db.a(mark_info);
+					db.save(mark_info);
 
 				}
 			}
@@ -564,24 +564,24 @@ public class DetailTripJournalActivity extends BaseActivity implements
 
 	public void saveResult(String jsonResult) {
 		String key = fid + ":" + channelName + ":" + shopId;
-		ArrayList<HttpResultInfo> list = (ArrayList) db.c(
+		ArrayList<HttpResultInfo> list = (ArrayList) db.findAllByWhere(
 				HttpResultInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
 		if (list != null && list.size() != 0) {
 			HttpResultInfo result = (HttpResultInfo) list.get(0);
 			result.setResult(jsonResult);
-			db.c(result);
+			db.update(result);
 		} else {
 			HttpResultInfo result = new HttpResultInfo();
 			result.key = key;
 			result.result = jsonResult;
-			db.a(result);
+			db.save(result);
 		}
 	}
 
 	public String getSavedResult() {
 
 		String key = fid + ":" + channelName + ":" + shopId;
-		ArrayList<HttpResultInfo> list = (ArrayList) db.c(
+		ArrayList<HttpResultInfo> list = (ArrayList) db.findAllByWhere(
 				HttpResultInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
 		if (list != null && list.size() != 0) {
 			HttpResultInfo result = list.get(0);

@@ -167,7 +167,7 @@ public class DetailVenueActivity extends BaseActivity implements
 		backLayout.setOnClickListener(this);
 
 		LinearLayout guideLayout = (LinearLayout) findViewById(R.id.guide);
-		guideLayout.setOnClickListener(new GuideClickListener(this));
+		guideLayout.setOnClickListener(new VenueDismissClickListener(this));
 		// The guide overlay appears only while the stored flag is "0". It flips to "1" at once, so
 		// the guide shows a single time.
 		if (UserInfoManager.getInstance(this).getString("FirstTimeUseDetail")
@@ -192,7 +192,7 @@ public class DetailVenueActivity extends BaseActivity implements
 		// change together.
 		String key = fid + categoryId + shopId;
 		ArrayList<ListItemInfoForFavInfo> favs = (ArrayList<ListItemInfoForFavInfo>) dbHelper
-				.c(ListItemInfoForFavInfo.class, "key=\"" + key + "\"");
+				.findAllByWhere(ListItemInfoForFavInfo.class, "key=\"" + key + "\"");
 		if (favs != null && favs.size() > 0) {
 			isFavorite = true;
 		}
@@ -267,7 +267,7 @@ public class DetailVenueActivity extends BaseActivity implements
 		gotoReviewLayout.setOnClickListener(this);
 
 		galleryAdapter = new PhotoGridAdapter(this);
-		pagerAdapter = new TipsPagerAdapter(this);
+		pagerAdapter = new VenuePagerAdapter(this);
 		tipsViewPager.setAdapter(pagerAdapter);
 	}
 
@@ -368,7 +368,7 @@ public class DetailVenueActivity extends BaseActivity implements
 				+ "Detail?";
 
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.b(url, params, new DetailResponseCallback(this));
+		finalHttp.get(url, params, new VenueDetailHandler(this));
 
 	}
 
@@ -542,7 +542,7 @@ public class DetailVenueActivity extends BaseActivity implements
 		// shopId.
 		zan.key = fid + categoryId + detailInfo.id;
 		ArrayList<ZanInfo> zans = (ArrayList<ZanInfo>) dbHelper
-				.c(ZanInfo.class, "key=\"" + zan.key + "\"");
+				.findAllByWhere(ZanInfo.class, "key=\"" + zan.key + "\"");
 		boolean hasLiked = false;
 		if (zans != null && zans.size() > 0) {
 			hasLiked = true;
@@ -553,7 +553,7 @@ public class DetailVenueActivity extends BaseActivity implements
 
 			// The like is recorded locally before the request is sent. A second tap hits the toast
 			// even if this request fails.
-			dbHelper.a(zan);
+			dbHelper.save(zan);
 
 			progressBar.setVisibility(View.VISIBLE);
 
@@ -570,7 +570,7 @@ public class DetailVenueActivity extends BaseActivity implements
 			String url = "http://www.cityguide.example/ddhk/mobile/like" + fid
 					+ "Data?";
 			FinalHttp finalHttp = new FinalHttp();
-			finalHttp.b(url, params, new LikeResponseCallback(this));
+			finalHttp.get(url, params, new VenueLikesHandler(this));
 
 		}
 	}
@@ -592,7 +592,7 @@ public class DetailVenueActivity extends BaseActivity implements
 				+ "Comments?";
 
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.b(url, params, new CommentsResponseCallback(this));
+		finalHttp.get(url, params, new VenueCommentsHandler(this));
 	}
 
 	/**
@@ -644,14 +644,14 @@ public class DetailVenueActivity extends BaseActivity implements
 		for (int i = 0; i < galleryAdapter.getCount(); i++) {
 			galleryViews.add(galleryAdapter.getView(i, null, null));
 		}
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 
 		// 判断是否已赞过
 		ZanInfo zan = new ZanInfo();
 		// The like icon is only switched to the liked state here, never back.
 		zan.key = fid + categoryId + detailInfo.id;
 		ArrayList<ZanInfo> zans = (ArrayList<ZanInfo>) dbHelper
-				.c(ZanInfo.class, "key=\"" + zan.key + "\"");
+				.findAllByWhere(ZanInfo.class, "key=\"" + zan.key + "\"");
 		if (zans != null && zans.size() > 0) {
 			zanImage.setImageResource(R.drawable.zan_icon2);
 		}
@@ -847,15 +847,15 @@ public class DetailVenueActivity extends BaseActivity implements
 					markImage.setImageResource(R.drawable.mark2_icon);
 					String key = fid + categoryId + detailInfo.id;
 					ArrayList<ListItemInfoForFavInfo> favs = (ArrayList<ListItemInfoForFavInfo>) dbHelper
-							.c(ListItemInfoForFavInfo.class, "key=\"" + key
+							.findAllByWhere(ListItemInfoForFavInfo.class, "key=\"" + key
 									+ "\"");
 					if (favs != null && favs.size() > 0) {
 						// Only the first record matching the key is removed.
-						dbHelper.d(favs.get(0));
+						dbHelper.delete(favs.get(0));
 					}
 				} else {
 					markImage.setImageResource(R.drawable.mark_icon);
-					dbHelper.a(fav);
+					dbHelper.save(fav);
 				}
 			}
 		}
@@ -906,17 +906,17 @@ public class DetailVenueActivity extends BaseActivity implements
 	public void saveHttpResult(String result) {
 		String key = fid + ":" + categoryId + ":" + shopId;
 		ArrayList<HttpResultInfo> list = (ArrayList<HttpResultInfo>) dbHelper
-				.c(HttpResultInfo.class, "key=\"" + key + "\"");
+				.findAllByWhere(HttpResultInfo.class, "key=\"" + key + "\"");
 
 		if (list != null && list.size() != 0) {
 			HttpResultInfo ir = list.get(0);
 			ir.setResult(result);
-			dbHelper.c(ir);
+			dbHelper.update(ir);
 		} else {
 			HttpResultInfo resultInfo = new HttpResultInfo();
 			resultInfo.key = key;
 			resultInfo.result = result;
-			dbHelper.a(resultInfo);
+			dbHelper.save(resultInfo);
 		}
 	}
 
@@ -928,7 +928,7 @@ public class DetailVenueActivity extends BaseActivity implements
 		String key = fid + ":" + categoryId + ":" + shopId;
 
 		ArrayList<HttpResultInfo> list = (ArrayList<HttpResultInfo>) dbHelper
-				.c(HttpResultInfo.class, "key=\"" + key + "\"");
+				.findAllByWhere(HttpResultInfo.class, "key=\"" + key + "\"");
 		if (list != null && list.size() != 0) {
 			return list.get(0).result;
 		} else {

@@ -208,7 +208,7 @@ public class DownloadDialog extends LinearLayout implements View.OnClickListener
 					if (longitude.length() > 3 && latitude.length() > 3) {
 						double latitude_t = Double.parseDouble(latitude);
 						double longitude_t = Double.parseDouble(longitude);
-						String[] sd = com.amap.api.b.a.a.a(latitude_t, longitude_t).toString().split(",");
+						String[] sd = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(latitude_t, longitude_t).toString().split(",");
 						latitude = sd[0].substring(0, 2) + "."
 								+ sd[0].substring(2);
 						longitude = sd[1].substring(0, 3) + "."

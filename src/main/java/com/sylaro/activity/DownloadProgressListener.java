@@ -5,12 +5,12 @@ import android.view.View;
 import com.sylaro.util.ToastUtil;
 import com.sylaro.common.MainApplication;
 import com.sylaro.io.FileUtils;
-import com.download.core.DownloadInfo;
-import com.download.core.DownloadListener;
+import com.download.queue.DownloadCallback;
+import com.download.queue.DownloadRequest;
 
 import java.io.File;
 
-class DownloadProgressListener implements DownloadListener {
+class DownloadProgressListener implements DownloadCallback {
 
 	final DownloadDialog dialog;
 
@@ -19,7 +19,7 @@ class DownloadProgressListener implements DownloadListener {
 	}
 
 	@Override
-	public void onStart(DownloadInfo status) {
+	public void onStart(DownloadRequest status) {
 
 		if (dialog.downloadUrl.equals(status.getUrl())) {
 			MainApplication.getInstance().removeDownloadListener(
@@ -44,7 +44,7 @@ class DownloadProgressListener implements DownloadListener {
 	}
 
 	@Override
-	public void onResult(DownloadInfo status) {
+	public void onResult(DownloadRequest status) {
 
 		if (dialog.downloadUrl.equals(status.getUrl())) {
 			dialog.progressBar.setProgress((int) status.getProgress());

@@ -74,10 +74,10 @@ public class EditShoplistActivity extends BaseActivity implements
 
 	public void start() {
 		info.content = contentEdit.getText().toString();
-		info.time = DateUtils.getCurrentTime();
+		info.time = DateUtils.now();
 		timeText.setText(info.time);
 		info.isDone = false;
-		db.c(info);
+		db.update(info);
 
 	}
 

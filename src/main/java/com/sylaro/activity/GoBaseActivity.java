@@ -11,7 +11,7 @@ import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.fragment.LoadingFragment;
 import com.sylaro.fragment.NotRecordFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * Base activity offering the {@link #notRecordFragment} lookup, a loading
@@ -21,7 +21,7 @@ public class GoBaseActivity extends BaseActivity {
 	private LoadingFragment loadingFragment;
 	protected NotRecordFragment notRecordFragment;
 	
-	private Logger logHelper = Logger.getInstance();
+	private AppLogger logHelper = AppLogger.getInstance();
 	
 	private float dimAlpha = 1f; 
 	
@@ -57,7 +57,7 @@ public class GoBaseActivity extends BaseActivity {
         if(dimAlpha<0.6) {
         	endDim = dimAlpha + 0.5f;
         } 
-		ObjectAnimator oanim = ObjectAnimator.ofFloat(this, "alpha", dimAlpha,
+		ObjectAnimator oanim = ObjectAnimator.ofFloat(this, "windowAlpha", dimAlpha,
 				endDim);
 		oanim.setDuration(200);
 		oanim.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -3,7 +3,7 @@ package com.sylaro.activity;
 import android.graphics.Bitmap;
 
 import com.sylaro.common.FileCache;
-import com.sylaro.activity.Callback;
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -25,9 +25,9 @@ class ImageUploadCallback implements Callback {
 
     @Override
     public void onResponse(Response response) throws IOException {
-        Bitmap bitmap = FileCache.decodeBitmap(response.h().e());
+        Bitmap bitmap = FileCache.decodeBitmap(response.body().bytes());
         if (bitmap != null && FileCache.saveSplashImage(bitmap)) {
-            mainActivity.prefs.putString("create_time", createTime);
+            mainActivity.prefs.putString2("create_time", createTime);
         }
     }
 }

@@ -22,7 +22,6 @@ import com.sylaro.h.api.ProductApi;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.common.MainApplication;
 import com.sylaro.data.LepaiPresenter;
-import com.sylaro.entity.CommentModel;
 import com.sylaro.entity.Comments;
 import com.sylaro.entity.DataInfo;
 import com.sylaro.entity.LePaiProduct;
@@ -30,7 +29,7 @@ import com.sylaro.entity.LePaiProducts;
 import com.sylaro.entity.ListItemInfoForFavInfo;
 import com.sylaro.fragment.NorecordFragment;
 import com.sylaro.fragment.ShareFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.model.LepaiModel;
 import com.sylaro.share.ShareBuilder;
 import com.sylaro.share.ShareManager;
@@ -54,7 +53,7 @@ public class LePaiCommodityDetail extends BaseActivity implements
         PullToZoomScrollViewEx.OnScrollViewChangedListener {
 
     public static final String PRODUCT_ID_EXTRA = "product_id";
-    private List<CommentModel> comments;
+    private List<Comments.Comment> comments;
     @ViewInject(id = R.id.custom_pull_scroll_view)
     PullToZoomScrollViewEx pullToZoomView;
 
@@ -138,7 +137,7 @@ public class LePaiCommodityDetail extends BaseActivity implements
         // The loading state stays until bindProduct hides this fragment or stop() turns it into a
         // retry message.
         norecordFragment.showLoading();
-        dataSource = MainApplication.getInstance().getControllerHub().getLepaiPresenter();
+        dataSource = MainApplication.getInstance().getControllerHub().getController();
         // The extra must be either a DataInfo, which is converted, or a ProductItem. Any other
         // non-null type fails the cast. productItem must end up non-null because its id is read
         // right below.
@@ -159,7 +158,7 @@ public class LePaiCommodityDetail extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         logger.log("onResume()");
-        // selector is only assigned through setSelector, so it must have been set by the time
+        // selector is only assigned through setCallback, so it must have been set by the time
         // selectPlan runs here.
         dataSource.addView(this);
         selector.selectPlan(productId);
@@ -195,7 +194,7 @@ public class LePaiCommodityDetail extends BaseActivity implements
 
     private LePaiProducts.ProductItem productItem;
     private int productId;
-    private Logger logger = Logger.getInstance();
+    private AppLogger logger = AppLogger.getInstance();
     private List<ImageView> pictureViews;
     private ImagePagerAdapter pictureAdapter;
     private int pictureCount = 0;
@@ -292,7 +291,7 @@ public class LePaiCommodityDetail extends BaseActivity implements
     }
 
     @Override
-    public void setSelector(LepaiPresenter.LepaiCallback selector) {
+    public void setCallback(LepaiPresenter.LepaiCallback selector) {
         this.selector = selector;
     }
 

@@ -11,8 +11,8 @@ class LePaiDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detailActivity.selector.reset();
-        detailActivity.norecordFragment.refresh();
-        detailActivity.norecordFragment.setOnRetryClickListener((View.OnClickListener) null);
+        detailActivity.selector.reloadDetail();
+        detailActivity.norecordFragment.showLoading();
+        detailActivity.norecordFragment.setClickListener((View.OnClickListener) null);
     }
 }

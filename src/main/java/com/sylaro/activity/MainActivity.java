@@ -29,7 +29,7 @@ import com.sylaro.entity.LaunchIconInfo;
 import com.sylaro.event.HomeEven;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.UserApi;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.server.PushService;
 import com.sylaro.prefs.UserInfoManager;
 import com.sylaro.storage.StoragePaths;
@@ -51,16 +51,16 @@ public class MainActivity extends BaseActivity implements ResponseListener {
 
 	PreferenceDataPool prefs;
 
-	@net.tsz.afinal.a.b.c(a = R.id.launch_icon)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.launch_icon)
 	ImageView launchIconView;
 
-	@net.tsz.afinal.a.b.c(a = R.id.tips)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.tips)
 	TextView tipsView;
 
-	@net.tsz.afinal.a.b.c(a = R.id.version)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.version)
 	TextView versionView;
 
-	@net.tsz.afinal.a.b.c(a = R.id.welcomeLv)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.welcomeLv)
 	RelativeLayout welcomeLayout;
 
 	private static final String CREATE_TIME_KEY = "create_time";
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
 	private static final String VERSION_KEY = "version";
 	private static final int LOW_DENSITY_WIDTH = 720;
 	private static final int HIGH_DENSITY_WIDTH = 1080;
-	Logger appHelper = Logger.getInstance();
+	AppLogger appHelper = AppLogger.getInstance();
 	private boolean showGuide = true;
 	private PushAgent pushAgent;
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
 		} else {
 			showGuide = true;
 			UserInfoManager.getInstance(this).putInt(VERSION_KEY,MainApplication.versionCode);
-			prefs.remove("IS_FIRST_IN");
+			prefs.remove2("IS_FIRST_IN");
 		}
 
 		// The guide path posts message 1 after 800 ms, the plain splash posts message 2 after 2000
@@ -280,10 +280,10 @@ public class MainActivity extends BaseActivity implements ResponseListener {
 	 * 获取服务器图片本地化
 	 */
 	private void downloadLaunchImage(String desUrl, final String createdTime) {
-		com.squareup.okhttp.ai request = new com.squareup.okhttp.ai.a().a(desUrl).d();
-		com.squareup.okhttp.af client = new com.squareup.okhttp.af();
-		client.a(20L, TimeUnit.SECONDS);
-		client.a(request).a(new ImageUploadCallback(this, createdTime));
+		com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(desUrl).build();
+		com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
+		client.setConnectTimeout(20L, TimeUnit.SECONDS);
+		client.newCall(request).enqueue(new ImageUploadCallback(this, createdTime));
 
 	}
 

@@ -18,7 +18,7 @@ import com.sylaro.entity.AddressManageInfo;
 import com.sylaro.fragment.ProgressBarToast;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.UserApi;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,25 +33,25 @@ public class ManageAddressActivity extends BaseActivity implements
 	/// UpdateAddressFlagKey
 	/// </summary>
 	public static final String UPDATE_ADDRESS_KEY = "isUpataManageAddress";
-	@net.tsz.afinal.a.b.c(a = R.id.ll_addnew_delivery_address)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.ll_addnew_delivery_address)
 	LinearLayout addAddressLayout;
 
-	@net.tsz.afinal.a.b.c(a = R.id.progress_bar_rl)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.progress_bar_rl)
 	RelativeLayout progressBarLayout;
-	@net.tsz.afinal.a.b.c(a = R.id.no_record_rl)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.no_record_rl)
 	RelativeLayout noRecordLayout;
-	@net.tsz.afinal.a.b.c(a = R.id.no_record_tv)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.no_record_tv)
 	TextView noRecordText;
 
-	@net.tsz.afinal.a.b.c(a = R.id.commit_tv)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.commit_tv)
 	TextView commitText;
-	@net.tsz.afinal.a.b.c(a = R.id.commit_ll)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.commit_ll)
 	LinearLayout commitLayout;
 
-	@net.tsz.afinal.a.b.c(a = R.id.backBtn)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.backBtn)
 	LinearLayout backButton;
 
-	@net.tsz.afinal.a.b.c(a = R.id.lv_manage_develivery_address)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.lv_manage_develivery_address)
 	ListView addressListView;
 	private AddressAdapter addressAdapter;
 	private AddressManageInfo addressInfo;
@@ -60,7 +60,7 @@ public class ManageAddressActivity extends BaseActivity implements
 	private AddressData pendingAddress;
 	private ProgressBarToast progressBarToast;
 
-	private Logger logger = Logger.forClass(ManageAddressActivity.class);
+	private AppLogger logger = AppLogger.forClass(ManageAddressActivity.class);
 	private boolean firstLoad = true;
 	private int pageIndex = 1;
 	/**
@@ -156,7 +156,7 @@ public class ManageAddressActivity extends BaseActivity implements
 					}
 					// This literal is the value of UPDATE_ADDRESS_KEY. Removing it makes one edit
 					// cause one reload.
-					prefs.remove("isUpataManageAddress");
+					prefs.remove2("isUpataManageAddress");
 
 				}
 				// Cleared whenever the key exists, even when it holds false.

@@ -14,9 +14,9 @@ class MapCategoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> listView, View v, int position, long id) {
-        CategoryInfo info = mapActivity.channelAdapter.getCategory(position);
+        CategoryInfo info = mapActivity.channelAdapter.getChannel(position);
         mapActivity.categoryId = info.category_id;
-        mapActivity.channelAdapter.setSelectedPosition(position);
+        mapActivity.channelAdapter.selectPosition(position);
         mapActivity.classificationText.setText(info.category_name);
         mapActivity.categoryListContainer.setVisibility(View.GONE);
         if (position == 0) {
@@ -24,7 +24,7 @@ class MapCategoryItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             mapActivity.selectedCategoryName = info.category_name;
         }
-        mapActivity.mapView.clear();
+        mapActivity.mapView.clearMarkers();
         mapActivity.reloadData();
     }
 }

@@ -24,7 +24,7 @@ import com.sylaro.prefs.UserInfoManager;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.d_2;
+import net.tsz.afinal.FinalHttp;
 
 /**
  * MapModeActivity 地图模式.
@@ -259,18 +259,18 @@ public class MapModeActivity extends BaseActivity implements View.OnClickListene
 
 			// The endpoint name comes from apiName. "Shopping" gives getShoppingDataList.
 			String API_path = "http://www.citymap.example/app/mobile/get"+apiName+"DataList?";
-			net.tsz.afinal.http.b requestParams = new net.tsz.afinal.http.b();
-			requestParams.a("version", MainApplication.versionCode + "");
-			requestParams.a("apiVersion", "2.0");
-			requestParams.a("platform", "0");
-			requestParams.a("categoryId", categoryId);
-			requestParams.a("stationId", stationId);
-			requestParams.a("mallId", "");
-			requestParams.a("sortId", "0");
-			requestParams.a("pageIndex", pageIndex + "");
-			requestParams.a("pageSize", PAGE_SIZE + "");
-			d_2 mapApi = new d_2();
-			mapApi.b(API_path, requestParams, new MapModeLoadCallback( this));
+			net.tsz.afinal.http.AjaxParams requestParams = new net.tsz.afinal.http.AjaxParams();
+			requestParams.put("version", MainApplication.versionCode + "");
+			requestParams.put("apiVersion", "2.0");
+			requestParams.put("platform", "0");
+			requestParams.put("categoryId", categoryId);
+			requestParams.put("stationId", stationId);
+			requestParams.put("mallId", "");
+			requestParams.put("sortId", "0");
+			requestParams.put("pageIndex", pageIndex + "");
+			requestParams.put("pageSize", PAGE_SIZE + "");
+			FinalHttp mapApi = new FinalHttp();
+			mapApi.get(API_path, requestParams, new MapModeLoadCallback( this));
 		}
 	}
 

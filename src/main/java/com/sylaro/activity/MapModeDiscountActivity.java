@@ -16,7 +16,7 @@ import com.sylaro.entity.ListItemInfo;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.d_2;
+import net.tsz.afinal.FinalHttp;
 
 /**
  * Renders the station map for the items related to a discount (折扣).
@@ -84,18 +84,18 @@ public class MapModeDiscountActivity extends BaseActivity implements View.OnClic
 	 */
 	private void requestDiscountPage() {
 		String API_path = "http://www.citymap.example/app/mobile/getDiscountRelatived?";
-		net.tsz.afinal.http.b requestParams = new net.tsz.afinal.http.b();
-		requestParams.a("version", MainApplication.versionCode + "");
-		requestParams.a("apiVersion", "2.0");
-		requestParams.a("platform", "0");
-		requestParams.a("M0S1", mode);
-		requestParams.a("dataId", dataId);
-		requestParams.a("stationId", stationId);
-		requestParams.a("pageIndex", pageIndex + "");
-		requestParams.a("pageSize", PAGE_SIZE + "");
+		net.tsz.afinal.http.AjaxParams requestParams = new net.tsz.afinal.http.AjaxParams();
+		requestParams.put("version", MainApplication.versionCode + "");
+		requestParams.put("apiVersion", "2.0");
+		requestParams.put("platform", "0");
+		requestParams.put("M0S1", mode);
+		requestParams.put("dataId", dataId);
+		requestParams.put("stationId", stationId);
+		requestParams.put("pageIndex", pageIndex + "");
+		requestParams.put("pageSize", PAGE_SIZE + "");
 
-		d_2 mapApi = new d_2();
-		mapApi.b(API_path, requestParams, new MapModeDiscountLoadCallback(this));
+		FinalHttp mapApi = new FinalHttp();
+		mapApi.get(API_path, requestParams, new MapModeDiscountLoadCallback(this));
 	}
 
 	@Override

@@ -53,7 +53,7 @@ class MapModeDiscountLoadCallback extends AjaxCallBack<Object> {
                 if (longit.length() > 3 && latit.length() > 3) {
                     double d1 = Double.parseDouble(latit);
                     double d2 = Double.parseDouble(longit);
-                    Object lat = com.amap.api.b.a.a.a(d1, d2);
+                    Object lat = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(d1, d2);
                     String latString = lat.toString();
                     String[] parts = latString.split(",");
                     // re-insert the decimal point after the whole-degree digits

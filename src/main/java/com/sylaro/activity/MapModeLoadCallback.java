@@ -35,11 +35,11 @@ class MapModeLoadCallback extends AjaxCallBack<Object> {
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject j = ja.getJSONObject(i);
                 ListItemInfo info = new ListItemInfo();
-                if (j.has("")) {
-                    info.object_id = j.getString("");
+                if (j.has("id")) {
+                    info.object_id = j.getString("id");
                 }
                 if (j.has("name")) {
-                    String shopName = j.getString("name").replace("", "&");
+                    String shopName = j.getString("name").replace("&amp;", "&");
                     info.name = shopName;
                 }
                 String longit = "";
@@ -53,7 +53,7 @@ class MapModeLoadCallback extends AjaxCallBack<Object> {
                 if (longit.length() > 3 && latit.length() > 3) {
                     double d1 = Double.parseDouble(latit);
                     double d2 = Double.parseDouble(longit);
-                    Object lat = com.amap.api.b.a.a.a(d1, d2);
+                    Object lat = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(d1, d2);
                     String latString = lat.toString();
                     String[] parts = latString.split(",");
                     // re-insert the decimal point after the whole-degree digits
@@ -66,14 +66,14 @@ class MapModeLoadCallback extends AjaxCallBack<Object> {
                     info.latitude = latit;
                 }
                 if (j.has("coverImg")) {
-                    info.coverImg = "" + j.getString("coverImg");
+                    info.coverImg = "http://www.citymap.example/" + j.getString("coverImg");
                 }
 
                 if (j.has("stationName")) {
                     info.stationName = j.getString("stationName");
                 }
-                if (j.has("")) {
-                    info.cpc = j.getString("");
+                if (j.has("cpc")) {
+                    info.cpc = j.getString("cpc");
                 }
                 if (j.has("categoryNames")) {
                     info.categoryNames = j.getString("categoryNames");

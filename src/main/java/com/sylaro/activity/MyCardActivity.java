@@ -13,7 +13,7 @@ import com.sylaro.adapter.MyCardAdapter;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.CardInfo;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout backBtn;
 	private ImageView backImg;
 	private ArrayList<CardInfo> cards;
-	Logger logger = Logger.getLogger(MyCardActivity.class);
+	AppLogger logger = AppLogger.getLogger(MyCardActivity.class);
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -62,7 +62,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 		FinalHttp fh = new FinalHttp();
 		// the query string carries the token, so only the address is logged
 		logger.debug("http://www.coupons.example/app/user/getcoupons?");
-		fh.b("http://www.coupons.example/app/user/getcoupons?", params,new MyCardLoadCallback(this));
+		fh.get("http://www.coupons.example/app/user/getcoupons?", params,new MyCardLoadCallback(this));
 	}
 
 	/** 

@@ -18,7 +18,7 @@ class MyCardLoadCallback extends AjaxCallBack<Object> {
     public void onSuccess(Object t) {
         myCardActivity.progressBar.setVisibility(View.GONE);
         myCardActivity.cardInfo = CardInfo.createByJson(t + "");
-        myCardActivity.logger.print(t.toString());
+        myCardActivity.logger.log(t.toString());
         myCardActivity.adapter = new MyCardAdapter(myCardActivity, myCardActivity.cardInfo.getResultList());
         myCardActivity.listView.setAdapter(myCardActivity.adapter);
     }
@@ -26,7 +26,7 @@ class MyCardLoadCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable e, int errorNo, String strMsg) {
         super.onFailure(e, errorNo, strMsg);
-        myCardActivity.logger.print(strMsg);
+        myCardActivity.logger.log(strMsg);
         myCardActivity.progressBar.setVisibility(View.GONE);
         myCardActivity.noRecord.setVisibility(View.VISIBLE);
     }

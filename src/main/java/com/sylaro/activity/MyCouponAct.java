@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.common.util.DisplayUtil;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.R;
 import com.sylaro.adapter.FragmentTabAdapter;
 import com.sylaro.fragment.CouponFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class MyCouponAct extends BaseFragmentActivity
 	
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
-	Logger logger = Logger.getLogger();
+	AppLogger logger = AppLogger.getLogger();
 	/**
 	 * The order must match the fragments added in initViews(): index 0 is available, index 1 is
 	 * expired.
@@ -53,8 +53,8 @@ public class MyCouponAct extends BaseFragmentActivity
         viewPager = (ViewPager) this.findViewById(R.id.view_pager);
         tabStrip = (PagerSlidingTabStrip) this.findViewById(R.id.coupon_tabs);
 
-        tabStrip.setIndicatorPadding(DisplayUtil.dp2px(this,65.0F));
-        tabStrip.setTabTextSize(DisplayUtil.sp2px(this,15.0F));
+        tabStrip.setIndicatorPadding(ScreenUtils.dpToPx(this,65.0F));
+        tabStrip.setTabTextSize(ScreenUtils.spToPx(this,15.0F));
 
         // With only two pages, a limit of 2 keeps both fragments alive while swiping.
         viewPager.setOffscreenPageLimit(2);

@@ -162,7 +162,7 @@ public class MyFavActivity extends BaseActivity implements View.OnClickListener,
         for(Region region:list){
 	    	region.setStatus(0);
 	    }
-        ArrayList<ListItemInfoForFavInfo> listItem = (ArrayList<ListItemInfoForFavInfo>)db.c(ListItemInfoForFavInfo.class);
+        ArrayList<ListItemInfoForFavInfo> listItem = (ArrayList<ListItemInfoForFavInfo>)db.findAll(ListItemInfoForFavInfo.class);
         if(listItem!=null&&listItem.size()>0){
         	adapter.clear();
         	adapter.addItems(listItem);
@@ -239,10 +239,10 @@ public class MyFavActivity extends BaseActivity implements View.OnClickListener,
     int slidePosition=0;
 	@Override
 	public void onSlide(View slideView,int position) {
-				// Only the last row that slid is remembered. When a different row slides, a() is
+				// Only the last row that slid is remembered. When a different row slides, shrink() is
 				// called on the previous one.
 				if(this.slideView!=null&&this.slideView!=slideView){
-					this.slideView.a();
+					this.slideView.shrink();
 				}
 				this.slideView = (SlideView) slideView;
 				slidePosition = position;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sylaro.util.ActivityLauncher;
+import com.sylaro.util.ActivityLauncher2;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.LePaiProducts;
 import com.sylaro.entity.ListItemInfoForFavInfo;
@@ -20,13 +20,13 @@ class MyFavItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!MainApplication.isLogin) {
-            ActivityLauncher.launch(LoginFragmentActivity.class, myFavActivity);
+            ActivityLauncher2.launchActivity(LoginFragmentActivity.class, myFavActivity);
         } else {
             if (myFavActivity.slideView != null && myFavActivity.slideView == view && myFavActivity.slidePosition == 2) {
                 return;
             }
             Intent intent = new Intent();
-            ListItemInfoForFavInfo info = myFavActivity.adapter.getEntry(position).info;
+            ListItemInfoForFavInfo info = myFavActivity.adapter.getSlideItem(position).data;
             if (info.getChannel_id().equals("20")) {
                 LePaiProducts.ProductItem p = new LePaiProducts.ProductItem();
                 p.setCoverImage(info.getCoverImg());

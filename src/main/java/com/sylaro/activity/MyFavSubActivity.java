@@ -111,7 +111,7 @@ public class MyFavSubActivity extends BaseActivity implements View.OnClickListen
         // double quotes inside the name are escaped for the SQL literal
         String escapedName = stationName.replace("\"", "\"\"");
         // Example: the name a"b becomes the condition stationName="a""b".
-        ArrayList<ListItemInfoForFavInfo> listItem = (ArrayList<ListItemInfoForFavInfo>)db.c(ListItemInfoForFavInfo.class,"stationName=\""+escapedName+"\"");
+        ArrayList<ListItemInfoForFavInfo> listItem = (ArrayList<ListItemInfoForFavInfo>)db.findAllByWhere(ListItemInfoForFavInfo.class,"stationName=\""+escapedName+"\"");
         if(listItem!=null&&listItem.size()>0){
         	adapter.addItems(listItem);
         	progressBar.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class MyFavSubActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onSlide(View slideView,int position) {
 				if(this.slideView!=null&&this.slideView!=slideView){
-					this.slideView.a();
+					this.slideView.shrink();
 				}
 				this.slideView = (SlideView) slideView;
 				slidePosition = position;

@@ -19,7 +19,7 @@ class MyFavSubItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Intent intent = new Intent();
-        ListItemInfoForFavInfo info = subActivity.adapter.getEntry(position).info;
+        ListItemInfoForFavInfo info = subActivity.adapter.getSlideItem(position).data;
         String detailName = subActivity.getCategoryName(info.channel_id);
         intent.putExtra("", detailName);
         intent.putExtra("shopId", info.object_id);

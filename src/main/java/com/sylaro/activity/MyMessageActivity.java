@@ -53,7 +53,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	}
     
     private void loadMessages(Boolean intialLoad){
-        ArrayList<PushInfo> listItem = (ArrayList<PushInfo>)db.c(PushInfo.class);
+        ArrayList<PushInfo> listItem = (ArrayList<PushInfo>)db.findAll(PushInfo.class);
         // Reversed so the last stored message is listed first.
         Collections.reverse(listItem);
         if(intialLoad){
@@ -126,7 +126,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onSlide(View slideView,int position) {
 				if(this.slideView!=null&&this.slideView!=slideView){
-					this.slideView.a();
+					this.slideView.shrink();
 				}
 				this.slideView = (SlideView) slideView;
 				slidePosition = position;

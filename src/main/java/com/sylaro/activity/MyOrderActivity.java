@@ -13,7 +13,7 @@ import com.sylaro.fragment.OrderFragmentAll;
 import com.sylaro.fragment.OrderFragmentEvaluated;
 import com.sylaro.fragment.OrderFragmentPaid;
 import com.sylaro.fragment.ProgressBarToast;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class MyOrderActivity extends BaseActivity
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
 	private ProgressBarToast progressBar ;
-	Logger logger = Logger.getLogger(MyOrderActivity.class);
+	AppLogger logger = AppLogger.getLogger(MyOrderActivity.class);
 	/**
 	 * Fixed order: 0 all, 1 paid, 2 evaluated. The refresh methods cast by these indices.
 	 */

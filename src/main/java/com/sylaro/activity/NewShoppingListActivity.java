@@ -65,7 +65,7 @@ public class NewShoppingListActivity extends BaseActivity {
 			item.time    = DateUtils.now();
 			item.isDone  = false;
 			
-			database.a(item);
+			database.save(item);
 			
 			finish();
 		}

@@ -17,10 +17,10 @@ class OffLineConfirmListener implements DeleteAddressDialog.ActionListener {
     @Override
     public void onConfirm() {
         offLineActivity.offLine = false;
-        UserInfoManager.getInstance(offLineActivity).putBoolean2("offLine", Boolean.valueOf(offLineActivity.offLine));
+        UserInfoManager.getInstance(offLineActivity).putBoolean("offLine", Boolean.valueOf(offLineActivity.offLine));
         offLineActivity.start();
         offLineActivity.progressBarLayout.setVisibility(View.VISIBLE);
-        offLineActivity.new DataLoadTask(offLineActivity).execute("");
+        offLineActivity.new OfflineDataTask(offLineActivity).execute("");
         dialog.dismiss();
     }
 

@@ -20,11 +20,11 @@ public class OkCancelDialog extends Dialog implements View.OnClickListener {
 	String cancelText = "";
 	public boolean[] checkedFlags ;
 	public boolean confirmed = false;
-	ConfirmListener callback;
+	DownloadDialogListener callback;
 	TextView titleView, messageView, okButton, cancelButton;
 	Context context;
 
-	public OkCancelDialog(Context context, String message,ConfirmListener callback)
+	public OkCancelDialog(Context context, String message,DownloadDialogListener callback)
 	{
 		super(context , R.style.BlankDialog);
 		this.context = context;

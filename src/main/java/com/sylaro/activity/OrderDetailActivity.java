@@ -17,8 +17,8 @@ import com.sylaro.entity.QuhappyOrderInfo;
 import com.sylaro.entity.UserOrderDetail;
 import com.sylaro.fragment.ProgressBarToast;
 import com.sylaro.h.api.OrderApi;
-import com.sylaro.logging.Logger;
-import com.sylaro.util.ActivityLauncher;
+import com.sylaro.util.AppLogger;
+import com.sylaro.util.ActivityLauncher2;
 import com.sylaro.util.AppUtils;
 import com.sylaro.util.DateUtils;
 import com.sylaro.util.ImageOptionsFactory;
@@ -120,7 +120,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	TextView rightButtonTv;
 	
 	
-	Logger logger=Logger.getLogger(OrderDetailActivity.class);
+	AppLogger logger=AppLogger.getLogger(OrderDetailActivity.class);
 	UserOrderDetail.OrderDetailData orderData;
 	private UserOrderDetail.OrderDetailItem orderItem;
 	private UserOrderDetail orderDetail;
@@ -292,7 +292,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			bundle.putInt("orderId", orderData.getOrderId());
 			bundle.putInt("productId", productId);
 
-			ActivityLauncher.launchWithBundle(OrderEvaluatedActivity.class,
+			ActivityLauncher2.launchWithBundle(OrderEvaluatedActivity.class,
 					bundle, this);
 		} else if (currentStatus == 4) {//已完成
 
@@ -379,7 +379,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			Object isUpdataDetail = pdp.getObject(OrderDetailActivity.UPDATE_DETAIL_KEY);
 			if(isUpdataDetail != null  && (Boolean) isUpdataDetail) {
 			refreshOrder();
-				pdp.remove(OrderDetailActivity.UPDATE_DETAIL_KEY);
+				pdp.remove2(OrderDetailActivity.UPDATE_DETAIL_KEY);
 			}
 		}
 	}

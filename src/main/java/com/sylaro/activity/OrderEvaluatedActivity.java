@@ -14,15 +14,15 @@ import com.sylaro.fragment.ProgressBarToast;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.OrderApi;
 
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class OrderEvaluatedActivity extends BaseActivity implements ResponseListener {
 	private String title;
 	private int orderId;
 	private int productId;
-	@c(a=R.id.rating_bar)
+	@ViewInject(id=R.id.rating_bar)
 	RatingBar ratingBar;
-	@c(a=R.id.content_et)
+	@ViewInject(id=R.id.content_et)
 	EditText contentEt;
 	private ProgressBarToast progressToast;
 

@@ -18,49 +18,49 @@ import com.sylaro.view.StandardItemView;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class OrderFormDetailActivity extends BaseActivity implements
 		ResponseListener {
 
 	// 点击时按名称调用 cancleorder()
-	@c(a = R.id.ll_tocancle_orderform, b = "cancleorder")
+	@ViewInject(id = R.id.ll_tocancle_orderform, click = "cancleorder")
 	View cancelView;
 
-	@c(a = R.id.ll_standard_list)
+	@ViewInject(id = R.id.ll_standard_list)
 	LinearLayout standardListLayout;
 
-	@c(a = R.id.ll_tocancle_orderform)
+	@ViewInject(id = R.id.ll_tocancle_orderform)
 	LinearLayout cancelLayout;
 
-	@c(a = R.id.tv_orderfromstatus)
+	@ViewInject(id = R.id.tv_orderfromstatus)
 	TextView statusTv;
 
-	@c(a = R.id.tv_orderformnumber)
+	@ViewInject(id = R.id.tv_orderformnumber)
 	TextView numberTv;
 
-	@c(a = R.id.tv_booktime)
+	@ViewInject(id = R.id.tv_booktime)
 	TextView timeTv;
 
-	@c(a = R.id.tv_orderform_totalmoney)
+	@ViewInject(id = R.id.tv_orderform_totalmoney)
 	TextView totalTv;
 
-	@c(a = R.id.iv_display_orderform_product)
+	@ViewInject(id = R.id.iv_display_orderform_product)
 	ImageView productImg;
 
-	@c(a = R.id.tv_quotation_title)
+	@ViewInject(id = R.id.tv_quotation_title)
 	TextView quotationTitleTv;
 
-	@c(a = R.id.tv_orderform_note)
+	@ViewInject(id = R.id.tv_orderform_note)
 	TextView noteTv;
 
-	@c(a = R.id.tv_recipients)
+	@ViewInject(id = R.id.tv_recipients)
 	TextView receiverTv;
 
-	@c(a = R.id.tv_recipients_phone)
+	@ViewInject(id = R.id.tv_recipients_phone)
 	TextView receiverPhoneTv;
 
-	@c(a = R.id.tv_receiver_address)
+	@ViewInject(id = R.id.tv_receiver_address)
 	TextView receiverAddressTv;
 
 	OrderForm orderForm;
@@ -129,7 +129,7 @@ public class OrderFormDetailActivity extends BaseActivity implements
 		}
 	}
 
-	public void cancleorder() {
+	public void cancleorder(View v) {
 		// 弹出对话框，确认是否取消订单
 		DeleteAddressDialog dialog = new DeleteAddressDialog(this);
 		dialog.setContentText("确定要取消订单吗");

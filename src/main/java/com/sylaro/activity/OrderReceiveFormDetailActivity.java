@@ -7,15 +7,15 @@ import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.view.DeleteAddressDialog;
 
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class OrderReceiveFormDetailActivity extends BaseActivity {
 	DeleteAddressDialog confirmDialog;
 	
-	@c(a = R.id.btn_abandon_orderform, b = "abandonOrderForm")
+	@ViewInject(id = R.id.btn_abandon_orderform, click = "abandonOrderForm")
 	View abandonBtn;
 	
-	@c(a = R.id.btn_confirm_orderform, b = "confirmOrderForm")
+	@ViewInject(id = R.id.btn_confirm_orderform, click = "confirmOrderForm")
 	View confirmBtn;
 	
 	@Override
@@ -46,7 +46,7 @@ public class OrderReceiveFormDetailActivity extends BaseActivity {
 	/**
 	 * 放弃订单事件，点击按钮后弹出对话框进行确认
 	 */
-	public void abandonOrderForm() {
+	public void abandonOrderForm(View v) {
 		confirmDialog.setDialogListener(new ReceiveFormDetailDialogListener(
 				OrderReceiveFormDetailActivity.this));
 		confirmDialog.show();
@@ -55,7 +55,7 @@ public class OrderReceiveFormDetailActivity extends BaseActivity {
 	/**
 	 * 确认订单事件，跳转到支付界面
 	 */
-	public void confirmOrderForm() {
+	public void confirmOrderForm(View v) {
 		launchClass(UserPayMoneyActivity.class);
 	}
 }

@@ -8,16 +8,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylaro.util.ActivityLauncher;
+import com.sylaro.util.ActivityLauncher2;
 import com.sylaro.util.PriceFormat;
 import com.sylaro.util.TitleBar;
 import com.sylaro.R;
 import com.sylaro.common.ActivityStack;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.entity.QuhappyOrderInfo;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
  * 订单支付成功界面
@@ -25,20 +25,20 @@ import net.tsz.afinal.a.b.c;
 public class PaySuccessActivity  extends BaseActivity implements View.OnClickListener{
 
 	private String title;
-	@c(a = R.id.back_paysuccess_btn)
+	@ViewInject(id = R.id.back_paysuccess_btn)
 	Button backBtn;
 	
-	@c(a = R.id.check_order_detail_btn)
+	@ViewInject(id = R.id.check_order_detail_btn)
 	Button detailBtn;
 	
-	@c(a = R.id.pay_total_money)
+	@ViewInject(id = R.id.pay_total_money)
 	TextView totalMoneyTv;
 	
-	@c(a = R.id.backBtn)
+	@ViewInject(id = R.id.backBtn)
 	LinearLayout backLayout;
 	
 	QuhappyOrderInfo orderInfo;
-	Logger logger = Logger.getLogger(PaySuccessActivity.class);
+	AppLogger logger = AppLogger.getLogger(PaySuccessActivity.class);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class PaySuccessActivity  extends BaseActivity implements View.OnClickLis
 	
 	private void showTotal() {
 		TitleBar.bindActivityTitleBar(this, title);
-		totalMoneyTv.setText("￥"+PriceFormat.formatWithDigits2(orderInfo.total_price, 2));
+		totalMoneyTv.setText("￥"+PriceFormat.formatWithDigits(orderInfo.total_price, 2));
 	}
 	
 	private void bindListeners() {
@@ -78,7 +78,7 @@ public class PaySuccessActivity  extends BaseActivity implements View.OnClickLis
 				Bundle bundle = new Bundle();
 				bundle.putInt("orderId",Integer.parseInt(orderInfo.orderId));
 				bundle.putInt("productId",orderInfo.productId);
-				ActivityLauncher.launch(OrderDetailActivity.class, bundle, this);
+				ActivityLauncher2.launchWithBundle(OrderDetailActivity.class, bundle, this);
 				break;
 			default:
 				break;

@@ -18,8 +18,8 @@ import com.sylaro.common.MainApplication;
 
 import java.util.regex.Pattern;
 
-import net.tsz.afinal.d_2;
-import net.tsz.afinal.http.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 public class PingjiaActivity extends BaseActivity implements View.OnClickListener,
 		RatingBar.OnRatingBarChangeListener{
@@ -110,18 +110,18 @@ public class PingjiaActivity extends BaseActivity implements View.OnClickListene
 	}
 	private void submitComment(){
 		progressRl.setVisibility(View.VISIBLE);
-		b params = new b();
-		params.a("version", MainApplication.versionCode + "");
-		params.a("apiVersion", "2.0");
-		params.a("platform", "0");
-		params.a("id", orderId);
-		params.a("categoryId", categoryId.split(",")[0]);
-		params.a("userId", MainApplication.userId);
-		params.a("score", rating + "");
-		params.a("userName", "" + userName);
-		params.a("comment", comment + "");
-		params.a("email", "" + email);
-		new d_2().b("http://www.app.example/mobile/score"+fid+"Data?",
+		AjaxParams params = new AjaxParams();
+		params.put("version", MainApplication.versionCode + "");
+		params.put("apiVersion", "2.0");
+		params.put("platform", "0");
+		params.put("id", orderId);
+		params.put("categoryId", categoryId.split(",")[0]);
+		params.put("userId", MainApplication.userId);
+		params.put("score", rating + "");
+		params.put("userName", "" + userName);
+		params.put("comment", comment + "");
+		params.put("email", "" + email);
+		new FinalHttp().get("http://www.app.example/mobile/score"+fid+"Data?",
 				params, new PingjiaSubmitCallback(this));
 	}
 	

@@ -14,8 +14,8 @@ import com.sylaro.adapter.PingjiaAdapter;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.common.MainApplication;
 
-import net.tsz.afinal.d_2;
-import net.tsz.afinal.http.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
  * 评论列表
@@ -92,13 +92,13 @@ public class PingjiaListActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	private void start(){
-		b params = new b();
-		params.a("version", MainApplication.versionCode + "");
-		params.a("apiVersion", "2.0");
-		params.a("platform", "0");
-		params.a("id", orderId);
-		params.a("categoryId", categoryId.split(",")[0]);
-		new d_2().b("http://www.app.example/mobile/get"+fid+"Comments?",
+		AjaxParams params = new AjaxParams();
+		params.put("version", MainApplication.versionCode + "");
+		params.put("apiVersion", "2.0");
+		params.put("platform", "0");
+		params.put("id", orderId);
+		params.put("categoryId", categoryId.split(",")[0]);
+		new FinalHttp().get("http://www.app.example/mobile/get"+fid+"Comments?",
 				params, new PingjiaListCallback(this));
 	}
 

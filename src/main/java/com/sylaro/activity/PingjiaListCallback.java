@@ -52,7 +52,7 @@ class PingjiaListCallback extends AjaxCallBack<Object> {
                         ri.created = jo.getString("created");
                         list.add(ri);
                     }
-                    activity.adapter.setData(list);
+                    activity.adapter.setItems(list);
                 }
             }
 

@@ -6,7 +6,7 @@ import com.sylaro.entity.QingdanTitleInfo;
 /**
  * Performs the delete when OkCancelDialog reports OK, which arrives as onDownloadStart.
  */
-class QingdanDeleteConfirmCallback implements ConfirmListener {
+class QingdanDeleteConfirmCallback implements DownloadDialogListener {
 
     final QingdanDeleteClickListener parent;
     final QingdanTitleInfo info;

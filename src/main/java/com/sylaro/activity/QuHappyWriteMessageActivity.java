@@ -24,7 +24,7 @@ import com.sylaro.entity.QuhappyOrderInfo;
 import com.sylaro.fragment.ProgressBarToast;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.UserApi;
-import com.sylaro.log.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class QuHappyWriteMessageActivity extends BaseActivity implements View.On
 	private Button defineOrderButton;
 	private LinearLayout copiesMinusLayout;
 	private LinearLayout copiesPlusLayout;
-	Logger logger = Logger.getLogger(QuHappyWriteMessageActivity.class);
+	AppLogger logger = AppLogger.getLogger(QuHappyWriteMessageActivity.class);
 	@ViewInject(id = R.id.line)
 	View lineView;
 

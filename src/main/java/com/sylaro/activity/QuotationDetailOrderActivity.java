@@ -16,20 +16,20 @@ import com.sylaro.view.PriceItemView2;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
  * 在线报价提交页
  */
 public class QuotationDetailOrderActivity extends BaseActivity {
 
-    @c(a = R.id.tv_total_price)
+    @ViewInject(id = R.id.tv_total_price)
     TextView totalPrice;
 
-    @c(a = R.id.btn_order_now, b = "orderNow")
+    @ViewInject(id = R.id.btn_order_now, click = "orderNow")
     View orderNowBtn;
 
-    @c(a = R.id.btn_add_delivery_address, b = "addDeliveryAddress")
+    @ViewInject(id = R.id.btn_add_delivery_address, click = "addDeliveryAddress")
     View addDeliveryAddressBtn;
 
     ArrayList<PriceModel> priceModels;
@@ -97,11 +97,11 @@ public class QuotationDetailOrderActivity extends BaseActivity {
     /**
      * Shows only the confirmation toast; nothing is sent from here.
      */
-    public void start() {
+    public void orderNow(View v) {
         ToastUtil.showLayoutToast(refreshViews(), "已下单");
     }
 
-    public void openAddressManager() {
+    public void addDeliveryAddress(View v) {
         launchClass(ManageAddressActivity.class);
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
 
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class QuotationDetailOrderSuccess extends BaseActivity {
 
-    @c(a = R.id.btn_finish_order, b = "finish_order")
+    @ViewInject(id = R.id.btn_finish_order, click = "finish_order")
     View finishOrderBtn;
 
     @Override
@@ -23,7 +23,7 @@ public class QuotationDetailOrderSuccess extends BaseActivity {
     /**
      * Only closes this screen, returning to whichever activity is below it on the back stack.
      */
-    public void start() {
+    public void finish_order(View v) {
         finish();
     }
 

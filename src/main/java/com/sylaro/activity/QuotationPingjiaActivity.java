@@ -14,12 +14,12 @@ import com.sylaro.util.ToastUtil;
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.regex.Pattern;
 
-import net.tsz.afinal.d_2;
-import net.tsz.afinal.http.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
  * 报价点评模块
@@ -34,7 +34,7 @@ public class QuotationPingjiaActivity extends BaseActivity implements View.OnCli
     private EditText commentEdit;
 
     RelativeLayout progressBar;
-    Logger logger = Logger.getLogger(QuotationPingjiaActivity.class);
+    AppLogger logger = AppLogger.getLogger(QuotationPingjiaActivity.class);
 
     private String orderId = "";
     private String productId = "";
@@ -130,38 +130,38 @@ public class QuotationPingjiaActivity extends BaseActivity implements View.OnCli
         // The token is computed on every submit but sent only in the general quotation branch.
         String securityCode = MainApplication.encrypt(MainApplication.userPassword, null,
                 MainApplication.username);
-        d_2 client = new d_2();
+        FinalHttp client = new FinalHttp();
         String url;
 
-        b params = new b();
-        params.a("version", MainApplication.versionCode + "");
-        params.a("apiVersion", "2.0");
-        params.a("platform", "0");
+        AjaxParams params = new AjaxParams();
+        params.put("version", MainApplication.versionCode + "");
+        params.put("apiVersion", "2.0");
+        params.put("platform", "0");
         // Category 10 posts to a URL built from productId and sends score, name and email. The
         // other branch sends a token and the comment but no rating.
         if (category == 10) {
             // Only the first comma-separated entry is sent, e.g. "3,7" sends "3".
             String[] cat = categoryId.split(",");
             url = "https://www.service.example/ddhk/mobile/score" + productId + "Data?";
-            params.a("id", orderId);
-            params.a("categoryId", cat[0]);
-            params.a("userId", MainApplication.userId);
-            params.a("score", rating + "");
-            params.a("userName", userName + "");
-            params.a("comment", comment + "");
-            params.a("email", email + "");
+            params.put("id", orderId);
+            params.put("categoryId", cat[0]);
+            params.put("userId", MainApplication.userId);
+            params.put("score", rating + "");
+            params.put("userName", userName + "");
+            params.put("comment", comment + "");
+            params.put("email", email + "");
         } else {
             url = "https://www.service.example/ddhk/mobile/scoreQuotation?";
-            params.a("id", orderId);
-            params.a("userId", MainApplication.userId);
-            params.a("token", securityCode);
-            params.a("comment", comment + "");
+            params.put("id", orderId);
+            params.put("userId", MainApplication.userId);
+            params.put("token", securityCode);
+            params.put("comment", comment + "");
         }
 
         // 参数中含有token，只记录地址
         logger.log(url);
 
-        client.b(url, params, new QuotationPingjiaCallback(this));
+        client.get(url, params, new QuotationPingjiaCallback(this));
     }
 
     public static boolean isValidInput(String input) {

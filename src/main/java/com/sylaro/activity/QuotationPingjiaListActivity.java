@@ -17,8 +17,8 @@ import com.sylaro.widget.CustomListView;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.d_2;
-import net.tsz.afinal.http.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
  * 所有评论列表
@@ -80,7 +80,7 @@ public class QuotationPingjiaListActivity extends BaseActivity implements View.O
         listView.setonRefreshListener(new QuotationPingjiaLoadMoreListener(this));
         listView.setonLoadListener(new QuotationPingjiaRefreshListener(this));
         // Load-more starts disabled.
-        listView.setLoadMoreEnabled(false);
+        listView.setCanLoadMore(false);
         emptyView = (LinearLayout) findViewById(R.id.noPingjia);
         emptyView.setOnClickListener(this);
 
@@ -133,28 +133,28 @@ public class QuotationPingjiaListActivity extends BaseActivity implements View.O
         String securityCode = MainApplication.encrypt(MainApplication.userPassword, null,
                 MainApplication.username);
         String url;
-        d_2 client = new d_2();
+        FinalHttp client = new FinalHttp();
 
-        b params = new b();
-        params.a("version", MainApplication.versionCode + "");
-        params.a("apiVersion", "2.0");
-        params.a("platform", "0");
-        params.a("id", orderId);
+        AjaxParams params = new AjaxParams();
+        params.put("version", MainApplication.versionCode + "");
+        params.put("apiVersion", "2.0");
+        params.put("platform", "0");
+        params.put("id", orderId);
         // Category 10 uses a per-product URL with only the first categoryId entry. Paging, token
         // and user id are sent only in the other branch.
         if (category == 10) {
             String[] cat = categoryId.split(",");
-            params.a("categoryId", cat[0]);
+            params.put("categoryId", cat[0]);
 
             url = "https://www.service.example/ddhk/mobile/get" + productId + "Comments?";
         } else {
             url = "https://www.service.example/ddhk/mobile/getQuoComments?";
-            params.a("pageIndex", pageIndex + "");
-            params.a("pageSize", pageSize + "");
-            params.a("token", securityCode);
-            params.a("userId", MainApplication.userId);
+            params.put("pageIndex", pageIndex + "");
+            params.put("pageSize", pageSize + "");
+            params.put("token", securityCode);
+            params.put("userId", MainApplication.userId);
         }
 
-        client.b(url, params, new QuotationPingjiaListCallback(this));
+        client.get(url, params, new QuotationPingjiaListCallback(this));
     }
 }

@@ -17,7 +17,7 @@ import com.sylaro.common.BaseActivity;
 import com.sylaro.entity.UserInformationManager;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.UserApi;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.Timer;
 
@@ -42,7 +42,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	
 	TextView sendCodeText;
 	
-	Logger logger = Logger.getLogger();
+	AppLogger logger = AppLogger.getLogger();
 	
 	Handler handler;
 

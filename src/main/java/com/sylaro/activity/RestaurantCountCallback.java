@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import java.util.List;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import com.sylaro.listener.RegionRegistry;
  * Copies per-station totals from "resultList" onto the shared regions, then redraws the subway
  * map.
  */
-class RestaurantCountCallback extends a_2<Object> {
+class RestaurantCountCallback extends AjaxCallBack<Object> {
 
 	final ChannelRestaurantActivity	activity;
 
@@ -23,7 +23,7 @@ class RestaurantCountCallback extends a_2<Object> {
 	}
 	
 	@Override
-	public void a(Object t) {
+	public void onSuccess(Object t) {
 		String resultObject = (String) t;
 		try {
 			JSONArray resultArray = new JSONObject(resultObject)

@@ -13,7 +13,7 @@ class RestaurantLoadMoreListener implements CustomListView.OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// pageIndex is static, so resetting it to 1 affects every instance.
-		activity.entityAdapter.setLoadingMore(true);
+		activity.entityAdapter.setClearOnAdd(true);
 		ChannelRestaurantActivity.pageIndex = 1;
 		activity.loadNextPage();
 	}

@@ -5,12 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import com.sylaro.prefs.UserInfoManager;
 import com.sylaro.util.ToastUtil;
 
-class RestaurantRequestCallback extends a_2<Object> {
+class RestaurantRequestCallback extends AjaxCallBack<Object> {
 
 	final ChannelRestaurantActivity	activity;
 	
@@ -20,13 +20,13 @@ class RestaurantRequestCallback extends a_2<Object> {
 	}
 
 	@Override
-	public void a(final Object t) {
+	public void onSuccess(final Object t) {
 		// The success body is handed on as a string to parseListResponse.
 		activity.parseListResponse((String)t);
 	}
 	
 	@Override
-	public void a(final Throwable t, final int errorNo, final String strMsg) {
+	public void onFailure(final Throwable t, final int errorNo, final String strMsg) {
 		
 		// On failure both refresh and load-more indicators are stopped first, so the list is not
 		// left busy.

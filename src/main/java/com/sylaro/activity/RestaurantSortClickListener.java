@@ -15,7 +15,7 @@ class RestaurantSortClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CategoryInfo selectedInfo = activity.sortTypeAdapter.getSortInfo(position);
+		CategoryInfo selectedInfo = activity.sortTypeAdapter.getItemAt(position);
 		// Sorts that cannot flip always use the up id; only position 0 gets "排序" appended to its
 		// label.
 		if (!selectedInfo.iscanShowUp) {
@@ -44,11 +44,11 @@ class RestaurantSortClickListener implements AdapterView.OnItemClickListener {
 		}
 		// The sort id and selection are set before reloading, so the new requests use the new
 		// sort.
-		activity.sortTypeAdapter.setSelectedPosition(position);
+		activity.sortTypeAdapter.selectItem(position);
 		activity.sortTypeAdapter.notifyDataSetChanged();
 		activity.start();
-		activity.entityAdapter.clear();
-		activity.entityListView.setLoadMoreEnabled(false);
+		activity.entityAdapter.clearItems();
+		activity.entityListView.setCanLoadMore(false);
 		activity.loadFirstPage();
 		activity.loadAggregationList();
 	}

@@ -17,24 +17,24 @@ class ScenicSpotCategoryClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			final long id) {
 		CategoryInfo info = activity.channelAdapter
-				.getCategoryInfo(position);
+				.getChannel(position);
 		// The new category is stored before the lists are cleared and reloaded, so both requests
 		// use it.
 		activity.categoryId = info.category_id;
-		activity.channelAdapter.setSelectedPosition(position);
-		activity.categoryNameTxt.setText(info.category_name);
+		activity.channelAdapter.selectPosition(position);
+		activity.categoryText.setText(info.category_name);
 		activity.start();
-		activity.entityAdapter.clear();
+		activity.shopListAdapter.clearItems();
 		// Load-more is switched off before the first page is requested again.
-		activity.entityListView.setLoadMoreEnabled(false);
+		activity.listView.setCanLoadMore(false);
 		// Position 0 stores an empty category name; every other row stores its own name.
 		if (position == 0) {
-			activity.selectedCategoryName = "";
+			activity.stationId = "";
 		} else {
-			activity.selectedCategoryName = info.category_name;
+			activity.stationId = info.category_name;
 		}
-		activity.loadFirstPage();
-		activity.loadAggregationList();
+		activity.reloadList();
+		activity.loadAggregation();
 
 	}
 

@@ -13,9 +13,9 @@ class ScenicSpotLoadMoreListener implements CustomListView.OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// pageIndex is static, so resetting it to 1 affects every instance.
-		activity.entityAdapter.setLoadingMore(true);
+		activity.shopListAdapter.setClearOnAdd(true);
 		ChannelScenicSpotActivity.pageIndex = 1;
-		activity.loadNextPage();
+		activity.loadPage();
 	}
 
 }

@@ -12,6 +12,6 @@ class ScenicSpotRefreshListener implements CustomListView.LoadMoreListener {
 	@Override
 	public void onRefresh() {
 		// Refresh calls loadNextPage, the same method load-more uses.
-		activity.loadNextPage();
+		activity.loadPage();
 	}
 }

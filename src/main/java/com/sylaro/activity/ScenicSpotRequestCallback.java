@@ -5,12 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import com.sylaro.prefs.UserInfoManager;
 import com.sylaro.util.ToastUtil;
 
-class ScenicSpotRequestCallback extends a_2<Object> {
+class ScenicSpotRequestCallback extends AjaxCallBack<Object> {
 
 	final ChannelScenicSpotActivity	activity;
 	
@@ -20,26 +20,26 @@ class ScenicSpotRequestCallback extends a_2<Object> {
 	}
 
 	@Override
-	public void a(final Object t) {
+	public void onSuccess(final Object t) {
 		// The success body is handed on as a string to parseListResponse.
-		activity.parseListResponse((String)t);
+		activity.parseResponse((String)t);
 	}
 	
 	@Override
-	public void a(final Throwable t, final int errorNo, final String strMsg) {
+	public void onFailure(final Throwable t, final int errorNo, final String strMsg) {
 		
 		// On failure both refresh and load-more indicators are stopped first, so the list is not
 		// left busy.
-		activity.entityListView.setRefreshing(false);
-		activity.entityListView.onLoadComplete();
+		activity.listView.setRefreshing(false);
+		activity.listView.onLoadComplete();
 		// The empty-state view is shown only when no rows are loaded; existing rows are kept
 		// otherwise.
-		if (activity.entityAdapter.getCount() == 0) {
-			activity.progressBarRl.setVisibility(View.GONE);
-			activity.noRecordRl.setVisibility(View.VISIBLE);
+		if (activity.shopListAdapter.getCount() == 0) {
+			activity.progressBarLayout.setVisibility(View.GONE);
+			activity.noRecordLayout.setVisibility(View.VISIBLE);
 			
 		} else {
-			activity.progressBarRl.setVisibility(View.GONE);
+			activity.progressBarLayout.setVisibility(View.GONE);
 		}
 		// 判断手机是不是有网络
 		ConnectivityManager manager = (ConnectivityManager) activity

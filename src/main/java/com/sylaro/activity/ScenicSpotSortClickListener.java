@@ -15,16 +15,16 @@ class ScenicSpotSortClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CategoryInfo selectedInfo = activity.sortTypeAdapter.getSortInfo(position);
+		CategoryInfo selectedInfo = activity.categoryAdapter.getItemAt(position);
 		// Sorts that cannot flip always use the up id; only position 0 gets "排序" appended to its
 		// label.
 		if (!selectedInfo.iscanShowUp) {
 			activity.sortId = selectedInfo.up;
 			if (position == 0) {
-				activity.sortTypeSelectorTxt.setText(selectedInfo.category_name
+				activity.sortSelectorText.setText(selectedInfo.category_name
 						+ "排序");
 			} else {
-				activity.sortTypeSelectorTxt
+				activity.sortSelectorText
 						.setText(selectedInfo.category_name);
 			}
 		} else {
@@ -34,22 +34,22 @@ class ScenicSpotSortClickListener implements AdapterView.OnItemClickListener {
 			selectedInfo.isUp = !selectedInfo.isUp;
 			if (selectedInfo.isUp == true) {
 				activity.sortId = selectedInfo.up;
-				activity.sortTypeSelectorTxt.setText(selectedInfo.category_name
+				activity.sortSelectorText.setText(selectedInfo.category_name
 						+ " ↓ ");
 			} else {
 				activity.sortId = selectedInfo.down;
-				activity.sortTypeSelectorTxt.setText(selectedInfo.category_name
+				activity.sortSelectorText.setText(selectedInfo.category_name
 						+ " ↑ ");
 			}
 		}
 		// The sort id and selection are set before reloading, so the new requests use the new
 		// sort.
-		activity.sortTypeAdapter.setSelectedPosition(position);
-		activity.sortTypeAdapter.notifyDataSetChanged();
+		activity.categoryAdapter.selectItem(position);
+		activity.categoryAdapter.notifyDataSetChanged();
 		activity.start();
-		activity.entityAdapter.clear();
-		activity.entityListView.setLoadMoreEnabled(false);
-		activity.loadFirstPage();
-		activity.loadAggregationList();
+		activity.shopListAdapter.clearItems();
+		activity.listView.setCanLoadMore(false);
+		activity.reloadList();
+		activity.loadAggregation();
 	}
 }

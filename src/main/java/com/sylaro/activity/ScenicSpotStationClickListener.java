@@ -26,10 +26,10 @@ class ScenicSpotStationClickListener implements ImageViewGestureSupported.OnStat
 				intent.putExtra("currentCategoryId",
 						activity.categoryId);
 				intent.putExtra("currentChannelId",
-						activity.defaultCategoryId);
+						activity.channelType);
 				intent.putExtra("stationId", region.getCode());
 				intent.putExtra("stationName", region.getName());
-				intent.putExtra("categoryName", activity.title3);
+				intent.putExtra("categoryName", activity.title);
 				activity.startActivity(intent);
 			}
 		}

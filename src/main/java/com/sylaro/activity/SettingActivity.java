@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sylaro.util.AppUtils;
-import com.common.utils.ScreenUtils;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.util.TitleBar;
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		+ "Email：help@sampletravel.example\n"
 		+ "示例旅行官网：www.sampletravel.example\n"
 		+ "示例旅行微博：weibo.com/sampletravel\n"
-		+ "CEO邮箱：ceo@sampletravel.example</string>";
+		+ "CEO邮箱：ceo@sampletravel.example";
 
 	@Override
 	public void onClick(View v) {

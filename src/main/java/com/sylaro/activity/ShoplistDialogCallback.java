@@ -15,7 +15,7 @@ class ShoplistDialogCallback implements DeleteAddressDialog.ActionListener {
 	@Override
 	public void onConfirm() {
 		dialog.dismiss();
-		activity.db.deleteShoplist(activity.info);
+		activity.db.delete(activity.info);
 		activity.finish();
 	}
 

@@ -22,12 +22,12 @@ class ShoppingCategoryClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo categoryInfo = activity.channelAdapter.getCategory(position);
+        CategoryInfo categoryInfo = activity.channelAdapter.getChannel(position);
         activity.currentCategoryId = categoryInfo.category_id;
-        activity.channelAdapter.setSelectedPosition(position);
+        activity.channelAdapter.selectPosition(position);
         activity.classificationText.setText(categoryInfo.category_name);
         activity.start();
-        activity.entityAdapter.clearData();
+        activity.entityAdapter.clearItems();
         activity.entityListView.setCanLoadMore(false);
         // The first entry sends an empty category name; the others send their own.
         if (position == 0) {

@@ -45,7 +45,7 @@ class ShoppingCountCallback extends AjaxCallBack<Object> {
             }
             // Redraws once after all entries; a malformed entry aborts the loop, keeping earlier
             // updates but skipping the redraw.
-            activity.mapView.postInvalidate();
+            activity.mapImageView.postInvalidate();
         }catch (Exception ex) {
             ex.printStackTrace();
         }

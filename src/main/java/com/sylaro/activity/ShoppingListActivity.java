@@ -57,7 +57,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void start() {
-		records = (ArrayList<QingdanInfo>) database.b(QingdanInfo.class, "time");
+		records = (ArrayList<QingdanInfo>) database.findAll(QingdanInfo.class, "time");
 		sortedRecords.clear();
 		// Copies in reverse of the order database.b returns; for [a, b, c] the grid gets [c, b,
 		// a]. Clearing first keeps repeated resumes from duplicating entries.

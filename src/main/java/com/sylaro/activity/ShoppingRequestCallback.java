@@ -32,7 +32,7 @@ class ShoppingRequestCallback extends AjaxCallBack<Object> {
      */
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
-        activity.entityListView.setLoading(false);
+        activity.entityListView.setLoadingMore(false);
         activity.entityListView.onRefreshComplete();
         if (activity.entityAdapter.getCount() == 0) {
             activity.progressBarLayout.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ class ShoppingStationClickListener implements ImageViewGestureSupported.OnStatio
             intent.putExtra("currentChannelId", activity.sortId);
             intent.putExtra("stationId", station.getCode());
             intent.putExtra("stationName", station.getName());
-            intent.putExtra("categoryName", activity.title4);
+            intent.putExtra("categoryName", activity.title);
             activity.startActivity(intent);
         }
     }

@@ -55,7 +55,7 @@ class SubwayCategorySelectListener implements AdapterView.OnItemClickListener {
         activity.categoryListContainer.setVisibility(View.GONE);  //选择分类时候的对话框
         // Old results are cleared, and load-more stays off until reload() brings new data.
         activity.entityAdapter.clearData();
-        activity.mapView.clearData();
+        activity.mapView.clearMarkers();
         activity.pageLoader.setCanLoadMore(false);
         // resolveChannelName must run before channelName is passed to the map and list as fid.
         activity.resolveChannelName();

@@ -256,7 +256,7 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
                 .findViewById(R.id.subway_details_entity_list_xlv);
         this.entityAdapter = new ShopListAdapter(SubwayDetailsActivity.this);
         this.entityListView.setAdapter(this.entityAdapter);
-        this.entityListView.setMenuViews((LinearLayout) this.findViewById(R.id.detail_menuTop),
+        this.entityListView.setTopViews((LinearLayout) this.findViewById(R.id.detail_menuTop),
                 (LinearLayout) this.findViewById(R.id.top), true, false);
         this.entityListView.setonLoadListener(new SubwayRefreshListener(this));
         this.entityListView.setonRefreshListener(new SubwayLoadMoreListener(this));
@@ -384,7 +384,7 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
             this.entityAdapter.addItems(items);
             this.progressBarLayout.setVisibility(View.GONE);
             this.noRecordLayout.setVisibility(View.GONE);
-            this.entityListView.setLoadFinished(true);
+            this.entityListView.setLoadingMore(false);
 
             // Load-more stays enabled only while rows remain beyond this window.
             if (this.pageEnd >= this.totalCount)
@@ -417,7 +417,7 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
             params.put("sortId", this.sortId);
             params.put("pageIndex", "" + SubwayDetailsActivity.pageIndex);
             params.put("pageSize", "" + SubwayDetailsActivity.pageSize);
-            new FinalHttp().b(
+            new FinalHttp().get(
                     "http://www.koudaihk.com/ddhk/mobile/get" + channelName +"DataList?",
                     params, new SubwayDetailsCallback(this));
         }

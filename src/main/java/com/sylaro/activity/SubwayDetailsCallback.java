@@ -42,9 +42,9 @@ class SubwayDetailsCallback extends AjaxCallBack<Object> {
 			// Uses the adapter count from before setItems: 20 shown + 10 new >= 30 total turns
 			// load-more off.
 			if ((activity.entityAdapter.getCount() + arr.length()) >= total) {
-				activity.entityListView.setHasMore(false);
+				activity.entityListView.setCanLoadMore(false);
 			} else {
-				activity.entityListView.setHasMore(true);
+				activity.entityListView.setCanLoadMore(true);
 
 			}
 
@@ -75,7 +75,7 @@ class SubwayDetailsCallback extends AjaxCallBack<Object> {
 					double baiduLa = Double.parseDouble(latitude);
 					double baiduLo = Double.parseDouble(longitude);
 					// The converted point prints as digits only; the decimal points are put back in
-					String[] arrLoc = com.amap.api.b.a.a.a(baiduLa, baiduLo).toString().split(",");
+					String[] arrLoc = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(baiduLa, baiduLo).toString().split(",");
 					// Assumes two integer digits of latitude and three of longitude, e.g.
 					// "2231234" becomes "22.31234" and "114123" becomes "114.123".
 					latitude = arrLoc[0].substring(0, 2) + "." + arrLoc[0].substring(2);

@@ -41,7 +41,7 @@ class SubwaySortItemClickListener implements AdapterView.OnItemClickListener {
         activity.sortTypeListContainer.setVisibility(View.GONE);
         // Results are cleared and load-more disabled before reload(), matching a category change.
         activity.entityAdapter.clearData();
-        activity.mapView.clearData();
+        activity.mapView.clearMarkers();
         activity.pageLoader.setCanLoadMore(false);
         activity.reload();
     }

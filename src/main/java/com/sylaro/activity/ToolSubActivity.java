@@ -15,7 +15,7 @@ import com.sylaro.common.MainApplication;
 import com.sylaro.prefs.UserInfoManager;
 import com.sylaro.view.PhoneItemView;
 import com.sylaro.view.WeatherItemView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ToolSubActivity extends BaseActivity implements View.OnClickListene
 
 	private TextView titleText;
 
-	public c_2 imageLoader;
+	public DisplayImageOptions imageLoader;
 	EditText rmbEdit;
 	EditText hkdEdit;
 	private int tabIndex;
@@ -246,7 +246,7 @@ public class ToolSubActivity extends BaseActivity implements View.OnClickListene
 		params.put("platform", "0");
 		params.put("categoryId", "");		
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.b("http://www.toolbox.example/mobile/getToolBox?", params, new ToolSubResponseCallback(this));
+		finalHttp.get("http://www.toolbox.example/mobile/getToolBox?", params, new ToolSubResponseCallback(this));
 	}
 	
 	public class WeatherInfo{

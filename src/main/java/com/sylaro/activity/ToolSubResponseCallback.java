@@ -20,7 +20,7 @@ class ToolSubResponseCallback extends AjaxCallBack<Object> {
 		Log.v("result", "aggregation_list = " + result);
 		// The raw response is stored before parsing, so a parse failure still leaves the copy
 		// saved.
-		UserInfoManager.getInstance(this.activity).saveString("toolSubWebDeatail", result);
+		UserInfoManager.getInstance(this.activity).putString("toolSubWebDeatail", result);
 		activity.parseToolData(result);
 	}
 }

@@ -48,7 +48,7 @@ public class TouchImageViewActivity extends BaseActivity implements View.OnClick
 	    	 View item = adapter.getView(i, null, null);
 	    	 pageViews.add(item);
 	     }
-	     viewPager.setAdapter(new TouchImagePagerAdapter(this));
+	     viewPager.setAdapter(new com.sylaro.activity.TouchImageAdapter(this));
 	     viewPager.setOnPageChangeListener(new TouchImagePageListener(this));
 	     viewPager.setCurrentItem(currentIndex);
 	     start();
@@ -60,13 +60,13 @@ public class TouchImageViewActivity extends BaseActivity implements View.OnClick
 		case R.id.prev:
 			// Only acts when a previous page exists, so nothing happens on page 0.
 			if((currentIndex-1)>=0){
-				viewPager.a(currentIndex-1, true);
+				viewPager.setCurrentItem(currentIndex-1, true);
 			}
 			break;
 		case R.id.next:
 			// With 5 images the last index is 4, so next does nothing there.
 			if((currentIndex+1)<=(imageUrls.length-1)){
-				viewPager.a(currentIndex+1, true);
+				viewPager.setCurrentItem(currentIndex+1, true);
 			}		
 			break;
 		}

@@ -22,12 +22,12 @@ class TripJournalCategoryClickListener implements AdapterView.OnItemClickListene
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo categoryInfo = activity.channelAdapter.getCategory(position);
+        CategoryInfo categoryInfo = activity.channelAdapter.getChannel(position);
         activity.categoryId = categoryInfo.category_id;
-        activity.channelAdapter.setSelectedPosition(position);
+        activity.channelAdapter.selectPosition(position);
         activity.classificationText.setText(categoryInfo.category_name);
         activity.start();
-        activity.tripAdapter.clearData();
+        activity.tripAdapter.clearItems();
         activity.tripListView.setCanLoadMore(false);
         // The first entry leaves keyword empty; the others use their own name.
         if (position == 0) {

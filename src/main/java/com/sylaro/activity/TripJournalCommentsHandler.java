@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.common.util.ImageOptionsUtil;
+import com.sylaro.util.ImageOptionsFactory;
 import com.sylaro.R;
 import com.sylaro.entity.PingjiaItemInfo;
 import com.sylaro.widget.FilletImageView;
@@ -50,7 +50,7 @@ class TripJournalCommentsHandler extends AjaxCallBack<Object> {
 					for (int i = 0; i < jarray.length(); i++) {
 						JSONObject obj = jarray.getJSONObject(i);
 						PingjiaItemInfo review = new PingjiaItemInfo();
-						review.icon_uri = obj.getString("") + "";
+						review.icon_uri = "http://www.app-server.example:8080/server/public" + obj.getString("userPic");
 						review.name = obj.getString("userName");
 						review.pingjia = obj.getString("comment");
 						try {
@@ -70,9 +70,9 @@ class TripJournalCommentsHandler extends AjaxCallBack<Object> {
 
 						ImageLoader.getInstance().displayImage(reviews.get(0).icon_uri,
 								(FilletImageView) activity.findViewById(R.id.touxiangImg),
-								ImageOptionsUtil.defaultUserHeadOptions());
+								ImageOptionsFactory.defaultUserHeadOptions());
 						if (reviews.get(0).name.trim().length() == 0) {
-							name.setText("");
+							name.setText("匿名");
 						} else {
 							name.setText(reviews.get(0).name);
 						}
@@ -81,19 +81,19 @@ class TripJournalCommentsHandler extends AjaxCallBack<Object> {
 						pingjiaTv.setText(reviews.get(0).pingjia);
 						created.setText(reviews.get(0).created);
 
-						activity.commentCountText.setText(count + ")");
-						activity.toppingCountText.setText(count + "");
+						activity.commentCountText.setText("评论(" + count + ")");
+						activity.toppingCountText.setText(count + "条评论");
 						activity.noCommentView.setVisibility(View.GONE);
 						activity.commentsLayout.setVisibility(View.VISIBLE);
 					} else {
-						activity.commentCountText.setText("");
-						activity.toppingCountText.setText("");
+						activity.commentCountText.setText("评论(0)");
+						activity.toppingCountText.setText("0条评论");
 						activity.noCommentView.setVisibility(View.VISIBLE);
 						activity.commentsLayout.setVisibility(View.GONE);
 					}
 				} else {
-					activity.commentCountText.setText("");
-					activity.toppingCountText.setText("");
+					activity.commentCountText.setText("评论(0)");
+					activity.toppingCountText.setText("0条评论");
 					activity.noCommentView.setVisibility(View.VISIBLE);
 					activity.commentsLayout.setVisibility(View.GONE);
 				}

@@ -12,7 +12,7 @@ class TripJournalLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.tripAdapter.setRefreshing(true);
+        activity.tripAdapter.setClearOnAdd(true);
         // pageIndex is static, so this reset is shared by every ChannelTripJournalActivity
         // instance.
         ChannelTripJournalActivity.pageIndex = 1;

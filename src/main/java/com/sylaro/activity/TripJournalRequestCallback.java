@@ -30,7 +30,7 @@ class TripJournalRequestCallback extends AjaxCallBack<Object> {
      */
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
-        activity.tripListView.setLoading(false);
+        activity.tripListView.setLoadingMore(false);
         activity.tripListView.onRefreshComplete();
         if (activity.tripAdapter.getCount() == 0) {
             activity.progressLayout.setVisibility(View.GONE);

@@ -27,10 +27,10 @@ class TripJournalStationClickListener implements ImageViewGestureSupported.OnSta
             Intent intent = new Intent();
             intent.setClass(activity, MapModeActivity.class);
             intent.putExtra("currentCategoryId", activity.categoryId);
-            intent.putExtra("currentChannelId", activity.channelType);
+            intent.putExtra("currentChannelId", activity.categoryType);
             intent.putExtra("stationId", station.getCode());
             intent.putExtra("stationName", station.getName());
-            intent.putExtra("categoryName", activity.guideTitle);
+            intent.putExtra("categoryName", activity.title);
             activity.startActivity(intent);
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -26,7 +26,7 @@ public class UseRegulationsAct extends BaseActivity{
 	TextView contentText;
 	
 	
-	Logger logger = Logger.getLogger();
+	AppLogger logger = AppLogger.getLogger();
 	
 	
 	@Override

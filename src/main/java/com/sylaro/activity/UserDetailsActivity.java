@@ -47,7 +47,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 		TitleBar.bindActivityTitleBar(this,pageTitle);
 		listView = (CustomListView) findViewById(R.id.userDetails_personal_lv);
 		// Pull-to-refresh is turned off, so the list only shows what initList adds.
-		listView.setRefreshEnabled(false);
+		listView.setCanRefresh(false);
 		for(int i=0; i<10; i++){
 			ListUserItemInfo info = new ListUserItemInfo();
 			info.userName="Jordan";

@@ -11,7 +11,7 @@ import com.sylaro.util.TitleBar;
 import com.sylaro.R;
 import com.sylaro.common.ActivityStack;
 import com.sylaro.common.BaseActivity;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.view.DeleteAddressDialog;
 import com.sylaro.view.PhotoSelectDialog;
 import com.sylaro.widget.FilletImageView;
@@ -35,7 +35,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
 	private PhotoSelectDialog avatarPicker;
 	private String pageTitle;
 	
-	Logger logger = Logger.getLogger(UserManagerActivity.class);
+	AppLogger logger = AppLogger.getLogger(UserManagerActivity.class);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ public class UserPayMoneyActivity extends BaseActivity {
 	/**
 	 * Opens the payment screen.
 	 */
-	public void start() {
+	public void paymentnow(View v) {
 		launchClass(UserPaymentActivity.class);
 	}
 }

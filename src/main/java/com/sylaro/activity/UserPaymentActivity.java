@@ -19,7 +19,7 @@ import com.sylaro.entity.QuhappyOrderInfo;
 import com.sylaro.fragment.ProgressBarToast;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.PayApi;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.pay.PayHandler;
 import com.sylaro.view.DeleteAddressDialog;
 import com.sylaro.view.PayMethodAdapter;
@@ -51,7 +51,7 @@ public class UserPaymentActivity extends BaseActivity implements
 	private PayHandler payPresenter;
 	private ProgressBarToast progressToast;
 
-	Logger logger = Logger.getLogger(UserPaymentActivity.class);
+	AppLogger logger = AppLogger.getLogger(UserPaymentActivity.class);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

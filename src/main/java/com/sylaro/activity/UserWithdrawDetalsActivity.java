@@ -41,7 +41,7 @@ public class UserWithdrawDetalsActivity extends BaseActivity implements View.OnC
 	 * 接收上个Activity的传递信息
 	 */
 	private void start() {
-		title=getExtraString("title");
+		title=getIntentString("title");
 	}
 
 	private void findViews() {

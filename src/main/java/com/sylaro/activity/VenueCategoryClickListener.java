@@ -22,18 +22,18 @@ class VenueCategoryClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo categoryInfo = activity.channelAdapter.getCategory(position);
+        CategoryInfo categoryInfo = activity.channelAdapter.getChannel(position);
         activity.categoryId = categoryInfo.category_id;
-        activity.channelAdapter.setSelectedPosition(position);
+        activity.channelAdapter.selectPosition(position);
         activity.classificationLabel.setText(categoryInfo.category_name);
         activity.start();
-        activity.listAdapter.clearData();
+        activity.listAdapter.clearItems();
         activity.entityListView.setCanLoadMore(false);
         // The first entry sends an empty category name; the others send their own.
         if (position == 0) {
-            activity.categoryName = "";
+            activity.stationId = "";
         } else {
-            activity.categoryName = categoryInfo.category_name;
+            activity.stationId = categoryInfo.category_name;
         }
         activity.reload();
         activity.loadAggregation();

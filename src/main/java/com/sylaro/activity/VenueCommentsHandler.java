@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.common.util.ImageOptionsUtil;
+import com.sylaro.util.ImageOptionsFactory;
 import com.sylaro.R;
 import com.sylaro.entity.PingjiaItemInfo;
 import com.sylaro.widget.FilletImageView;
@@ -50,7 +50,7 @@ class VenueCommentsHandler extends AjaxCallBack<Object> {
 					for (int i = 0; i < jarray.length(); i++) {
 						JSONObject obj = jarray.getJSONObject(i);
 						PingjiaItemInfo review = new PingjiaItemInfo();
-						review.icon_uri = obj.getString("") + "";
+						review.icon_uri = "http://www.app-server.example:8080/server/public" + obj.getString("userPic");
 						review.name = obj.getString("userName");
 						review.pingjia = obj.getString("comment");
 						try {
@@ -69,9 +69,9 @@ class VenueCommentsHandler extends AjaxCallBack<Object> {
 
 						ImageLoader.getInstance().displayImage(reviews.get(0).icon_uri,
 								(FilletImageView) activity.findViewById(R.id.touxiangImg),
-								ImageOptionsUtil.defaultUserHeadOptions());
+								ImageOptionsFactory.defaultUserHeadOptions());
 						if (reviews.get(0).name.trim().length() == 0) {
-							name.setText("");
+							name.setText("匿名");
 						} else {
 							name.setText(reviews.get(0).name);
 						}
@@ -80,19 +80,19 @@ class VenueCommentsHandler extends AjaxCallBack<Object> {
 						pingjiaTv.setText(reviews.get(0).pingjia);
 						created.setText(reviews.get(0).created);
 
-						activity.reviewCountText.setText(count + ")");
-						activity.topReviewCountText.setText(count + "");
+						activity.reviewCountText.setText("评论(" + count + ")");
+						activity.topReviewCountText.setText(count + "条评论");
 						activity.noReviewView.setVisibility(View.GONE);
 						activity.reviewLayout.setVisibility(View.VISIBLE);
 					} else {
-						activity.reviewCountText.setText("");
-						activity.topReviewCountText.setText("");
+						activity.reviewCountText.setText("评论(0)");
+						activity.topReviewCountText.setText("0条评论");
 						activity.noReviewView.setVisibility(View.VISIBLE);
 						activity.reviewLayout.setVisibility(View.GONE);
 					}
 				} else {
-					activity.reviewCountText.setText("");
-					activity.topReviewCountText.setText("");
+					activity.reviewCountText.setText("评论(0)");
+					activity.topReviewCountText.setText("0条评论");
 					activity.noReviewView.setVisibility(View.VISIBLE);
 					activity.reviewLayout.setVisibility(View.GONE);
 				}

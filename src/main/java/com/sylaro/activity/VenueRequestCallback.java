@@ -30,7 +30,7 @@ class VenueRequestCallback extends AjaxCallBack<Object> {
      */
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
-        activity.entityListView.setLoading(false);
+        activity.entityListView.setLoadingMore(false);
         activity.entityListView.onRefreshComplete();
         if (activity.listAdapter.getCount() == 0) {
             activity.progressBarLayout.setVisibility(View.GONE);

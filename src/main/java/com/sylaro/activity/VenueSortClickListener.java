@@ -21,7 +21,7 @@ class VenueSortClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo categoryInfo = activity.sortTypeAdapter.getCategory(position);
+        CategoryInfo categoryInfo = activity.sortTypeAdapter.getItemAt(position);
         // Items without a direction toggle always use their up code.
         if (!categoryInfo.iscanShowUp) {
             activity.sortId = categoryInfo.up;
@@ -42,10 +42,10 @@ class VenueSortClickListener implements AdapterView.OnItemClickListener {
                 activity.sortTypeSelectorText.setText(categoryInfo.category_name + " ↑ ");
             }
         }
-        activity.sortTypeAdapter.setSelectedPosition(position);
+        activity.sortTypeAdapter.selectItem(position);
         activity.sortTypeAdapter.notifyDataSetChanged();
         activity.start();
-        activity.listAdapter.clearData();
+        activity.listAdapter.clearItems();
         activity.entityListView.setCanLoadMore(false);
         activity.reload();
         activity.loadAggregation();

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.util.ToastUtil;
 import com.sylaro.widget.ProgressWebView;
 
-import net.tsz.afinal.d_2;
-import net.tsz.afinal.http.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
  * 美妆直邮
@@ -32,7 +32,7 @@ public class WebSiteActivity extends BaseActivity implements View.OnClickListene
 	String url;
 	private String currentUrl;
 
-	Logger logger = Logger.getLogger(WebSiteActivity.class);
+	AppLogger logger = AppLogger.getLogger(WebSiteActivity.class);
 
 	private LinearLayout backLayout, homeLayout;
 	private ImageView backImg;
@@ -52,18 +52,18 @@ public class WebSiteActivity extends BaseActivity implements View.OnClickListene
 
 	/** 请求配置接口 */
 	private void fetchConfig() {
-		b params = new b();
-		params.a("version", "" + MainApplication.versionCode);
-		params.a("apiVersion", "2.0");
-		params.a("platform", "0");
-		params.a("pageIndex", "1");
-		params.a("pageSize", "20");
-		params.a("token", "");
-		params.a("userId", "0");
+		AjaxParams params = new AjaxParams();
+		params.put("version", "" + MainApplication.versionCode);
+		params.put("apiVersion", "2.0");
+		params.put("platform", "0");
+		params.put("pageIndex", "1");
+		params.put("pageSize", "20");
+		params.put("token", "");
+		params.put("userId", "0");
 		final String requestUrl = "http://www.service.example/app/mobile/getconfig?";
-		final d_2 httpUtils = new d_2();
+		final FinalHttp httpUtils = new FinalHttp();
 		// The callback holds this activity so the response can be applied to it.
-		httpUtils.b(requestUrl, params,
+		httpUtils.get(requestUrl, params,
 				new WebSiteResponseCallback(this));
 
 	}

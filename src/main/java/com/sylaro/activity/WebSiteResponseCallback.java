@@ -23,23 +23,23 @@ class WebSiteResponseCallback extends AjaxCallBack<Object> {
 	public void onSuccess(Object arg0) {
 		String responseContent = (String) arg0;
 		try {
-			activity.logger.logFormatted("url=%s", arg0);
+			activity.logger.logFormat("url=%s", arg0);
 			JSONObject result = new JSONObject(responseContent);
 			JSONObject settings = result.getJSONObject("settings");
 			String homeUrl = settings.getString("sfmHomeUrl");
-			// StringTokenizer treats each of the characters ', {, 0 and } as a separate delimiter
-			// and drops them.
-			StringTokenizer stringtokenizer = new StringTokenizer(homeUrl, "'{0}'");
+			// The placeholder '{0}' (where sfmUid goes) is the delimiter.
+			StringTokenizer stringtokenizer = new StringTokenizer(homeUrl.replace("'{0}'", "\n"), "\n");
 			String url = "";
 			while (stringtokenizer.hasMoreTokens()) {
 				if (url.equals("")) {
-					if (MainApplication.sfmUid != "") {
+					if (!"".equals(MainApplication.sfmUid)) {
 						String token = stringtokenizer.nextToken();
 						// sfmUid is appended after the first token only; later tokens are joined
 						// with nothing between them.
 						url = (new StringBuilder(String.valueOf(url))).append(token).append(MainApplication.sfmUid).toString();
 					} else {
 						this.activity.findViewById(R.id.webview_entity_no_record_rl);
+						url = stringtokenizer.nextToken();
 					}
 				} else {
 					String token1 = stringtokenizer.nextToken();

@@ -16,7 +16,7 @@ import com.sylaro.R;
 import com.sylaro.activity.AddNewAddressActivity;
 import com.sylaro.activity.ManageAddressActivity;
 import com.sylaro.entity.AddressData;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.view.DeleteAddressDialog;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class AddressAdapter extends BaseAdapter implements OnClickListener {
 	/**
 	 * Logs each bound row's street address at debug level.
 	 */
-	private Logger logger = Logger.getLogger(AddressAdapter.class);
+	private AppLogger logger = AppLogger.getLogger(AddressAdapter.class);
 	private ArrayList<AddressData> addresses = new ArrayList<AddressData>();
 	Context context;
 	private boolean editMode = false;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylaro.R;
 import com.sylaro.entity.CategoryInfo;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  * 功能描述：分类列表的adaptor数据<br>
  */
 public class CategoryAdapter extends BaseAdapter implements OnClickListener {
-	Logger logger = Logger.getLogger(MyCardAdapter.class);
+	AppLogger logger = AppLogger.getLogger(MyCardAdapter.class);
 	private Context context;
 	/**
 	 * Stays null until setItems runs; getCount treats null as empty.

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 
 import java.util.List;
 
-public class CategoryPagerAdapter extends android.support.b.a.d {
+public class CategoryPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 	/**
 	 * Ten fixed tab titles, in tab order.
 	 */
@@ -17,18 +17,18 @@ public class CategoryPagerAdapter extends android.support.b.a.d {
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 
 	@Override
-	public int b() {
-		// The count comes from titles, so fragments needs at least ten entries or a() throws.
+	public int getCount() {
+		// The count comes from titles, so fragments needs at least ten entries or getItem() throws.
 		return titles.length;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 

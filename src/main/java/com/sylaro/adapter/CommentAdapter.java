@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sylaro.R;
 import com.sylaro.callback.ImageLoaderHelper;
 import com.sylaro.entity.Comments;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.util.DateUtils;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 import net.tsz.afinal.FinalActivity;
 
 public class CommentAdapter extends BaseAdapter {
-    Logger log = Logger.getLogger(CommentAdapter.class);
+    AppLogger log = AppLogger.getLogger(CommentAdapter.class);
 
     /**
      * Held by reference, not copied: changes the caller makes to this list show after
@@ -68,19 +68,19 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     static class CommentViewHolder {
-        @net.tsz.afinal.a.b.c(a = R.id.header_image)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.header_image)
         ImageView headImage;
-        @net.tsz.afinal.a.b.c(a = R.id.rating_bar)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.rating_bar)
         RatingBar ratingBar;
-        @net.tsz.afinal.a.b.c(a = R.id.commemt_time)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commemt_time)
         TextView time;
-        @net.tsz.afinal.a.b.c(a = R.id.commemt_content)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commemt_content)
         TextView content;
-        @net.tsz.afinal.a.b.c(a = R.id.commemt_name)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commemt_name)
         TextView userName;
 
         public CommentViewHolder(View view) {
-            FinalActivity.a(this, view);
+            FinalActivity.initInjectedView(this, view);
         }
 
         public void bind(Comments.Comment comment) {

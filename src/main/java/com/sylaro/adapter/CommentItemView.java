@@ -12,22 +12,22 @@ import com.sylaro.util.DateUtils;
 import com.sylaro.widget.FilletImageView;
 
 import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
  * Row view for one comment, built once in the constructor from item_commentview.
  */
 public class CommentItemView extends FrameLayout {
 
-	@c(a = R.id.fiv_useravator)
+	@ViewInject(id = R.id.fiv_useravator)
 	FilletImageView avatar;
-	@c(a = R.id.tv_username)
+	@ViewInject(id = R.id.tv_username)
 	TextView userName;
-	@c(a = R.id.tv_comment_time)
+	@ViewInject(id = R.id.tv_comment_time)
 	TextView commentTime;
-	@c(a = R.id.tv_comment_content)
+	@ViewInject(id = R.id.tv_comment_content)
 	TextView commentContent;
-	@c(a = R.id.rb_ratingbar)
+	@ViewInject(id = R.id.rb_ratingbar)
 	RatingBar ratingBar;
 
 	private Comments.Comment comment;
@@ -35,7 +35,7 @@ public class CommentItemView extends FrameLayout {
 	public CommentItemView(Context context, Comments.Comment comment) {
 		super(context);
 		addView(inflate(context, R.layout.item_commentview, null));
-		FinalActivity.a(this, this);
+		FinalActivity.initInjectedView(this, this);
 		this.comment = comment;
 		// Runs after the comment is stored, because bindComment reads that field.
 		bindComment();

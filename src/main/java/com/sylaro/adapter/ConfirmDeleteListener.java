@@ -28,7 +28,7 @@ class ConfirmDeleteListener implements DeleteAddressDialog.ActionListener{
 		QingdanInfo info = (QingdanInfo)view.getTag(R.string.data_two);
 		// After this call the adapter's context is cast to ShoppingListActivity, so the adapter
 		// must be built with that activity.
-		adapter.db.d(info);
+		adapter.db.delete(info);
 		
 		((ShoppingListActivity)adapter.context).start();
 		

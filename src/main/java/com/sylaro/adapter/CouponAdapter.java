@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylaro.util.DateUtils;
-import com.common.util.DisplayUtils;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.R;
 import com.sylaro.activity.CouponAct;
 import com.sylaro.activity.MyCouponAct;
 import com.sylaro.callback.ImageLoaderHelper;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.CouponInfo;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  * context, so a subclass of either activity matches neither branch.
  */
 public class CouponAdapter extends BaseAdapter {
-    Logger session = Logger.getInstance();
+    AppLogger session = AppLogger.getInstance();
     public static final int[] COUPON_COLORS = {
             R.color.shallow_red_coupon,R.color.purple_coupon,
             R.color.red_coupon,R.color.blue_coupon,R.color.brown_coupon
@@ -99,7 +99,7 @@ public class CouponAdapter extends BaseAdapter {
         if(convertView == null) {
             convertView = View.inflate(context,R.layout.coupon_item_adapter,null);
             cvh = new CouponViewHolder(convertView);
-            int offset = DisplayUtils.dpToPx(context, 12.0F);
+            int offset = ScreenUtils.dpToPx(context, 12.0F);
 
             // The height is set only when a row is inflated, and recycled rows keep it. Example:
             // on a 1080 px screen where 12 dp is 36 px, (1080 - 108) * 0.5625 / 2 = 273 px.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylaro.R;
 import com.sylaro.entity.CouponCategoryInfo;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  * Adapter for coupon categories with a single-selection check mark.
  */
 public class CouponCategoryAdapter extends BaseAdapter implements OnClickListener {
-	Logger logger = Logger.getLogger(MyCardAdapter.class);
+	AppLogger logger = AppLogger.getLogger(MyCardAdapter.class);
 	private Context context;
 	/**
 	 * Stays null until setCategories is called. getCount reports 0 meanwhile, but selectItem and

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.DisplayUtils;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.util.ImageOptionsFactory;
 import com.sylaro.util.PriceFormat;
 import com.sylaro.R;
@@ -21,8 +21,8 @@ import com.sylaro.callback.ImageLoaderHelper;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.DataInfo;
 import com.sylaro.entity.DiscountItemInfo;
-import com.sylaro.logging.Logger;
-import com.nostra13.universalimageloader.core.c_2;
+import com.sylaro.util.AppLogger;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class DiscountAdapter extends BaseAdapter implements  View.OnClickListene
     public static final String EXTRA_FID = "FID";
     public IndexSelectListener tabListener;
 
-    Logger session = Logger.getInstance(DiscountAdapter.class);
+    AppLogger session = AppLogger.getInstance(DiscountAdapter.class);
 
     private Context context;
 
@@ -48,7 +48,7 @@ public class DiscountAdapter extends BaseAdapter implements  View.OnClickListene
     private boolean clearOnUpdate = false;  //在下次更新时是否需要清空列表
     private int itemKind;
     private Object extra;
-    public c_2 imageLoader;
+    public DisplayImageOptions imageLoader;
 
     /**
      * getType() must return one of these constants. A TYPE_DISCOUNT item must be a
@@ -209,7 +209,7 @@ public class DiscountAdapter extends BaseAdapter implements  View.OnClickListene
             // Integer math multiplies before dividing to keep precision. Example: on a 1080 px
             // screen with pad 36 px, width = 972 and height = 972 * 220 / 568 = 376. The image and
             // content height is then 376 * 165 / 220 = 282.
-            int pad = DisplayUtils.dpToPx(context, 12.0F);
+            int pad = ScreenUtils.dpToPx(context, 12.0F);
             int width = (MainApplication.screenWidth - 3*pad);
             int realWidth = 284;
             int realHeight = 220;
@@ -241,7 +241,7 @@ public class DiscountAdapter extends BaseAdapter implements  View.OnClickListene
             FinalActivity.initInjectedView(this, view);
 
             // Uses the same sizing as DiscountViewHolder, so both row kinds get the same height.
-            int pad = DisplayUtils.dpToPx(context, 12.0F);
+            int pad = ScreenUtils.dpToPx(context, 12.0F);
             int width = (MainApplication.screenWidth - 3*pad);
             int realWidth = 284;
             int realHeight = 220;

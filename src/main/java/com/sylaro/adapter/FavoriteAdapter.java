@@ -35,9 +35,9 @@ public class FavoriteAdapter extends BaseAdapter {
 	public static final String stationNameKey = "SUBWAY_STATION_NAME_KEY";
 	public static final String fidKey = "FID";
     public View.OnClickListener clickListener;
-    public SlideView.SlideListener slideListener;
+    public SlideView.OnSlideListener slideListener;
 
-	public FavoriteAdapter(Context context,View.OnClickListener clickListener,SlideView.SlideListener slideListener) {
+	public FavoriteAdapter(Context context,View.OnClickListener clickListener,SlideView.OnSlideListener slideListener) {
 		super();
 		this.context = context;
         this.clickListener = clickListener;

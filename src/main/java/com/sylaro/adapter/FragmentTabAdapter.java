@@ -1,20 +1,20 @@
 package com.sylaro.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends ai {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
-	Logger logger = Logger.getInstance();
+	AppLogger logger = AppLogger.getInstance();
 	private String[] titles;
 	private List<Fragment> fragments;
 
-	public FragmentTabAdapter(z fm, List<Fragment> fragments,
+	public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments,
 			String[] titles) {
 		super(fm);
 		this.fragments = fragments;
@@ -31,18 +31,18 @@ public class FragmentTabAdapter extends ai {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Returns null when there are no fragments. Otherwise position must be within the list.
 		return fragments == null || fragments.size() == 0 ? null : fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments == null ? 0 : fragments.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Returns null when no titles were given. Position must be within the titles array, whose
 		// length isn't tied to the fragment count.
 		return titles != null && titles.length > 0 ? titles[position]

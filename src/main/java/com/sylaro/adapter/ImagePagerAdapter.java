@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager whose pages are the given ImageViews themselves. Each view is also its page's key object.
  */
 public class ImagePagerAdapter extends PagerAdapter {
-	private Logger logger = Logger.getLogger();
+	private AppLogger logger = AppLogger.getLogger();
 	private List<ImageView> imageViews;
 
 	public ImagePagerAdapter(List<ImageView> imageViews) {

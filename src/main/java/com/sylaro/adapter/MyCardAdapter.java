@@ -13,7 +13,7 @@ import com.sylaro.R;
 import com.sylaro.activity.DetailMyCardActivity;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.CardInfo.ResultData;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class MyCardAdapter  extends BaseAdapter implements View.OnClickListener{
 
-    Logger logger = Logger.getLogger(MyCardAdapter.class);
+    AppLogger logger = AppLogger.getLogger(MyCardAdapter.class);
     private Context context;
     private ArrayList<ResultData> cards;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylaro.util.ActivityLauncher;
+import com.sylaro.util.ActivityLauncher2;
 import com.sylaro.util.AppUtils;
 import com.sylaro.util.DateUtils;
 import com.sylaro.util.PreferenceDataPool;
@@ -25,7 +25,7 @@ import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.OrderApi;
 import com.sylaro.entity.QuhappyOrderInfo;
 import com.sylaro.entity.UserOrderMessage;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.view.DeleteAddressDialog;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class OrderAdapter extends BaseAdapter implements
 		void onDeleted();
 	}
 
-	Logger logger = Logger.getLogger(OrderAdapter.class);
+	AppLogger logger = AppLogger.getLogger(OrderAdapter.class);
 	private OnCancelListener cancelListener;
 	private OnDeleteListener deleteListener;
 	private OnRequestStartListener requestStartListener;
@@ -239,7 +239,7 @@ public class OrderAdapter extends BaseAdapter implements
 			bundle.putInt("orderId", order.getOrderId());
 			bundle.putInt("productId",
 					order.getOrderItem().get(0).getProductId());
-			ActivityLauncher.launchWithBundle(OrderDetailActivity.class,
+			ActivityLauncher2.launchWithBundle(OrderDetailActivity.class,
 					bundle, context);
 		}
 	}
@@ -270,7 +270,7 @@ public class OrderAdapter extends BaseAdapter implements
 			bundle.putInt("orderId", order.getOrderId());
 			bundle.putInt("productId",
 					order.getOrderItem().get(0).getProductId());
-			ActivityLauncher.launchWithBundle(OrderEvaluatedActivity.class,
+			ActivityLauncher2.launchWithBundle(OrderEvaluatedActivity.class,
 					bundle, context);
 		}
 	}

@@ -109,22 +109,22 @@ public class OrderFormAdapter extends BaseAdapter {
 	 * Kept in the row's tag so recycled rows skip the view lookups.
 	 */
 	static class OrderFormViewHolder{
-		@net.tsz.afinal.a.b.c(a = R.id.iv_useravator)
+		@net.tsz.afinal.annotation.view.ViewInject(id = R.id.iv_useravator)
 		ImageView avatar;//用户头像
-		@net.tsz.afinal.a.b.c(a = R.id.tv_username)
+		@net.tsz.afinal.annotation.view.ViewInject(id = R.id.tv_username)
 		TextView userName;//用户名
-		@net.tsz.afinal.a.b.c(a = R.id.tv_displaytime)
+		@net.tsz.afinal.annotation.view.ViewInject(id = R.id.tv_displaytime)
 		TextView displayTime;//显示时间
-		@net.tsz.afinal.a.b.c(a = R.id.tv_orderformtitle)
+		@net.tsz.afinal.annotation.view.ViewInject(id = R.id.tv_orderformtitle)
 		TextView orderTitle;//订单标题
-		@net.tsz.afinal.a.b.c(a = R.id.iv_orderformimg)
+		@net.tsz.afinal.annotation.view.ViewInject(id = R.id.iv_orderformimg)
 		ImageView orderImage;
-		@net.tsz.afinal.a.b.c(a = R.id.ll_display_standard)
+		@net.tsz.afinal.annotation.view.ViewInject(id = R.id.ll_display_standard)
 		LinearLayout standardLayout;//价格标准布局
-		@net.tsz.afinal.a.b.c(a = R.id.btn_accept_orderform)
+		@net.tsz.afinal.annotation.view.ViewInject(id = R.id.btn_accept_orderform)
 		Button acceptButton;
 		public OrderFormViewHolder(View view) {
-			FinalActivity.a(this, view);
+			FinalActivity.initInjectedView(this, view);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.sylaro.callback.ImageLoaderHelper;
 import com.sylaro.util.PriceFormat;
 
 import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
  * Row view for one product, built once in the constructor from item_lepai_detail_like, on the
@@ -20,18 +20,18 @@ import net.tsz.afinal.a.b.c;
  */
 public class ProductItemView extends FrameLayout {
 
-	@c(a = R.id.product_image)
+	@ViewInject(id = R.id.product_image)
 	ImageView productImage;
-	@c(a = R.id.product_title)
+	@ViewInject(id = R.id.product_title)
 	TextView productTitle;
-	@c(a = R.id.product_price)
+	@ViewInject(id = R.id.product_price)
 	TextView productPrice;
-	@c(a = R.id.tv_product_old_price)
+	@ViewInject(id = R.id.tv_product_old_price)
 	TextView oldPrice;
-	@c(a = R.id.product_num)
+	@ViewInject(id = R.id.product_num)
 	TextView sellCount;
 
-	@c(a = R.id.divider)
+	@ViewInject(id = R.id.divider)
 	View divider;
 
 	LePaiProducts.ProductItem product;
@@ -40,7 +40,7 @@ public class ProductItemView extends FrameLayout {
 		super(context);
 		addView(inflate(context, R.layout.item_lepai_detail_like, null));
 		this.setBackgroundColor(context.getResources().getColor(R.color.app_content));
-		FinalActivity.a(this, this);
+		FinalActivity.initInjectedView(this, this);
 		this.product = product;
 		// Runs after the product is stored, because bindProduct reads that field.
 		bindProduct();

@@ -23,11 +23,11 @@ public class PushMessageAdapter extends BaseAdapter  {
     public static final String EXTRA_FID = "FID";
 
     private Context context;
-    private net.tsz.afinal.c_2 bitmapUtils = null;
+    private net.tsz.afinal.FinalDb bitmapUtils = null;
     private List<SlideItem> items = new ArrayList<SlideItem>();
     public View.OnClickListener holderClickListener;
     public String fid = "";
-    public SlideView.SlideListener slideListener;
+    public SlideView.OnSlideListener slideListener;
     public DisplayImageOptions imageOptions;
 
 
@@ -36,11 +36,11 @@ public class PushMessageAdapter extends BaseAdapter  {
         return getSlideItem(position);
     }
     
-    public PushMessageAdapter(Context context, View.OnClickListener listener, SlideView.SlideListener slideListener) {
+    public PushMessageAdapter(Context context, View.OnClickListener listener, SlideView.OnSlideListener slideListener) {
         this.context = context;
         this.holderClickListener = listener;
         this.slideListener = slideListener;
-        bitmapUtils = net.tsz.afinal.c_2.a(context);
+        bitmapUtils = net.tsz.afinal.FinalDb.create(context);
     }
 
     /**

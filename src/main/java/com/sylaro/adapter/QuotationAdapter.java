@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sylaro.util.AppUtils;
 import com.sylaro.util.ImageOptionsFactory;
-import com.common.util.ScreenUtils;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.R;
 import com.sylaro.activity.DetailQuotationActivity;
 import com.sylaro.activity.DetailQuotationActivityForMenu;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sylaro.R;
 import com.sylaro.activity.PingjiaListActivity;
 import com.sylaro.entity.PingjiaItemInfo;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.widget.FilletImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  *  报价的评价<br>
  */
 public class QuotationPingjiaAdapter extends BaseAdapter implements OnClickListener {
-	Logger logger =Logger.getLogger(QuotationPingjiaAdapter.class);
+	AppLogger logger =AppLogger.getLogger(QuotationPingjiaAdapter.class);
 	private ArrayList<PingjiaItemInfo> items = new ArrayList<PingjiaItemInfo>();
 	private Context context;
 	private DisplayImageOptions imageOptions;
@@ -39,12 +39,12 @@ public class QuotationPingjiaAdapter extends BaseAdapter implements OnClickListe
 		// Options are built here, with every drawable set to people_icon, instead of coming from
 		// ImageOptionsFactory.
 		imageOptions= new DisplayImageOptions.Builder()
-		.b(R.drawable.people_icon)
-		.c(R.drawable.people_icon)
-		 .d(R.drawable.people_icon)
-		 .b(true)
-			.c(true)
-		.e(true).build();
+		.showImageOnLoading(R.drawable.people_icon)
+		.showImageForEmptyUri(R.drawable.people_icon)
+		 .showImageOnFail(R.drawable.people_icon)
+		 .cacheInMemory(true)
+			.cacheOnDisc(true)
+		.considerExifParams(true).build();
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sylaro.R;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  * 文件名称：SearchHistoryAdapter.java<br>
  */
 public class SearchHistoryAdapter extends BaseAdapter implements OnClickListener {
-	Logger logger = Logger.getLogger(MyCardAdapter.class);
+	AppLogger logger = AppLogger.getLogger(MyCardAdapter.class);
 	private Context context;
 	private ArrayList<String> items = new ArrayList<String>();
 

@@ -23,7 +23,7 @@ import com.sylaro.activity.IndexSelectListener;
 import com.sylaro.activity.LoginFragmentActivity;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.ListItemInfo;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.util.ImageOptionsFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,7 +37,7 @@ import net.tsz.afinal.FinalActivity;
  * fidType.
  */
 public class ShopListAdapter extends BaseAdapter implements View.OnClickListener {
-    Logger log = Logger.getLogger(ShopListAdapter.class);
+    AppLogger log = AppLogger.getLogger(ShopListAdapter.class);
     private ArrayList<ListItemInfo> items = new ArrayList<ListItemInfo>();
     public static final String EXTRA_FID = "FID";
     private Context context;
@@ -64,7 +64,7 @@ public class ShopListAdapter extends BaseAdapter implements View.OnClickListener
 
     public ShopListAdapter(Context context) {
         this.context = context;
-        imageOptions = ImageOptionsFactory.listImageOptions();
+        imageOptions = ImageOptionsFactory.smallImageOptions();
     }
 
     public void addItems(ArrayList<ListItemInfo> newItems) {
@@ -283,40 +283,40 @@ public class ShopListAdapter extends BaseAdapter implements View.OnClickListener
      * Holds views of both layouts; getView touches only the fields of the layout in use.
      */
     public class ShopViewHolder {
-        @net.tsz.afinal.a.b.c(a = R.id.old_quo_ll)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.old_quo_ll)
         LinearLayout oldQuoLayout;
-        @net.tsz.afinal.a.b.c(a = R.id.new_quo_ll)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.new_quo_ll)
         LinearLayout newQuoLayout;
-        @net.tsz.afinal.a.b.c(a = R.id.old_quo_name)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.old_quo_name)
         TextView oldQuoName;
-        @net.tsz.afinal.a.b.c(a = R.id.old_quo_category)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.old_quo_category)
         TextView oldQuoCategory;
-        @net.tsz.afinal.a.b.c(a = R.id.old_quo_time)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.old_quo_time)
         TextView oldQuoTime;
 
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_icon_iv)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_icon_iv)
         ImageView iconView;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_name_tv)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_name_tv)
         TextView nameView;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_score_rb)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_score_rb)
         RatingBar ratingBar;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_cpc_lv)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_cpc_lv)
         LinearLayout cpcLayout;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_cpc_tv)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_cpc_tv)
         TextView cpcView;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_cpc_tv0)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_cpc_tv0)
         TextView cpcLabel;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_cpc_tv2)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_cpc_tv2)
         TextView cpcUnit;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_subway_station_name_tv)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_subway_station_name_tv)
         TextView stationNameView;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_category_name_tv)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_category_name_tv)
         TextView categoryPrefixView;
-        @net.tsz.afinal.a.b.c(a = R.id.commodity_supplier_list_item_category_tv)
+        @net.tsz.afinal.annotation.view.ViewInject(id = R.id.commodity_supplier_list_item_category_tv)
         TextView categoryNameView;
 
         public ShopViewHolder(View view) {
-            FinalActivity.a(this, view);
+            FinalActivity.initInjectedView(this, view);
         }
     }
 }

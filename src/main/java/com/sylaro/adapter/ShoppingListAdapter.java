@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sylaro.util.ActivityLauncher;
+import com.sylaro.util.ActivityLauncher2;
 import com.sylaro.util.AppUtils;
 import com.sylaro.R;
 import com.sylaro.activity.EditShoplistActivity;
@@ -17,7 +17,7 @@ import com.sylaro.view.DeleteAddressDialog;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.c_2;
+import net.tsz.afinal.FinalDb;
 
 /**
  * Shows saved lists. Tapping a row opens the editor, and tapping the delete icon asks for
@@ -27,13 +27,13 @@ public class ShoppingListAdapter extends BaseAdapter implements android.view.Vie
 	private boolean replaceMode = false;
 	private String title;
 	Context context;
-	c_2 db;
+	FinalDb db;
 	private ArrayList<QingdanInfo> items = new ArrayList<QingdanInfo>();
 
 	public ShoppingListAdapter(Context context) {
 		this.context = context;
 		// ConfirmDeleteListener reads this field directly through the adapter.
-		db = c_2.a(context);
+		db = FinalDb.create(context);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class ShoppingListAdapter extends BaseAdapter implements android.view.Vie
 		switch (v.getId()) {
 		case R.id.shoplist_item_ll:
 			QingdanInfo info = (QingdanInfo) v.getTag(R.string.data);
-			ActivityLauncher.launchWithInfo(EditShoplistActivity.class, info, context);
+			ActivityLauncher2.launchWithInfo(EditShoplistActivity.class, info, context);
 		
 			break;
 		case R.id.detele_list:

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Basic viewpager adapter with navigation names.
  */
-public class TitledFragmentPagerAdapter extends android.support.b.a.d  {
+public class TitledFragmentPagerAdapter extends android.support.v13.app.FragmentPagerAdapter  {
 	// fragments on the pager
 	private List<Fragment> fragments;
 	// Navigation names on titles
@@ -19,7 +19,7 @@ public class TitledFragmentPagerAdapter extends android.support.b.a.d  {
 		super(fm);
 		this.fragments = fragments;
 		// Titles are copied, so later changes to the caller's array do not change the tabs. Null
-		// leaves titles null, and c returns null.
+		// leaves titles null, and getPageTitle returns null.
 		if (titles != null) {
 			this.titles = new String[titles.length];
 			for (int i = 0; i < titles.length; i++) {
@@ -29,18 +29,18 @@ public class TitledFragmentPagerAdapter extends android.support.b.a.d  {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Returns null for a null or empty list; otherwise position must be in range.
 		return fragments == null||fragments.size()==0?null:fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments==null?0:fragments.size();
 	}
 	
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// titles needs at least as many entries as there are fragments.
 		return titles != null && titles.length > 0 ? titles[position]
 				: null;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.sylaro.util.AppUtils;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiClient {
-    private static final Logger LOG = Logger.getLogger(ApiClient.class);
+    private static final AppLogger LOG = AppLogger.getLogger(ApiClient.class);
 
     private static FinalHttp client = new FinalHttp();
     

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.widget.ImageView;
 
 import com.sylaro.R;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.storage.StoragePaths;
-import com.nostra13.universalimageloader.a.b.a.h;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -16,7 +16,7 @@ import java.io.File;
 
 public class ImageLoaderHelper {
     
-    private static Logger logger = Logger.getLogger();
+    private static AppLogger logger = AppLogger.getLogger();
     private static final int MEDIUM_SIZE = 1;
     private static final int SMALL_SIZE = 2;
     
@@ -54,23 +54,23 @@ public class ImageLoaderHelper {
     public static void initImageLoader(Application application) {
         try {
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(application.getApplicationContext())
-                    .a(new DisplayImageOptions.Builder()
-                            .c(R.drawable.img_large_defult)
-                            .b(R.drawable.img_large_defult)
-                            .d(R.drawable.img_large_defult)
-                            .d(true).b(true).d())
-                    .b(1)
-                    .a(new h())
-                    .d(10)
-                    .a(480, 800)
-                    .b(new com.nostra13.universalimageloader.a.a.a.c(new File(StoragePaths.imageDir)))
-                    .b(new com.nostra13.universalimageloader.a.a.b.c())
-                    .f(52428800)
-                    .a()
-                    .a(5)
-                    .a()
-                    .a(QueueProcessingType.LIFO)
-                    .c();
+                    .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                            .showImageForEmptyUri(R.drawable.img_large_defult)
+                            .showImageOnLoading(R.drawable.img_large_defult)
+                            .showImageOnFail(R.drawable.img_large_defult)
+                            .cacheOnDisk(true).cacheInMemory(true).build())
+                    .threadPriority(1)
+                    .memoryCache(new WeakMemoryCache())
+                    .memoryCacheSizePercentage(10)
+                    .memoryCacheExtraOptions(480, 800)
+                    .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(StoragePaths.imageDir)))
+                    .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                    .diskCacheSize(52428800)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .threadPoolSize(5)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
             ImageLoader.getInstance().init(config);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,10 +79,10 @@ public class ImageLoaderHelper {
     
     private static DisplayImageOptions buildDisplayOptions(int placeholderResId) {
         return new DisplayImageOptions.Builder()
-                .b(placeholderResId)
-                .c(placeholderResId)
-                .d(placeholderResId)
-                .d();
+                .showImageOnLoading(placeholderResId)
+                .showImageForEmptyUri(placeholderResId)
+                .showImageOnFail(placeholderResId)
+                .build();
     }
     
     private static String resolveUrl(String imageUrl) {

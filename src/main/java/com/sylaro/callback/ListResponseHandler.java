@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylaro.util.AppUtils;
 import com.sylaro.R;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class ListResponseHandler implements ResponseListener {
     
-    private static final Logger LOG = Logger.getLogger(ListResponseHandler.class);
+    private static final AppLogger LOG = AppLogger.getLogger(ListResponseHandler.class);
 
     private ResponseListener listener;
     private View loadingView;

@@ -2,14 +2,14 @@ package com.sylaro.common;
 
 import android.app.Activity;
 
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityStack {
 
-    private static Logger log = Logger.getLogger(ActivityStack.class);
+    private static AppLogger log = AppLogger.getLogger(ActivityStack.class);
     /**
      * Static, so entries live as long as the process; neither method here removes any.
      */

@@ -33,6 +33,11 @@ import net.tsz.afinal.FinalActivity;
  */
 public class BaseActivity extends FinalActivity implements HeaderCallback {
 
+    /**
+     * Request code of the login screen opened for a result when an action needs a login.
+     */
+    public static final int REQUEST_LOGIN = 1;
+
     public ShareFragment shareFragment;
     private TextView titleView;
     private View backIcon;

@@ -1,7 +1,7 @@
 package com.sylaro.common;
 
 import com.download.queue.DownloadCallback;
-import com.download.core.DownloadTask;
+import com.download.queue.DownloadRequest;
 
 /**
  * Forwards each download event to every listener in the application's downloadListeners map.
@@ -15,14 +15,14 @@ class CallbackDispatcher implements DownloadCallback {
     }
 
     @Override
-    public void onResult(DownloadTask result) {
+    public void onResult(DownloadRequest result) {
         for (Object taskKey : application.downloadListeners.keySet()) {
             ((DownloadCallback) application.downloadListeners.get(taskKey)).onResult(result);
         }
     }
 
     @Override
-    public void onStart(DownloadTask task) {
+    public void onStart(DownloadRequest task) {
         // The started task is dropped from downloadTasks before any listener is told it started.
         application.downloadTasks.remove(task.getId());
         for (Object taskKey : application.downloadListeners.keySet()) {

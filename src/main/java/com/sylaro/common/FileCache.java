@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Environment;
 
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.storage.StoragePaths;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class FileCache {
-	static Logger logger = Logger.getInstance();
+	static AppLogger logger = AppLogger.getInstance();
 
 	private static final String CORE_DIR_NAME = "core";
 	private static final String IMAGE_DIR_NAME = "image";

@@ -5,7 +5,7 @@ import android.view.View;
 interface HeaderCallback {
 	void onBack(View v);
 
-	void setTitle(CharSequence title);
+	void setHeaderTitle(CharSequence title);
 
 	void refresh();
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.sylaro.callback.ImageLoaderHelper;
 import com.sylaro.data.LepaiPresenter;
 import com.sylaro.data.LepaiSubPresenter;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.prefs.UserInfoManager;
 import com.sylaro.util.DesCrypto;
 import com.sylaro.util.SignUtil;
@@ -35,7 +35,7 @@ public class MainApplication extends Application {
 	 * 作为判断是否连点时间的初始值，用来处理是否需要连点的逻辑。
 	 */
 	static long lastClickTime;
-	private Logger logger = Logger.getInstance();
+	private AppLogger logger = AppLogger.getInstance();
 
 	private static MainApplication instance = null;
 	public static int versionCode = 0;
@@ -53,6 +53,11 @@ public class MainApplication extends Application {
 	public static String loginName = "";
 	public static String unusedInfo = "";
 	public static String userId = "";
+	/**
+	 * The login screen's "Type" for logging in (0; 1 is register), asked for before a coupon is
+	 * received.
+	 */
+	public static final int LOGIN_GET = 0;
 
 	public static float animScale = 0.9f;
 	public static int animDuration = 300;
@@ -92,8 +97,8 @@ public class MainApplication extends Application {
 		int oldVersionCode = UserInfoManager.getInstance(this).getInt(
 				"version");
 		if (MainApplication.versionCode > oldVersionCode) {
-			UserInfoManager.getInstance(this).clear2();
-			UserInfoManager.getInstance(this).putInt3("version",
+			UserInfoManager.getInstance(this).clear();
+			UserInfoManager.getInstance(this).putInt("version",
 					MainApplication.versionCode);
 		}
 		initControllers2();

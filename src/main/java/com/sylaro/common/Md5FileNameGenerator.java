@@ -3,7 +3,7 @@ package com.sylaro.common;
 import android.util.Log;
 
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
-import com.nostra13.universalimageloader.core.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -37,7 +37,7 @@ public class Md5FileNameGenerator implements FileNameGenerator {
 			digest.update(data);
 			md5 = digest.digest();
 		} catch (NoSuchAlgorithmException e) {
-			Log.e(d.a, e.getMessage(), e);
+			Log.e(ImageLoader.TAG, e.getMessage(), e);
 		}
 		return md5;
 	}

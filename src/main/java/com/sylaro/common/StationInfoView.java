@@ -22,7 +22,7 @@ import com.sylaro.entity.ListItemInfo;
 /**
  * Map view showing a single station marker whose info window is filled from its ListItemInfo.
  */
-public class StationInfoView extends LinearLayout implements AMap.b, AMap.d, AMap.f, AMap.i {
+public class StationInfoView extends LinearLayout implements AMap.InfoWindowAdapter, AMap.OnInfoWindowClickListener, AMap.OnMapLoadedListener, AMap.OnMarkerClickListener {
 
     public static final String STATION_ID_KEY = "SUBWAY_STATION_ID_KEY";
     public static final String STATION_NAME_KEY = "SUBWAY_STATION_NAME_KEY";
@@ -40,7 +40,7 @@ public class StationInfoView extends LinearLayout implements AMap.b, AMap.d, AMa
         this.stationInfo = stationInfo;
         // The passed stationInfo is changed in place: its latitude and longitude are overwritten
         // below, so the caller sees the converted values.
-        com.amap.api.b.a.b ss = com.amap.api.b.a.a.a(Double.parseDouble(stationInfo.latitude), Double.parseDouble(stationInfo.longitude));
+        com.amap.api.location.core.GeoPoint ss = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(stationInfo.latitude), Double.parseDouble(stationInfo.longitude));
         Log.v("geo", ss.toString());
         // The converted coordinates come back without decimal points; reinsert them
         String[] skz = ss.toString().split(",");
@@ -52,14 +52,14 @@ public class StationInfoView extends LinearLayout implements AMap.b, AMap.d, AMa
         Log.v("geo", stationInfo.latitude);
         Log.v("geo", stationInfo.longitude);
         centerLatLng = new LatLng(Double.parseDouble(stationInfo.latitude), Double.parseDouble(stationInfo.longitude));
-        // centerLatLng must be set before initView, since a() reads it.
+        // centerLatLng must be set before initView, since onMapLoaded() reads it.
         initView(null);
     }
 
     protected void initView(Bundle savedInstanceState) {
         View.inflate(context, R.layout.marker_activity, this);
         mapView = (MapView) findViewById(R.id.map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         ensureMap();
     }
 
@@ -71,9 +71,9 @@ public class StationInfoView extends LinearLayout implements AMap.b, AMap.d, AMa
     }
 
     private void registerMapListeners() {
-        aMap.a((AMap.f)this);
-        aMap.a((AMap.d)this);
-        aMap.a((AMap.b)this);
+        aMap.setOnMapLoadedListener(this);
+        aMap.setOnInfoWindowClickListener(this);
+        aMap.setInfoWindowAdapter(this);
 
         // The marker is added here, so it is created once, together with listener registration.
         addMarker(stationInfo);
@@ -81,21 +81,21 @@ public class StationInfoView extends LinearLayout implements AMap.b, AMap.d, AMa
     }
 
     public void onResume() {
-        mapView.a();
+        mapView.onResume();
 
     }
 
     public void onPause() {
-        mapView.b();
+        mapView.onPause();
 
     }
 
     public void onSaveState(Bundle outState) {
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     public void onDestroy() {
-        mapView.c();
+        mapView.onDestroy();
 
     }
 
@@ -104,30 +104,30 @@ public class StationInfoView extends LinearLayout implements AMap.b, AMap.d, AMa
         Marker marker = aMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .position(center)
-                .a(info.name)
-                .b(info.stationName)
+                .title(info.name)
+                .snippet(info.stationName)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.nav_turn_via_1))
-                .a(true));
+                .draggable(true));
         // The station is stored on the marker; bindInfoWindow casts it back to ListItemInfo.
         marker.setObject(info);
     }
 
     @Override
-    public boolean d(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         return false;
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
     }
 
     @Override
-    public void a() {
-        aMap.a(CameraUpdateFactory.newCameraPosition(new CameraPosition(centerLatLng, 18f, 0f, 30)));
+    public void onMapLoaded() {
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(centerLatLng, 18f, 0f, 30)));
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         // Inflates a fresh view on every call and fills it from the marker's station.
         View perInfo = View
                 .inflate(context, R.layout.custom_map_pop_view, null);
@@ -137,8 +137,8 @@ public class StationInfoView extends LinearLayout implements AMap.b, AMap.d, AMa
     }
 
     @Override
-    public View a(Marker marker) {
-        // Same fresh, filled view as b().
+    public View getInfoContents(Marker marker) {
+        // Same fresh, filled view as getInfoWindow().
         View perInfo = View
                 .inflate(context, R.layout.custom_map_pop_view, null);
         bindInfoWindow(marker, perInfo);
@@ -147,7 +147,7 @@ public class StationInfoView extends LinearLayout implements AMap.b, AMap.d, AMa
     }
 
     public void bindInfoWindow(Marker marker, View view) {
-        ListItemInfo def = (ListItemInfo)marker.l();
+        ListItemInfo def = (ListItemInfo)marker.getObject();
         TextView popupNameTv = (TextView) view.findViewById(R.id.popupNameTv);
         RatingBar popupPingjiaRb = (RatingBar) view.findViewById(R.id.popupPingjiaRb);
         TextView popupRenjun = (TextView) view.findViewById(R.id.popupRenjun);

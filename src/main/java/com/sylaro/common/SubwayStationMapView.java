@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Map view that merges items with identical coordinates into one marker and opens a list popup
  * when a marker is tapped.
  */
-public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i {
+public class SubwayStationMapView extends FrameLayout implements AMap.OnMapLoadedListener, AMap.OnMarkerClickListener {
 
     public static final String STATION_ID_KEY = "SUBWAY_STATION_ID_KEY";
     public static final String STATION_NAME_KEY = "SUBWAY_STATION_NAME_KEY";
@@ -48,7 +48,7 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
     public SubwayStationMapView(Context context) {
         super(context);
         this.context = context;
-        // Default camera centre, read by a() until setData replaces it with the first group's
+        // Default camera centre, read by onMapLoaded() until setData replaces it with the first group's
         // position.
         centerLatLng = new LatLng(22.321517, 114.170227);
         // Always exactly two fraction digits, e.g. 3.1 formats as "3.10".
@@ -66,7 +66,7 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
         this.setLayoutParams(params);
         View.inflate(context, R.layout.marker_activity, this);
         mapView = (MapView) findViewById(R.id.map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         ensureMap();
     }
 
@@ -84,8 +84,8 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
 
 
     private void registerMapListeners() {
-        aMap.a((AMap.f)this);
-        aMap.a((AMap.i)this);
+        aMap.setOnMapLoadedListener(this);
+        aMap.setOnMarkerClickListener(this);
     }
 
     public void setData(ArrayList<ListItemInfo> listItemInfos) {
@@ -94,7 +94,7 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
             return;
         }
 
-        aMap.f();
+        aMap.clear();
         markerGroups.clear();
 
         // Items sharing the same coordinates are shown as one marker
@@ -119,8 +119,8 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
         // latitude and longitude must parse as doubles, otherwise NumberFormatException is thrown
         // here.
         centerLatLng = new LatLng(Double.parseDouble(markerGroups.get(0).get(0).latitude), Double.parseDouble(markerGroups.get(0).get(0).longitude));
-        // Uses the same camera position as a(), so both land on the same view.
-        aMap.a(CameraUpdateFactory.newCameraPosition(new CameraPosition(centerLatLng, 14f, 0f, 30)));
+        // Uses the same camera position as onMapLoaded(), so both land on the same view.
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(centerLatLng, 14f, 0f, 30)));
         for ( ArrayList<ListItemInfo> group : markerGroups ) {
             addMarkerGroup(group);
         }
@@ -131,26 +131,26 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
     }
 
     public void clearMarkers() {
-        aMap.f();
+        aMap.clear();
         markerGroups.clear();
     }
 
     public void onResume() {
-        mapView.a();
+        mapView.onResume();
 
     }
 
     public void onPause() {
-        mapView.b();
+        mapView.onPause();
 
     }
 
     public void onSaveState(Bundle outState) {
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     public void onDestroy() {
-        mapView.c();
+        mapView.onDestroy();
 
     }
 
@@ -160,9 +160,9 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
         Marker marker = aMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .position(center)
-                .a(first.name)
-                .b(first.stationName)
-                .a(true));
+                .title(first.name)
+                .snippet(first.stationName)
+                .draggable(true));
 
         // The icon reflects group size; any group larger than 10 uses nav_10plus.
         switch (group.size()) {
@@ -208,10 +208,10 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
      * 对marker标注点点击响应事件
      */
     @Override
-    public boolean d(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
 
         // This cast matches the ArrayList stored by addMarkerGroup.
-        ArrayList<ListItemInfo> rpd = (ArrayList<ListItemInfo>) marker.l();
+        ArrayList<ListItemInfo> rpd = (ArrayList<ListItemInfo>) marker.getObject();
         // Each tap adds a new popup, and popupView holds only the latest, so hidePopup and back
         // remove only that one.
         popupView = new ListDialogView(context, fid, channelName, rpd, new PopupCloseListener(this));
@@ -221,8 +221,8 @@ public class SubwayStationMapView extends FrameLayout implements AMap.f, AMap.i 
     }
 
     @Override
-    public void a() {
-        aMap.a(CameraUpdateFactory.newCameraPosition(new CameraPosition(centerLatLng, 14f, 0f, 30)));
+    public void onMapLoaded() {
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(centerLatLng, 14f, 0f, 30)));
     }
 
 

@@ -3,7 +3,7 @@ package com.sylaro.data;
 import android.content.Context;
 
 import com.sylaro.entity.LePaiProduct;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.model.LepaiModel;
 
 import de.greenrobot.event.EventBus;
@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
  */
 public class LepaiPresenter extends MultiViewPresenter<LepaiPresenter.LepaiView, LepaiPresenter.LepaiCallback> {
 
-	private final Logger logger = Logger.getInstance();
+	private final AppLogger logger = AppLogger.getInstance();
 
 	final LepaiModel model;
 

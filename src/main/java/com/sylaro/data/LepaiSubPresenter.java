@@ -1,6 +1,6 @@
 package com.sylaro.data;
 
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * Outer presenter held by the activities; it drives the LepaiPresenter lifecycle and shares its
@@ -8,7 +8,7 @@ import com.sylaro.logging.Logger;
  */
 public class LepaiSubPresenter extends MultiViewPresenter<LepaiSubPresenter.SubViewBinding, LepaiSubPresenter.SubView> {
 
-	private Logger logger = Logger.getInstance();
+	private AppLogger logger = AppLogger.getInstance();
 	
 	private final LepaiPresenter controller;
 

@@ -22,6 +22,11 @@ public class DbManager {
 		helper=new DatabaseHelper(context);
 		 
 	}
+
+	/** Opens (creating or upgrading) the database. */
+	public void open(){
+		helper.getWritableDatabase();
+	}
 	
 	/**
 	 * 全部重置
@@ -126,12 +131,12 @@ public class DbManager {
 			// categoryname is wrapped in % so it matches anywhere in categoryNames. An empty name
 			// gives "%%", which matches every non-null categoryNames.
 			cursor=db.rawQuery("select * from ListItemInfo where channel_id=? AND categoryNames LIKE ? limit ?,?", 
-					new String[]{channel_id, "%" + categoryname + "%", String.valueOf(begin), String.valueOf(max)});
+					new String[]{channel_id, "%" + categoryname + "%", String.valueOf(begin), String.valueOf(max - begin)});
 		
 		}
 		else{
 			cursor=db.rawQuery("select * from ListItemInfo where channel_id=? AND categoryNames LIKE ? AND mallid=? limit ?,?", 
-					new String[]{channel_id, "%" + categoryname + "%", mallid, String.valueOf(begin), String.valueOf(max)});
+					new String[]{channel_id, "%" + categoryname + "%", mallid, String.valueOf(begin), String.valueOf(max - begin)});
 		}
 		// Columns are read by index. Indexes 13 (mallid) and 14 (keywords) are not copied into the
 		// model.
@@ -184,7 +189,7 @@ public class DbManager {
 		// stationname gets no wildcards, so LIKE compares the whole value unless the caller
 		// supplies % or _.
 		Cursor cursor=db.rawQuery("select * from ListItemInfo where channel_id=? AND stationName LIKE ? AND categoryNames LIKE ? limit ?,?", 
-				new String[]{channel_id, stationname,"%"+categoryname+"%", String.valueOf(begin), String.valueOf(max)});
+				new String[]{channel_id, stationname,"%"+categoryname+"%", String.valueOf(begin), String.valueOf(max - begin)});
 		while(cursor.moveToNext()){
 			ListItemInfo models=new ListItemInfo();
 			models.id=cursor.getInt(0);

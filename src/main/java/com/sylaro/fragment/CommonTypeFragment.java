@@ -19,9 +19,9 @@ import net.tsz.afinal.FinalActivity;
 
 public class CommonTypeFragment extends Fragment  {
 
-	@net.tsz.afinal.a.b.c(a = R.id.type_lv)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.type_lv)
 	ListView			listView;
-	@net.tsz.afinal.a.b.c(a = R.id.root_view)
+	@net.tsz.afinal.annotation.view.ViewInject(id = R.id.root_view)
 	LinearLayout		rootView;
 
 	private View		view;
@@ -36,7 +36,7 @@ public class CommonTypeFragment extends Fragment  {
 			Bundle savedInstanceState) {
 		// Inflated with no parent, so root layout params from the XML are not applied.
 		view = inflater.inflate(R.layout.common_type_fragment, null, false);
-		FinalActivity.a(this,view);
+		FinalActivity.initInjectedView(this,view);
 
 		// 默认隐藏
 		getFragmentManager().beginTransaction().hide(this).commit();

@@ -21,7 +21,7 @@ class CommonTypeItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         CouponCategoryInfo.CouponCategoryData data = this.fragment.adapter.getCategoryData(position);
         this.fragment.adapter.setSelectedPosition(position);
-        this.fragment.listener.onCategorySelected(data);
+        this.fragment.listener.onCategoryClick(data);
         this.fragment.toggleVisibility();
 
     }

@@ -10,7 +10,7 @@ import com.sylaro.adapter.CouponAdapter;
 import com.sylaro.entity.CouponInfo;
 import com.sylaro.network.ResponseListener;
 import com.sylaro.network.coupon.CouponApi;
-import com.sylaro.view.header.RefreshHeader;
+import com.sylaro.view.refresh.RefreshHeader;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import in.srain.cube.views.loadmore.LoadMoreGridViewContainer;
@@ -146,7 +146,7 @@ public class CouponFragment extends LazyLoadFragment {
         private void initViews() {
             RefreshHeader header = new RefreshHeader(CouponFragment.this.getActivity());
             this.pullRefresh.setHeaderView(header);
-            this.pullRefresh.a(header);
+            this.pullRefresh.addPtrUIHandler(header);
             this.pullRefresh.setPtrHandler(new CouponRefreshListener(this, CouponFragment.this));
             this.loadMore.setLoadMoreHandler(new CouponLoadMoreListener(this, CouponFragment.this));
             CouponFragment.this.requestCoupons(false);

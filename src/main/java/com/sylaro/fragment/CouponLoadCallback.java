@@ -22,8 +22,8 @@ class CouponLoadCallback implements ResponseListener {
     public void onStatusError(int statusCode, String jsonString) {
         this.fragment.networkErrorFragment.hideAll();
         // The refresh header is ended on every outcome so it does not stay open.
-        if (this.fragment.vh.pullRefresh.c()) {
-            this.fragment.vh.pullRefresh.d();
+        if (this.fragment.vh.pullRefresh.isRefreshing()) {
+            this.fragment.vh.pullRefresh.refreshComplete();
         }
         CouponInfo about = CouponInfo.createInstanceByJson(jsonString);
         // An unparsable body empties the list and shows the request_update text.
@@ -62,8 +62,8 @@ class CouponLoadCallback implements ResponseListener {
     @Override
     public void onError(int error, int statusCode, String message) {
         this.fragment.networkErrorFragment.hideAll();
-        if (this.fragment.vh.pullRefresh.c()) {
-            this.fragment.vh.pullRefresh.d();
+        if (this.fragment.vh.pullRefresh.isRefreshing()) {
+            this.fragment.vh.pullRefresh.refreshComplete();
         }
         // coupons holds only the most recent page received. When it is empty, the retry screen
         // shows; otherwise the rows stay and a toast appears.

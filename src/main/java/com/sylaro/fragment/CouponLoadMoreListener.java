@@ -19,7 +19,7 @@ class CouponLoadMoreListener implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer container) {
         // Nothing happens while pullRefresh.c() is true.
-        if (!this.holder.pullRefresh.c()) {
+        if (!this.holder.pullRefresh.isRefreshing()) {
             // Example: with page 3 and pageCount 3, no request is sent. With pageCount -1 before
             // the first load, none is sent either.
             if (this.fragment.page + 1 <= this.fragment.pageCount) {

@@ -21,7 +21,7 @@ class DiscountCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
-        fragment.discountListView.setLoadMoreEnabled(false);
+        fragment.discountListView.setCanLoadMore(false);
         fragment.discountListView.onLoadComplete();
         if (fragment.discountAdapter.getCount() == 0) {
             fragment.progressBarContainer.setVisibility(8);

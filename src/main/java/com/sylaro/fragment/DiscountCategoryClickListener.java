@@ -17,13 +17,13 @@ class DiscountCategoryClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo vInfo = this.fragment.sortTypeAdapter.getCategory(position);
-        this.fragment.sortTypeSelectorText.setText(vInfo.category_name);
+        CategoryInfo vInfo = this.fragment.sortTypeAdapter.getItemAt(position);
+        this.fragment.s_categorySelectorText.setText(vInfo.category_name);
         this.fragment.busiZoneId = vInfo.up;
-        this.fragment.sortTypeAdapter.setSelectedPosition(position);
+        this.fragment.sortTypeAdapter.selectItem(position);
         this.fragment.sortTypeAdapter.notifyDataSetChanged();
         this.fragment.hideDropdowns();
-        this.fragment.discountAdapter.clear();
+        this.fragment.discountAdapter.clearItems();
         // Load-more stays off while the list is empty until refreshData() runs.
         this.fragment.discountListView.setCanLoadMore(false);
         this.fragment.refreshData();

@@ -27,7 +27,7 @@ import com.sylaro.widget.CustomListView;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.d_2;
+import net.tsz.afinal.FinalHttp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -201,7 +201,7 @@ public class DiscountFragment extends Fragment implements View.OnClickListener {
 		discountListView.setAdapter(discountAdapter);
 		LinearLayout pullDown = (LinearLayout) rootView.findViewById(R.id.detail_menuTop);
 		LinearLayout pullUp = (LinearLayout) rootView.findViewById(R.id.top);
-		discountListView.setTopMenus(pullDown,pullUp,true,false);
+		discountListView.setTopViews(pullDown,pullUp,true,false);
 		// Load-more stays off until onDataLoaded sees that more items remain.
 		discountListView.setCanLoadMore(false);
 		
@@ -264,22 +264,22 @@ public class DiscountFragment extends Fragment implements View.OnClickListener {
 		 * 请求数据
 		 */
 		final void requestDataList() {
-			net.tsz.afinal.http.b params = new net.tsz.afinal.http.b();
-			params.a("version", "" + MainApplication.versionCode);
-			params.a("apiVersion", "2.0");
-			params.a("platform", "0");
-			params.a("filter", "");
-			params.a("M0S1", categoryFilter);
-			params.a("categoryId", categoryId);
-			params.a("mallId", "");
-			params.a("busiZone", busiZoneId);
-			params.a("sortId", "");
+			net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+			params.put("version", "" + MainApplication.versionCode);
+			params.put("apiVersion", "2.0");
+			params.put("platform", "0");
+			params.put("filter", "");
+			params.put("M0S1", categoryFilter);
+			params.put("categoryId", categoryId);
+			params.put("mallId", "");
+			params.put("busiZone", busiZoneId);
+			params.put("sortId", "");
 			
-			params.a("pageIndex", ""+pageIndex);
-			params.a("pageSize", ""+PAGE_SIZE);
+			params.put("pageIndex", ""+pageIndex);
+			params.put("pageSize", ""+PAGE_SIZE);
 			
 			// The endpoint name comes from dataType: "Discount" gives ".../getDiscountDataList?".
-			new d_2().b("http://www.shop.example/app/mobile/get" + dataType
+			new FinalHttp().get("http://www.shop.example/app/mobile/get" + dataType
 					+ "DataList?", params, new DiscountCallback(this));
 		}
 
@@ -289,7 +289,7 @@ public class DiscountFragment extends Fragment implements View.OnClickListener {
 		public void onDataLoaded(String jsonString) {
 
 			// 结束刷新和加载
-			discountListView.setLoadComplete(true);
+			discountListView.setLoadingMore(false);
 			discountListView.onRefreshComplete();
 			progressBarContainer.setVisibility(View.GONE);
 			// this.items holds only the page being parsed; the adapter keeps the accumulated list.

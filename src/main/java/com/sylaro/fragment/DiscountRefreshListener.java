@@ -11,7 +11,7 @@ class DiscountRefreshListener implements CustomListView.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.discountAdapter.setClearOnNextLoad(true);
+        fragment.discountAdapter.setClearOnUpdate(true);
         DiscountFragment.pageIndex = 1;
         fragment.requestDataList();
     }

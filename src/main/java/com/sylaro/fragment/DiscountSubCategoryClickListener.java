@@ -18,13 +18,13 @@ class DiscountSubCategoryClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo vInfo = this.fragment.channelAdapter.getCategory(position);
+        CategoryInfo vInfo = this.fragment.channelAdapter.getChannel(position);
         this.fragment.categoryId = vInfo.category_id;
         this.fragment.categoryFilter = vInfo.M0S1;
-        this.fragment.channelAdapter.setSelectedPosition(position);
+        this.fragment.channelAdapter.selectPosition(position);
         this.fragment.categorySelectorText.setText(vInfo.category_name);
         this.fragment.hideDropdowns();
-        this.fragment.discountAdapter.clear();
+        this.fragment.discountAdapter.clearItems();
         // Load-more stays off while the list is empty until refreshData() runs.
         this.fragment.discountListView.setCanLoadMore(false);
         this.fragment.refreshData();

@@ -18,12 +18,12 @@ import com.sylaro.activity.ChannelTripJournalActivity;
 import com.sylaro.callback.ImageLoaderHelper;
 import com.sylaro.common.MainApplication;
 import com.sylaro.event.HomeEven;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
 import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class HomeFastFragment extends Fragment {
     private ArrayList<HomeEven.HomeData.FastEntrances> entrances;
@@ -40,14 +40,14 @@ public class HomeFastFragment extends Fragment {
     private EntrancesHolder entrancesHolder;
     private CouponHolder couponHolder;
 
-    Logger logger = Logger.getLogger();
+    AppLogger logger = AppLogger.getLogger();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.home_fast_fragment, null, false);
-        FinalActivity.a(this, rootView);
+        FinalActivity.initInjectedView(this, rootView);
         return rootView;
     }
 
@@ -79,28 +79,28 @@ public class HomeFastFragment extends Fragment {
     }
 
     class CouponHolder {
-        @c(a = R.id.to_coupon_btn)
+        @ViewInject(id = R.id.to_coupon_btn)
         LinearLayout couponButton;
 
-        @c(a = R.id.coupon_icon)
+        @ViewInject(id = R.id.coupon_icon)
         ImageView couponIcon;
 
-        @c(a = R.id.coupon_title_txt)
+        @ViewInject(id = R.id.coupon_title_txt)
         TextView couponTitle;
 
-        @c(a = R.id.date_txt)
+        @ViewInject(id = R.id.date_txt)
         TextView dateText;
 
-        @c(a = R.id.hour_txt)
+        @ViewInject(id = R.id.hour_txt)
         TextView hourText;
 
-        @c(a = R.id.minutes_txt)
+        @ViewInject(id = R.id.minutes_txt)
         TextView minuteText;
 
-        @c(a = R.id.seconds_txt)
+        @ViewInject(id = R.id.seconds_txt)
         TextView secondText;
 
-        @c(a = R.id.line)
+        @ViewInject(id = R.id.line)
         View divider;
 
         Handler handler ;
@@ -115,7 +115,7 @@ public class HomeFastFragment extends Fragment {
         public CouponHolder(View convertView) {
             handler = new Handler();
             tick = new CountdownTask(this);
-            FinalActivity.a(this, convertView);
+            FinalActivity.initInjectedView(this, convertView);
 
             if (couponEntrance == null) {
                 divider.setVisibility(View.GONE);
@@ -172,38 +172,38 @@ public class HomeFastFragment extends Fragment {
     }
 
     private class EntrancesHolder implements View.OnClickListener {
-        @c(a = R.id.bottom_parent_view)
+        @ViewInject(id = R.id.bottom_parent_view)
         LinearLayout bottomParent;
 
-        @c(a = R.id.strategy_parent_view)
+        @ViewInject(id = R.id.strategy_parent_view)
         LinearLayout strategyParent;
 
-        @c(a = R.id.strategy_icon)
+        @ViewInject(id = R.id.strategy_icon)
         ImageView strategyIcon;
 
-        @c(a = R.id.strategy_name)
+        @ViewInject(id = R.id.strategy_name)
         TextView strategyName;
 
-        @c(a = R.id.discount_parent_view)
+        @ViewInject(id = R.id.discount_parent_view)
         LinearLayout discountParent;
 
-        @c(a = R.id.discount_icon)
+        @ViewInject(id = R.id.discount_icon)
         ImageView discountIcon;
 
-        @c(a = R.id.discount_name)
+        @ViewInject(id = R.id.discount_name)
         TextView discountName;
 
-        @c(a = R.id.project_parent_view)
+        @ViewInject(id = R.id.project_parent_view)
         LinearLayout projectParent;
 
-        @c(a = R.id.project_icon)
+        @ViewInject(id = R.id.project_icon)
         ImageView projectIcon;
 
-        @c(a = R.id.project_name)
+        @ViewInject(id = R.id.project_name)
         TextView projectName;
 
         public EntrancesHolder(View convertView) {
-            FinalActivity.a(this, convertView);
+            FinalActivity.initInjectedView(this, convertView);
 
             int viewHeight = MainApplication.screenWidth * 278 / 640;
             bottomParent.getLayoutParams().height = viewHeight;

@@ -9,18 +9,18 @@ import android.widget.LinearLayout;
 
 import com.sylaro.R;
 import com.sylaro.event.HomeEven;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.view.HomePopularView;
 
 import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class HomePopular extends Fragment {
 
-    @c(a = R.id.home_popular_layout)
+    @ViewInject(id = R.id.home_popular_layout)
     LinearLayout popularLayout;
 
-    @c(a = R.id.load_finish_ll)
+    @ViewInject(id = R.id.load_finish_ll)
     View loadFinishView ;
     private View rootView ;
 
@@ -32,7 +32,7 @@ public class HomePopular extends Fragment {
 
     private PopularSection section;
 
-    Logger logger = Logger.getLogger();
+    AppLogger logger = AppLogger.getLogger();
 
 
     @Override
@@ -40,7 +40,7 @@ public class HomePopular extends Fragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.home_popular_fragment, null, false);
-        FinalActivity.a(this, rootView);
+        FinalActivity.initInjectedView(this, rootView);
         return rootView;
     }
 

@@ -10,23 +10,23 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.common.util.PriceUtil;
+import com.sylaro.util.PriceFormat;
 import com.sylaro.R;
 import com.sylaro.common.MainApplication;
 import com.sylaro.data.LepaiPresenter;
 import com.sylaro.entity.LePaiProduct;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.List;
 
 import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class LepaiSelectSetMealFragment extends DialogFragment implements View.OnClickListener, LepaiPresenter.ProductView {
 
 
 
-    @c(a = R.id.set_meal_list)
+    @ViewInject(id = R.id.set_meal_list)
     ExpandableListView setMealList;
 
     private List<LePaiProduct.Plan> plans;
@@ -34,7 +34,7 @@ public class LepaiSelectSetMealFragment extends DialogFragment implements View.O
     private boolean[] expanded;
 
     private ViewGroup rootView;
-    private Logger logger = Logger.getLogger();
+    private AppLogger logger = AppLogger.getLogger();
     private int detailLimit = 10;
     private boolean detailExpandable;
 
@@ -63,7 +63,7 @@ public class LepaiSelectSetMealFragment extends DialogFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_select_set_meal, null, false);
-        FinalActivity.a(this, rootView);
+        FinalActivity.initInjectedView(this, rootView);
 
         rootView.findViewById(R.id.parent_child).setOnClickListener(this);
         rootView.findViewById(R.id.parent).setOnClickListener(this);
@@ -73,18 +73,18 @@ public class LepaiSelectSetMealFragment extends DialogFragment implements View.O
 
     @Override
     public void onResume() {
-        this.start().register(this);
+        this.start().addView(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        this.start().unregister(this);
+        this.start().removeView(this);
         super.onPause();
     }
 
     private LepaiPresenter start() {
-        return MainApplication.getInstance().getControllerHub().getLepaiPresenter();
+        return MainApplication.getInstance().getControllerHub().getController();
     }
 
     @Override
@@ -212,26 +212,26 @@ public class LepaiSelectSetMealFragment extends DialogFragment implements View.O
 
     private class SetMealHolder implements View.OnClickListener {
 
-        @c(a = R.id.title)
+        @ViewInject(id = R.id.title)
         TextView titleText;
 
-        @c(a = R.id.price)
+        @ViewInject(id = R.id.price)
         TextView priceText;
 
-        @c(a = R.id.price_old)
+        @ViewInject(id = R.id.price_old)
         TextView oldPriceText;
 
-        @c(a = R.id.btn_show_detail)
+        @ViewInject(id = R.id.btn_show_detail)
         View detailButton;
 
-        @c(a = R.id.btn_buy)
+        @ViewInject(id = R.id.btn_buy)
         View buyButton;
 
         LePaiProduct.Plan plan;
         int position;
 
         public SetMealHolder(View convertView) {
-            FinalActivity.a(this, convertView);
+            FinalActivity.initInjectedView(this, convertView);
         }
 
         private void bind(LePaiProduct.Plan plan, int position) {
@@ -246,8 +246,8 @@ public class LepaiSelectSetMealFragment extends DialogFragment implements View.O
             }
 
             titleText.setText(plan.plan_name);
-            PriceUtil.setPrice(priceText, plan.plan_reference_price);
-            PriceUtil.setPriceText(oldPriceText, plan.plan_rack_rate, true);
+            PriceFormat.setPrice(priceText, plan.plan_reference_price);
+            PriceFormat.setPriceText(oldPriceText, plan.plan_rack_rate, true);
 
             buyButton.setOnClickListener(this);
         }

@@ -18,7 +18,7 @@ import com.sylaro.R;
 import com.sylaro.activity.ResetPswActivity;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.UserApi;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.prefs.UserInfoManager;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
     String savedUsername;
     String savedPassword;
 
-    Logger logger = Logger.getLogger(LoginFragment.class);
+    AppLogger logger = AppLogger.getLogger(LoginFragment.class);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -12,23 +12,23 @@ import android.widget.TextView;
 import com.sylaro.R;
 
 import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.a.b.c;
+import net.tsz.afinal.annotation.view.ViewInject;
 
 public class NorecordFragment extends Fragment {
 
-	@c(a=R.id.loading)
+	@ViewInject(id=R.id.loading)
 	View loadingView;
 
-	@c(a=R.id.no_record_layout)
+	@ViewInject(id=R.id.no_record_layout)
 	View noRecordLayout;
 
-	@c(a=R.id.image_view)
+	@ViewInject(id=R.id.image_view)
 	ImageView animatedImage;
 
-	@c(a=R.id.no_record_image)
+	@ViewInject(id=R.id.no_record_image)
 	ImageView noRecordImage;
 
-	@c(a=R.id.no_record_tv)
+	@ViewInject(id=R.id.no_record_tv)
 	TextView noRecordText;
 
 	AnimationDrawable animation;
@@ -39,7 +39,7 @@ public class NorecordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.progress_and_norecord2, null, false);
-        FinalActivity.a(this, rootView);
+        FinalActivity.initInjectedView(this, rootView);
 
         animation = (AnimationDrawable) animatedImage.getDrawable();
 
@@ -67,6 +67,11 @@ public class NorecordFragment extends Fragment {
 	public void showEmptyMessage(CharSequence message) {
 		setEmptyText(message);
 		showNoRecord();
+	}
+
+	/** The failure message; the screen sets what a tap on it retries. */
+	public void showLoadFailed() {
+		showEmptyMessage("加载数据失败，点我重新加载哦。");
 	}
 
 	public void setEmptyText(CharSequence text) {

@@ -12,9 +12,9 @@ import com.sylaro.R;
 import com.sylaro.activity.MyOrderActivity;
 import com.sylaro.adapter.OrderAdapter;
 import com.sylaro.entity.UserOrderMessage;
-import com.sylaro.http.ResponseListener;
+import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.OrderApi;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.widget.CustomListView;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class OrderFragmentEvaluated extends Fragment implements ResponseListener
 	private CustomListView orderListView;
 	OrderAdapter adapter;
 	private RelativeLayout progressBarContainer;
-	Logger logger = Logger.getLogger(OrderFragmentEvaluated.class);
+	AppLogger logger = AppLogger.getLogger(OrderFragmentEvaluated.class);
 	private UserOrderMessage orderMessage = new UserOrderMessage();
 	int pageNo = 1;
 	private int pageSize = 20;
@@ -90,10 +90,10 @@ public class OrderFragmentEvaluated extends Fragment implements ResponseListener
 		switch (requestCode) {
 
 		case 1:
-			((MyOrderActivity)getActivity()).hideLoading();
+			((MyOrderActivity)getActivity()).hideProgress();
 			progressBarContainer.setVisibility(View.GONE);
-			orderListView.onRefreshComplete(true);
-			orderListView.onLoadMoreComplete();
+			orderListView.onRefreshComplete();
+			orderListView.onLoadComplete();
 			orderMessage = UserOrderMessage.createByJson(jsonResponse);
 			ArrayList<UserOrderMessage.OrderData> orders = orderMessage.getData();
 					
@@ -120,10 +120,10 @@ public class OrderFragmentEvaluated extends Fragment implements ResponseListener
 
 	@Override
 	public void onFailure(int requestCode, int errorCode, String jsonResponse) {
-		((MyOrderActivity)getActivity()).hideLoading();
+		((MyOrderActivity)getActivity()).hideProgress();
 		progressBarContainer.setVisibility(View.GONE);
-		orderListView.onRefreshComplete(false);
-		orderListView.onLoadMoreComplete();
+		orderListView.onRefreshComplete();
+		orderListView.onLoadComplete();
 	}
 	
 	public void refreshOrders() {

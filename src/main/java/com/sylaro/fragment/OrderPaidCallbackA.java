@@ -1,12 +1,12 @@
 package com.sylaro.fragment;
 
 import com.sylaro.activity.MyOrderActivity;
-import com.sylaro.adapter.OrderListAdapter;
+import com.sylaro.adapter.OrderAdapter;
 
 /**
  * The host must be a MyOrderActivity; any other activity throws ClassCastException on this cast.
  */
-class OrderPaidCallbackA implements OrderListAdapter.OnRequestStartListener {
+class OrderPaidCallbackA implements OrderAdapter.OnRequestStartListener {
     final OrderFragmentPaid fragment;
 
     OrderPaidCallbackA(OrderFragmentPaid fragment) {

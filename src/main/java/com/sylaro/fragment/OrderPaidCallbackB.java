@@ -1,13 +1,13 @@
 package com.sylaro.fragment;
 
 import com.sylaro.activity.MyOrderActivity;
-import com.sylaro.adapter.OrderListAdapter;
+import com.sylaro.adapter.OrderAdapter;
 
 /**
  * After an order is deleted, the host activity is told and the list reloads with the clear flag
  * set.
  */
-class OrderPaidCallbackB implements OrderListAdapter.OnDeleteListener {
+class OrderPaidCallbackB implements OrderAdapter.OnDeleteListener {
     final OrderFragmentPaid fragment;
 
     OrderPaidCallbackB(OrderFragmentPaid fragment) {

@@ -1,13 +1,13 @@
 package com.sylaro.fragment;
 
 import com.sylaro.activity.MyOrderActivity;
-import com.sylaro.adapter.OrderListAdapter;
+import com.sylaro.adapter.OrderAdapter;
 
 /**
  * After an order is cancelled, the host activity is told and the list reloads with the clear flag
  * set.
  */
-class OrderPaidCallbackC implements OrderListAdapter.OnCancelListener {
+class OrderPaidCallbackC implements OrderAdapter.OnCancelListener {
     final OrderFragmentPaid fragment;
 
     OrderPaidCallbackC(OrderFragmentPaid fragment) {

@@ -18,13 +18,13 @@ class QuHappyCategoryClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long row) {
-        CategoryInfo vInfo = this.fragment.sortTypeAdapter.getCategory(position);
+        CategoryInfo vInfo = this.fragment.sortTypeAdapter.getItemAt(position);
         this.fragment.sortTypeSelectorText.setText(vInfo.category_name);
         this.fragment.sortUp = vInfo.up;
-        this.fragment.sortTypeAdapter.setSelectedPosition(position);
+        this.fragment.sortTypeAdapter.selectItem(position);
         this.fragment.sortTypeAdapter.notifyDataSetChanged();
         this.fragment.hideDropdowns();
-        this.fragment.quHappyAdapter.clear();
+        this.fragment.quHappyAdapter.clearItems();
         // Load-more stays off while the list is empty and paging restarts.
         this.fragment.quHappyListView.setCanLoadMore(false);
         this.fragment.resetPaging();

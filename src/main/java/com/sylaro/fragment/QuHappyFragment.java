@@ -26,7 +26,7 @@ import com.sylaro.prefs.UserInfoManager;
 import com.sylaro.entity.CategoryInfo;
 import com.sylaro.entity.DiscountItemInfo;
 import com.sylaro.entity.QuHappyInfo;
-import com.sylaro.http.ResponseListener;
+import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.ProductSearchApi;
 import com.sylaro.widget.CustomListView;
 
@@ -122,7 +122,7 @@ public class QuHappyFragment extends Fragment implements View.OnClickListener, R
 		quHappyAdapter.setSortField(keyword);
 		quHappyAdapter.setItemKind(15);
 		quHappyListView.setAdapter(quHappyAdapter);
-		quHappyListView.setFloatingMenu(
+		quHappyListView.setTopViews(
 				(LinearLayout) rootView
 						.findViewById(R.id.detail_menuTop),
 				(LinearLayout) rootView
@@ -163,7 +163,7 @@ public class QuHappyFragment extends Fragment implements View.OnClickListener, R
 	}
 
 	/** 加载分页数据 */
-	private void loadPage() {
+	void loadPage() {
 		ProductSearchApi.searchProducts(this,
 				"", categoryId, sortUp, pageIndex, PAGE_SIZE,
 				 MainApplication.accessToken, progressBarContainer, noRecordLayout);
@@ -258,8 +258,8 @@ public class QuHappyFragment extends Fragment implements View.OnClickListener, R
 	@Override
 	public void onSuccess(int requestCode, String jsonResponse) {
 
-		quHappyListView.onRefreshComplete(true);
-		quHappyListView.onLoadMoreComplete();
+		quHappyListView.onRefreshComplete();
+		quHappyListView.onLoadComplete();
 		pageIndex += 1;
 
 
@@ -285,8 +285,8 @@ public class QuHappyFragment extends Fragment implements View.OnClickListener, R
 	@Override
 	public void onFailure(int requestCode, int errorCode, String jsonResponse) {
 
-		quHappyListView.onRefreshComplete(false);
-		quHappyListView.onLoadMoreComplete();
+		quHappyListView.onRefreshComplete();
+		quHappyListView.onLoadComplete();
 		
 		if (quHappyAdapter.getCount() == 0) {
 			UserInfoManager.getInstance(getActivity()).getBoolean("offLine");

@@ -15,7 +15,7 @@ class QuHappyRefreshListener implements CustomListView.OnLoadMoreListener {
     @Override
     public void onRefresh() {
         // The clear flag is set before loading so page 1 replaces the old rows.
-        this.fragment.quHappyAdapter.setClearOnNextLoad(true);
+        this.fragment.quHappyAdapter.setClearOnUpdate(true);
         QuHappyFragment.pageIndex = 1;
         this.fragment.loadPage();
     }

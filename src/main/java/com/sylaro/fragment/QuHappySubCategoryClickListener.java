@@ -18,12 +18,12 @@ class QuHappySubCategoryClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long row) {
-        CategoryInfo vInfo = this.fragment.channelAdapter.getCategory(position);
+        CategoryInfo vInfo = this.fragment.channelAdapter.getChannel(position);
         this.fragment.categoryId = vInfo.category_id;
-        this.fragment.channelAdapter.setSelectedPosition(position);
+        this.fragment.channelAdapter.selectPosition(position);
         this.fragment.categorySelectorText.setText(vInfo.category_name);
         this.fragment.hideDropdowns();
-        this.fragment.quHappyAdapter.clear();
+        this.fragment.quHappyAdapter.clearItems();
         // Load-more stays off while the list is empty and paging restarts.
         this.fragment.quHappyListView.setCanLoadMore(false);
         this.fragment.resetPaging();

@@ -203,7 +203,7 @@ public class QuotationFragmentLeft extends Fragment implements View.OnClickListe
 			}
 		} else {
 			// The token is derived from the user name on every request, not cached.
-			String signcode = MainApplication.encrypt(MainApplication.aesKeyBase64, null, MainApplication.userName);
+			String signcode = MainApplication.encrypt(MainApplication.userPassword, null, MainApplication.username);
 			
 			AjaxParams params = new AjaxParams();
 			params.put("version", ""+MainApplication.versionCode);
@@ -218,7 +218,7 @@ public class QuotationFragmentLeft extends Fragment implements View.OnClickListe
             params.put("pageIndex", ""+pageIndex);
             params.put("pageSize", ""+pageSize);
 			FinalHttp fh = new FinalHttp();
-			fh.b("https://www.shop.example/app/mobile/getQuotations?", params, new QuotationLeftResponseHandler(this));
+			fh.get("https://www.shop.example/app/mobile/getQuotations?", params, new QuotationLeftResponseHandler(this));
 		}
 	}
 	

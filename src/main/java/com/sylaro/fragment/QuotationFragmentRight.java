@@ -175,7 +175,7 @@ public class QuotationFragmentRight extends Fragment implements View.OnClickList
 		quotationAdapter.setListType("OldQuo");
 		quotationAdapter.setChannelName(title);
 		entityListView.setAdapter(quotationAdapter);
-		entityListView.setTopMenuViews(
+		entityListView.setTopViews(
 				(LinearLayout) view.findViewById(R.id.detail_menuTop),
 				(LinearLayout) view.findViewById(R.id.top), true, false);
 		entityListView.setonLoadListener(new QuotationRightLoadMoreListener(this));
@@ -290,14 +290,14 @@ public class QuotationFragmentRight extends Fragment implements View.OnClickList
 
 			FinalHttp httpUtils = new FinalHttp();
 
-			httpUtils.b("http://www.portal.example/app/mobile/getQuoList?", params,
+			httpUtils.get("http://www.portal.example/app/mobile/getQuoList?", params,
 					new QuotationRightResponseHandler(this));
 		}
 	}
 
 	public void handleQuotationResponse(String data) {
 		entityListView.setCanRefresh(true);
-		entityListView.finishLoading();
+		entityListView.onRefreshComplete();
 		progressBarLayout.setVisibility(View.GONE);
 		items.clear();
 
@@ -339,7 +339,7 @@ public class QuotationFragmentRight extends Fragment implements View.OnClickList
 					latitude = obj.getString("latitude");
 				}
 				if (longitude.length() > 3 && latitude.length() > 3) {
-					String[] result = com.amap.api.b.a.a.a(
+					String[] result = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(
 							Double.parseDouble(latitude),
 							Double.parseDouble(longitude)).toString()
 							.split(",");

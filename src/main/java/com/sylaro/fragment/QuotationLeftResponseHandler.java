@@ -30,7 +30,7 @@ class QuotationLeftResponseHandler extends AjaxCallBack<Object> {
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         // Both the load-more and refresh indicators are stopped so the list can take new gestures.
         this.fragment.listView.setLoadingMore(false);
-        this.fragment.listView.stopRefresh();
+        this.fragment.listView.onRefreshComplete();
         // 8 is View.GONE and 0 is View.VISIBLE. The no-record layout appears only if nothing is
         // listed yet.
         if (this.fragment.adapter.getCount() == 0) {

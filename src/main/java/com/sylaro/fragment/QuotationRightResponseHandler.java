@@ -31,7 +31,7 @@ class QuotationRightResponseHandler extends AjaxCallBack<Object> {
         Log.v("dddd", "=d=");
         // Both the load-more and refresh indicators are stopped so the list can take new gestures.
         this.fragment.entityListView.setLoadingMore(false);
-        this.fragment.entityListView.stopRefresh();
+        this.fragment.entityListView.onRefreshComplete();
         // 8 is View.GONE and 0 is View.VISIBLE. The no-record layout appears only if the adapter
         // is empty.
         if (this.fragment.quotationAdapter.getCount() == 0) {

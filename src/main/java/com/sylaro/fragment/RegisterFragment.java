@@ -19,7 +19,7 @@ import com.sylaro.util.ToastUtil;
 import com.sylaro.R;
 import com.sylaro.activity.UseRegulationsAct;
 import com.sylaro.prefs.UserInfoManager;
-import com.sylaro.net.ResponseListener;
+import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.UserApi;
 
 import java.util.Timer;
@@ -231,9 +231,9 @@ public class RegisterFragment extends Fragment implements OnClickListener,
 			if (status == 0) {
 				ToastUtil.showYesToast(getActivity(), "注册成功");
 				UserInfoManager.getInstance(getActivity())
-						.putString3("username", phone);
+						.putString("username", phone);
 				UserInfoManager.getInstance(getActivity())
-						.putString3("userpsw", password);
+						.putString("userpsw", password);
 				getActivity().finish();
 			} else {
 				ToastUtil.showToast(getActivity(), msg);

@@ -13,14 +13,14 @@ import android.webkit.WebViewClient;
 
 import com.sylaro.R;
 import com.sylaro.activity.TouchImageViewActivity;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
 
 public class WebViewFragment extends Fragment {
 
-	Logger logger = Logger.getLogger();
+	AppLogger logger = AppLogger.getLogger();
 
 	@ViewInject(id = R.id.webView)
 	WebView webView;

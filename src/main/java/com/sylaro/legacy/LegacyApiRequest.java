@@ -1,7 +1,7 @@
 package com.sylaro.legacy;
 
 import com.sylaro.entity.BadRequest;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.HttpUrl;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class LegacyApiRequest {
 
     private static OkHttpClient httpClient;
-    private Logger logger = Logger.getInstance();
+    private AppLogger logger = AppLogger.getInstance();
     private Call call;
     private HttpUrl url;
     private LegacyResponseListener listener;
@@ -25,13 +25,13 @@ public class LegacyApiRequest {
     public LegacyApiRequest() {
         if (httpClient == null) {
             httpClient = new OkHttpClient();
-            httpClient.a(20, TimeUnit.SECONDS);
+            httpClient.setConnectTimeout(20, TimeUnit.SECONDS);
         }
     }
 
     public void cancelCurrentCall() {
-        if (call != null && !call.d()) {
-            call.c();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
     }
 
@@ -39,7 +39,7 @@ public class LegacyApiRequest {
         cancelCurrentCall();
         this.listener = listener;
         this.requestId = requestId;
-        Request request = new Request.Builder().url(url).a(params.build()).d();
+        Request request = new Request.Builder().url(url).post(params.build()).build();
         call = httpClient.newCall(request);
         call.enqueue(new ResponseCallback());
         logger.log("url -- " + url.toString() + "?" + params.toString());
@@ -49,7 +49,7 @@ public class LegacyApiRequest {
         cancelCurrentCall();
         this.listener = listener;
         this.requestId = requestId;
-        Request request = new Request.Builder().url(url).a(body).d();
+        Request request = new Request.Builder().url(url).post(body).build();
         call = httpClient.newCall(request);
         call.enqueue(new ResponseCallback());
         logger.log("url -- " + url.toString() + "?" + body.toString());
@@ -59,7 +59,7 @@ public class LegacyApiRequest {
         cancelCurrentCall();
         this.listener = listener;
         this.requestId = requestId;
-        Request request = new Request.Builder().url(url).a("Content-Type", "application/x-www-form-urlencoded;charset=utf-8").a().d();
+        Request request = new Request.Builder().url(url).header("Content-Type", "application/x-www-form-urlencoded;charset=utf-8").get().build();
         call = httpClient.newCall(request);
         call.enqueue(new ResponseCallback());
         logger.log("url -- " + url.toString());
@@ -71,7 +71,7 @@ public class LegacyApiRequest {
     }
 
     public void setUrl(String url) {
-        this.url = HttpUrl.f(url);
+        this.url = HttpUrl.parse(url);
     }
 
     public void setUrl(LegacyUrlBuilder builder) {
@@ -88,8 +88,8 @@ public class LegacyApiRequest {
 
         @Override
         public void onResponse(Response response) throws IOException {
-            int code = response.c();
-            String body = response.h().g();
+            int code = response.code();
+            String body = response.body().string();
             logger.log("url -- " + body);
             switch (code){
                 case 401:

@@ -2,24 +2,24 @@ package com.sylaro.legacy;
 
 import com.sylaro.common.MainApplication;
 import com.squareup.okhttp.RequestBody;
-import com.squareup.okhttp.ah;
+import com.squareup.okhttp.FormEncodingBuilder;
 
 public class LegacyRequestParams {
 
-    private ah headers;
+    private FormEncodingBuilder headers;
 
     public LegacyRequestParams() {
-        headers = new ah();
-        headers.a("version", ""+MainApplication.versionCode).a("apiVersion", "2.0").a("platform", "0");
+        headers = new FormEncodingBuilder();
+        headers.add("version", ""+MainApplication.versionCode).add("apiVersion", "2.0").add("platform", "0");
     }
 
     public LegacyRequestParams addHeader(String key, String value){
-        headers.a(key, value);
+        headers.add(key, value);
         return this;
     }
 
     public RequestBody build() {
-        return headers.a();
+        return headers.build();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.sylaro.model;
 import android.content.Context;
 
 import com.sylaro.entity.LePaiProduct;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.h.api.ProductApi;
 
@@ -18,7 +18,7 @@ public class LepaiModel extends BaseModel implements ResponseListener {
     public static final String KEY_DETAIL_PRODUCT = "KEY_LEIPAI_DETAIL";
     public static final String KEY_DETAIL_ID = "KEY_LEIPAI_DETAIL_ID";
 
-    private Logger logger = Logger.getInstance();
+    private AppLogger logger = AppLogger.getInstance();
 
     public LepaiModel(Context context) {
         super(context);
@@ -48,6 +48,11 @@ public class LepaiModel extends BaseModel implements ResponseListener {
                 loadDetail();
                 break;
         }
+    }
+
+    /** Asks for the detail of the stored id; loadDetail runs on the bus's background thread. */
+    public void fetchDetail() {
+        EventBus.getDefault().post(LepiAction.fetchDetail);
     }
 
     public void loadDetail() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sylaro.activity.LoginFragmentActivity;
 import com.sylaro.entity.BadRequest;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.HttpUrl;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class ApiRequest {
 
     private static OkHttpClient httpClient;
-    private Logger logger = Logger.getInstance();
+    private AppLogger logger = AppLogger.getInstance();
     private Call call;
     private HttpUrl url;
     private Context context;
@@ -33,13 +33,13 @@ public class ApiRequest {
         this.context = context;
         if (httpClient == null) {
             httpClient = new OkHttpClient();
-            httpClient.a(20, TimeUnit.SECONDS);
+            httpClient.setConnectTimeout(20, TimeUnit.SECONDS);
         }
     }
 
     public void cancelCurrentCall() {
-        if (call != null && !call.d()) {
-            call.c();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
             previousCall = call;
         }
     }
@@ -48,7 +48,7 @@ public class ApiRequest {
         cancelCurrentCall();
         this.listener = listener;
         this.requestId = requestId;
-        Request request = new Request.Builder().url(url).a(params.build()).d();
+        Request request = new Request.Builder().url(url).post(params.build()).build();
         call = httpClient.newCall(request);
         call.enqueue(new ResponseCallback());
         logger.log("url -- " + url.toString() + "?" + params.toString());
@@ -58,7 +58,7 @@ public class ApiRequest {
         cancelCurrentCall();
         this.listener = listener;
         this.requestId = requestId;
-        Request request = new Request.Builder().url(url).a(body).d();
+        Request request = new Request.Builder().url(url).post(body).build();
         call = httpClient.newCall(request);
         call.enqueue(new ResponseCallback());
         logger.log("url -- " + url.toString() + "?" + body.toString());
@@ -68,7 +68,7 @@ public class ApiRequest {
         cancelCurrentCall();
         this.listener = listener;
         this.requestId = requestId;
-        Request request = new Request.Builder().url(url).a("Content-Type", "application/x-www-form-urlencoded;charset=utf-8").a().d();
+        Request request = new Request.Builder().url(url).header("Content-Type", "application/x-www-form-urlencoded;charset=utf-8").get().build();
         call = httpClient.newCall(request);
         call.enqueue(new ResponseCallback());
         logger.log("url -- " + url.toString());
@@ -79,7 +79,7 @@ public class ApiRequest {
     }
 
     public void setUrl(String url) {
-        this.url = HttpUrl.f(url);
+        this.url = HttpUrl.parse(url);
     }
 
     public void setUrl(UrlBuilder builder) {
@@ -95,7 +95,7 @@ public class ApiRequest {
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if( previousCall != null && previousCall.d()){
+                        if( previousCall != null && previousCall.isCanceled()){
                             listener.onError(requestId, -2, e.getMessage());
                         }else {
                             listener.onError(requestId, -1, e.getMessage());
@@ -104,7 +104,7 @@ public class ApiRequest {
                     }
                 });
             }else {
-                if( previousCall != null && previousCall.d()){
+                if( previousCall != null && previousCall.isCanceled()){
                     listener.onError(requestId, -2, e.getMessage());
                 }else {
                     listener.onError(requestId, -1, e.getMessage());
@@ -115,8 +115,8 @@ public class ApiRequest {
 
         @Override
         public void onResponse(Response response) throws IOException {
-            final int code = response.c();
-            final String body = response.h().g();
+            final int code = response.code();
+            final String body = response.body().string();
             logger.log("url -- code = " + code + body);
             if(context instanceof Activity){
                 ((Activity)context).runOnUiThread(new Runnable() {

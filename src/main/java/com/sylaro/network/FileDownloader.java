@@ -5,7 +5,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import org.apache.tools.ant.util.q;
+import org.apache.tools.ant.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ public class FileDownloader {
     }
 
     private void downloadFile( final String url, final String destDir){
-        Request request = new Request.Builder().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -35,7 +35,7 @@ public class FileDownloader {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.h().d();
+                    is = response.body().byteStream();
                     File file = new File(destDir, getFileName(url));
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
@@ -45,8 +45,8 @@ public class FileDownloader {
                 } catch (IOException e) {
                     // write failures are ignored; the streams are closed below
                 } finally {
-                    q.a(is);
-                    q.a(fos);
+                    FileUtils.close(is);
+                    FileUtils.close(fos);
                 }
             }
         });

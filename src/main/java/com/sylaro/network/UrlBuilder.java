@@ -7,16 +7,16 @@ public class UrlBuilder {
     private HttpUrl.Builder builder;
 
     public UrlBuilder(String url) {
-        this.builder = HttpUrl.f(url).u();
+        this.builder = HttpUrl.parse(url).newBuilder();
     }
 
     public UrlBuilder addParam(String name, String value){
-        builder.a(name, value);
+        builder.addQueryParameter(name, value);
         return this;
     }
 
     HttpUrl build() {
-        return builder.b();
+        return builder.build();
     }
 
     @Override

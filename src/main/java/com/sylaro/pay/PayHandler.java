@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * Pay and account checks run on worker threads. Their results arrive here as messages on the
@@ -21,14 +21,14 @@ public class PayHandler extends Handler{
 	private static final int MSG_PAY = 1; 
 	private static final int MSG_CHECK = 2;
 	Context context;
-	Logger logger;
+	AppLogger logger;
 	private PayCallback callback;
 	/**
 	 * context must be an Activity, because both runnables cast it before building a PayTask.
 	 */
 	public PayHandler(Context context){
 		this.context=context;
-		logger=Logger.getLogger(PayHandler.class);
+		logger=AppLogger.getLogger(PayHandler.class);
 	}
 	/**
 	 * 外部调用支付函数

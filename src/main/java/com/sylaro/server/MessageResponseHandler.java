@@ -6,8 +6,8 @@ import com.sylaro.entity.PushInfo;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.c_2;
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.FinalDb;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Saves each server message not already stored and notifies for it, matching on the MD5 of title,
  * content and time.
  */
-class MessageResponseHandler extends a_2<Object> {
+class MessageResponseHandler extends AjaxCallBack<Object> {
 	final PushService service;
 
 	MessageResponseHandler(PushService service) {
@@ -24,16 +24,16 @@ class MessageResponseHandler extends a_2<Object> {
 	}
 
 	@Override
-	public void a(Object t) {
+	public void onSuccess(Object t) {
 		String jsonStr = (String) t;
 		// Any parse error or missing field stops processing; items handled before it stay saved.
 		try {
 			JSONObject json = new JSONObject(jsonStr);
 			if (json.has("result_list")) {
-				c_2 db = c_2.a(service);
+				FinalDb db = FinalDb.create(service);
 				// Loaded once before the loop, so a message repeated within the same response is
 				// saved and notified each time.
-				ArrayList<PushInfo> localMessages = (ArrayList<PushInfo>) db.c(PushInfo.class);
+				ArrayList<PushInfo> localMessages = (ArrayList<PushInfo>) db.findAll(PushInfo.class);
 				JSONArray jsonArray = json.getJSONArray("result_list");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -55,7 +55,7 @@ class MessageResponseHandler extends a_2<Object> {
 					if(!isExist)
 					{
 						Log.v("DDHK", "保存到数据库");
-						db.a(info);
+						db.save(info);
 						service.showNotification(info.title, info.content);
 					}
 				}

@@ -16,15 +16,15 @@ import android.util.Log;
 import com.sylaro.R;
 import com.sylaro.activity.MyMessageActivity;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Timer;
 
-import net.tsz.afinal.d_2;
-import net.tsz.afinal.http.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
  * Unbound service that polls for messages on a timer and posts a notification with sound and
@@ -32,7 +32,7 @@ import net.tsz.afinal.http.b;
  */
 public class PushService extends Service{
 	
-	Logger logger = Logger.getDefault();
+	AppLogger logger = AppLogger.getDefault();
 	private SoundPool soundPool;
 	private int soundId;
 	private Vibrator vibrator;
@@ -87,12 +87,12 @@ public class PushService extends Service{
 	 * Sends the fetch request; MessageResponseHandler processes the reply.
 	 */
 	final void loadMessages(){
-			b params = new b();
-			params.a("version", MainApplication.versionCode+"");
-			params.a("apiVersion", "2.0");
-			params.a("platform", "0");
-			params.a("type", "0");
-			new d_2().b("http://www.server.example/app/mobile/messages?", params, new MessageResponseHandler(this));
+			AjaxParams params = new AjaxParams();
+			params.put("version", MainApplication.versionCode+"");
+			params.put("apiVersion", "2.0");
+			params.put("platform", "0");
+			params.put("type", "0");
+			new FinalHttp().get("http://www.server.example/app/mobile/messages?", params, new MessageResponseHandler(this));
 	}
 	
 	/**

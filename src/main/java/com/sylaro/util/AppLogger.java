@@ -22,7 +22,72 @@ public final class AppLogger {
      */
     private static volatile boolean disabled = false;
 
+    private static final AppLogger INSTANCE = new AppLogger();
+
     private AppLogger() {
+    }
+
+    public static AppLogger getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppLogger getInstance(Class<?> cls) {
+        return INSTANCE;
+    }
+
+    public static AppLogger getLogger() {
+        return INSTANCE;
+    }
+
+    public static AppLogger getLogger(Class<?> cls) {
+        return INSTANCE;
+    }
+
+    public static AppLogger forClass(Class<?> cls) {
+        return INSTANCE;
+    }
+
+    public static AppLogger getDefault() {
+        return INSTANCE;
+    }
+
+    public static void log(String message) {
+        print(Log.DEBUG, null, message);
+    }
+
+    public static void log(String format, Object... args) {
+        print(Log.DEBUG, null, String.format(format, args));
+    }
+
+    /**
+     * Logs message under tag at INFO; code is written before the message.
+     */
+    public static void logEvent(String tag, int code, String message) {
+        print(Log.INFO, null, tag + "[" + code + "] " + message);
+    }
+
+    public static void logDebug(String message) {
+        print(Log.DEBUG, null, message);
+    }
+
+    public static void debug(String format, Object... args) {
+        print(Log.DEBUG, null, String.format(format, args));
+    }
+
+    public static void info(String format, Object... args) {
+        print(Log.INFO, null, String.format(format, args));
+    }
+
+    public static void logFormat(String format, Object... args) {
+        print(Log.DEBUG, null, String.format(format, args));
+    }
+
+    public static void printf(String format, Object... args) {
+        print(Log.DEBUG, null, String.format(format, args));
+    }
+
+    public static void logError(String format, Object... args) {
+        print(Log.ERROR, null, String.format(format, args));
     }
 
     public static void disable() {

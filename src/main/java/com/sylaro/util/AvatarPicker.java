@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import com.sylaro.common.FileCache;
 import com.sylaro.common.MainApplication;
 import com.sylaro.legacy.LegacyApiRequest;
-import com.sylaro.log.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.widget.FilletImageView;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -34,7 +34,7 @@ public class AvatarPicker {
     private static final int REQUEST_CAPTURE = 2;
     private static final int REQUEST_CROP = 3;
     
-    static Logger logger = Logger.getLogger(AvatarPicker.class);
+    static AppLogger logger = AppLogger.getLogger(AvatarPicker.class);
 
     public static boolean openCamera(Context ctx,
             FilletImageView avatarContentIv) {

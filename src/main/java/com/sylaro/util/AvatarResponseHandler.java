@@ -30,7 +30,7 @@ final class AvatarResponseHandler extends AjaxCallBack<String>{
                 String data = prof.getString("pic");
                 String savePath = data.split("_s")[0] + ".jpg";
                 
-                UserInfoManager.getInstance(context).putString3("pic", "http://www.app-server.example:8080/" + savePath);
+                UserInfoManager.getInstance(context).putString("pic", "http://www.app-server.example:8080/" + savePath);
                 MainApplication.avatarUrl = "http://www.app-server.example:8080/" + savePath;
                 
                 ((UserManagerActivity)context).start();

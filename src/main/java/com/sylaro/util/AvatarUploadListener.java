@@ -24,7 +24,7 @@ final class AvatarUploadListener implements LegacyResponseListener {
         UploadImage upload = UploadImage.createInstanceByJson(response);
         
         if (upload != null) {
-            UserInfoManager.getInstance(context).putString3("pic", "http://www.app-server.example:8080/" + upload.getData().getPic());
+            UserInfoManager.getInstance(context).putString("pic", "http://www.app-server.example:8080/" + upload.getData().getPic());
             MainApplication.avatarUrl = "http://www.app-server.example:8080/" + upload.getData().getPic();
             ((UserManagerActivity) context).start();
             

@@ -19,7 +19,7 @@ public class DesCrypto {
 		Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, KEY, spec, sr);
 		byte encryptBytes[] = cipher.doFinal(input.getBytes());
-		return new String(org.apache.commons.codec.a.d.e(encryptBytes));
+		return new String(org.apache.commons.codec.binary.Base64.encodeBase64(encryptBytes));
 	}
 
 	public static String decrypt(byte[] key, byte[] iv, String input)
@@ -31,7 +31,7 @@ public class DesCrypto {
 		IvParameterSpec spec = new IvParameterSpec(iv);
 		Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, KEY, spec, sr);
-		byte decryptBytes[] = cipher.doFinal(org.apache.commons.codec.a.d.b(input));
+		byte decryptBytes[] = cipher.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(input));
 		return new String(decryptBytes);
 	}
 
@@ -48,7 +48,7 @@ public class DesCrypto {
 		Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, KEY, spec, sr);
 		byte encryptBytes[] = cipher.doFinal(input.getBytes());
-		return new String(org.apache.commons.codec.a.d.e(encryptBytes));
+		return new String(org.apache.commons.codec.binary.Base64.encodeBase64(encryptBytes));
 	}
 
 	public static String decryptText(String token, String input)
@@ -63,7 +63,7 @@ public class DesCrypto {
 		IvParameterSpec spec = new IvParameterSpec(iv);
 		Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, KEY, spec, sr);
-		byte decryptBytes[] = cipher.doFinal(org.apache.commons.codec.a.d.b(input));
+		byte decryptBytes[] = cipher.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(input));
 		return new String(decryptBytes);
 	}
 

@@ -37,17 +37,17 @@ public class LoginHelper {
                     ToastUtil.showToast(context, AppUtils.optString("message", response));
 
                 }
-                UserInfoManager.getInstance(context).put("phone", username);
-                UserInfoManager.getInstance(context).put("userpsw", password);
-                UserInfoManager.getInstance(context).put("name", name);
-                UserInfoManager.getInstance(context).put("roles", roles);
-                UserInfoManager.getInstance(context).put("username", uname);
-                UserInfoManager.getInstance(context).put("money", money);
-                UserInfoManager.getInstance(context).put("userId", userId);
-                UserInfoManager.getInstance(context).put("sfmUid", sfmUid);
-                UserInfoManager.getInstance(context).put("access_token", access_token);
-                UserInfoManager.getInstance(context).put("pic", "http://www.app-server.example:8080/" + pic);
-                UserInfoManager.getInstance(context).put("isLogin", MainApplication.isLogin);
+                UserInfoManager.getInstance(context).putString("phone", username);
+                UserInfoManager.getInstance(context).putString("userpsw", password);
+                UserInfoManager.getInstance(context).putString("name", name);
+                UserInfoManager.getInstance(context).putString("roles", roles);
+                UserInfoManager.getInstance(context).putString("username", uname);
+                UserInfoManager.getInstance(context).putString("money", money);
+                UserInfoManager.getInstance(context).putString("userId", userId);
+                UserInfoManager.getInstance(context).putString("sfmUid", sfmUid);
+                UserInfoManager.getInstance(context).putString("access_token", access_token);
+                UserInfoManager.getInstance(context).putString("pic", "http://www.app-server.example:8080/" + pic);
+                UserInfoManager.getInstance(context).putBoolean("isLogin", MainApplication.isLogin);
 
                 MainApplication.username = username;
                 MainApplication.userPassword = password;
@@ -89,7 +89,7 @@ public class LoginHelper {
         MainApplication.accessToken = "";
         MainApplication.avatarUrl = "";
 
-        UserInfoManager.getInstance(context).put("isLogin", MainApplication.isLogin);
+        UserInfoManager.getInstance(context).putBoolean("isLogin", MainApplication.isLogin);
         ((BaseActivity) context).startPageTrack("My_logout");
         ((Activity) context).finish();
     }

@@ -17,20 +17,20 @@ public class NotificationHelper extends NotificationCompat.Builder {
         super(pContext);
         context = pContext;
 
-        a((CharSequence) context.getResources().getString(R.string.app_name))
-                .a(R.drawable.ic_launcher_icon)
-                .e(true)
+        setContentTitle((CharSequence) context.getResources().getString(R.string.app_name))
+                .setSmallIcon(R.drawable.ic_launcher_icon)
+                .setAutoCancel(true)
                 .setVibrate(new long[] { 100, 300, 500, 300 });
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
 
-        a(pendingIntent);
+        setContentIntent(pendingIntent);
     }
 
     public void show() {
         NotificationManager manager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(notificationId, c());
+        manager.notify(notificationId, getNotification());
     }
 
     public void cancel() {
@@ -44,39 +44,39 @@ public class NotificationHelper extends NotificationCompat.Builder {
     }
 
     @Override
-    public NotificationCompat.Builder a(PendingIntent pIntent) {
-        return super.a(pIntent);
+    public NotificationCompat.Builder setContentIntent(PendingIntent pIntent) {
+        return super.setContentIntent(pIntent);
     }
 
     @Override
-    public NotificationCompat.Builder b(PendingIntent pIntent) {
-        return super.b(pIntent);
+    public NotificationCompat.Builder setDeleteIntent(PendingIntent pIntent) {
+        return super.setDeleteIntent(pIntent);
     }
 
     @Override
-    public NotificationCompat.Builder e(boolean pValue) {
-        return super.e(pValue);
+    public NotificationCompat.Builder setAutoCancel(boolean pValue) {
+        return super.setAutoCancel(pValue);
     
     }
 
     @Override
-    public NotificationCompat.Builder b(CharSequence text) {
-        return super.b(text);
+    public NotificationCompat.Builder setContentText(CharSequence text) {
+        return super.setContentText(text);
     }
 
     @Override
-    public NotificationCompat.Builder a(CharSequence pContentTitle) {
-        return super.a(pContentTitle);
+    public NotificationCompat.Builder setContentTitle(CharSequence pContentTitle) {
+        return super.setContentTitle(pContentTitle);
     }
 
     @Override
-    public NotificationCompat.Builder a(int pSmallIcon) {
-        return super.a(pSmallIcon);
+    public NotificationCompat.Builder setSmallIcon(int pSmallIcon) {
+        return super.setSmallIcon(pSmallIcon);
     }
 
     @Override
-    public NotificationCompat.Builder e(CharSequence pTickerText) {
-        return super.e(pTickerText);
+    public NotificationCompat.Builder setTicker(CharSequence pTickerText) {
+        return super.setTicker(pTickerText);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class ProfileMenuClickListener implements View.OnClickListener {
 		if(key.equals(TitleBar.walletPage)){
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "账户明细");
-			ActivityLauncher.launchWithBundle(UserDetailsActivity.class, bundle, context);
+			ActivityLauncher2.launchWithBundle(UserDetailsActivity.class, bundle, context);
 		} else if(key.equals(TitleBar.nicknamePage)){
 			((NicknameActivity)context).start();
 		} else if(key.equals(TitleBar.changePasswordPage)){
@@ -36,7 +36,7 @@ final class ProfileMenuClickListener implements View.OnClickListener {
 		} else if(key.equals(TitleBar.shoppingListPage)){
 			// The shopping list opens as a new screen rather than calling start() on the current
 			// one.
-			ActivityLauncher.launchActivity(NewShoppingListActivity.class, context);
+			ActivityLauncher2.launchActivity(NewShoppingListActivity.class, context);
 		} else if(key.equals(TitleBar.newShoppingListPage)){
 			((NewShoppingListActivity)context).start();
 		}else if(key.equals(TitleBar.orderEvaluatedPage)){

@@ -18,7 +18,7 @@ final class TabSwitchListener implements ViewPager.OnPageChangeListener {
 	// Highlights the tab of the given page and shows its label
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// Only two pages are handled; any other index leaves both tabs and the label unchanged.
 		// The selected tab gets contentColor text and the other gets themeColor. The tabs are
 		// static fields of TabLayoutHelper, so they must be assigned before the first page change.
@@ -41,7 +41,7 @@ final class TabSwitchListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
 	public void onPageScrolled(int position, float offset, int offsetPixels) {}

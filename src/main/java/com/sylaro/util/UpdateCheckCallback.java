@@ -44,12 +44,12 @@ final class UpdateCheckCallback extends AjaxCallBack<Object> {
             String downloadUrl = jsonObject.getString("downloadUrl");
 
             if (version <= AppInfo.getVersionCode(context)) {
-                UserInfoManager.getInstance(context).put("isNewest", true);
+                UserInfoManager.getInstance(context).putBoolean("isNewest", true);
                 if (mode == AppUtils.statusThree) {
                     ToastUtil.showToast(context, "已经是最新版本！");
                 }
             } else {
-                UserInfoManager.getInstance(context).put("isNewest", false);
+                UserInfoManager.getInstance(context).putBoolean("isNewest", false);
                 if (mode != AppUtils.statusTwo) {
                     if (mode == AppUtils.statusThree) {
                         UpdateConfirmDialog dialog = new UpdateConfirmDialog(

@@ -23,7 +23,7 @@ final class UserDetailsClickListener implements View.OnClickListener {
 		if(key.equals(TitleBar.walletPage)){
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "账户明细");
-			ActivityLauncher.launchWithBundle(UserDetailsActivity.class, bundle, context);
+			ActivityLauncher2.launchWithBundle(UserDetailsActivity.class, bundle, context);
 		}
 	}
 	

@@ -16,10 +16,10 @@ class AutoScrollHandler extends Handler {
 		homeView.currentIndex = homeView.topPager.getCurrentItem();
 		homeView.currentIndex++;
 
-		if (homeView.currentIndex >= homeView.bannerAdapter.b()) {
+		if (homeView.currentIndex >= homeView.bannerAdapter.getCount()) {
 			homeView.currentIndex = 0;
 		}
-		homeView.topPager.a(homeView.currentIndex, true);
+		homeView.topPager.setCurrentItem(homeView.currentIndex, true);
 
 	}
 }

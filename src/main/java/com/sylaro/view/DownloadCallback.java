@@ -29,12 +29,12 @@ class DownloadCallback extends AjaxCallBack<File> {
             return;
         }
         // Set only after the check passes, which lets startDownload reuse this file later.
-        UserInfoManager.getInstance(dialog.context).putBoolean2("isdownloadSuccess", true);
+        UserInfoManager.getInstance(dialog.context).putBoolean("isdownloadSuccess", true);
         dialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         dialog.context.startActivity(intent);
-        UserInfoManager.getInstance(dialog.context).putBoolean2("isNewest", true);
+        UserInfoManager.getInstance(dialog.context).putBoolean("isNewest", true);
     }
 
     @Override

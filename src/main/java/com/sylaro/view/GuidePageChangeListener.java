@@ -11,7 +11,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int index) {
+	public void onPageScrollStateChanged(int index) {
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// The index received here is forwarded to setTipIndex2; the other callbacks do nothing.
 		pager.setTipIndex2(index);
 		Log.v("uuu", "setTipIndex2(x)=" + index);

@@ -2,7 +2,7 @@ package com.sylaro.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class GuideViewPager extends LinearLayout{
 	 * change together.
 	 */
 	int[] guideImages = new int[]{R.drawable.guide_one, R.drawable.guide_two, R.drawable.guide_three,R.drawable.guide_four};
-	private d_2 imageLoader=d_2.a();
+	private ImageLoader imageLoader=ImageLoader.getInstance();
 	private ArrayList<View> tipViews = new ArrayList<View>();
 	private ArrayList<View> pageViews = new ArrayList<View>();
 	private LinearLayout tipsLayout;
@@ -75,30 +75,30 @@ public class GuideViewPager extends LinearLayout{
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 
-	class GuidePagerAdapter extends ak {
+	class GuidePagerAdapter extends PagerAdapter {
 
 		private GuidePagerAdapter() {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return guideImages.length;
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's root view is returned as its key object, so identity is the match.
 			return view == object;
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			// object is the root view returned when the page was created.
 			container.removeView((View) object);
 		}
 
 		@Override
-		public Object a(ViewGroup container, final int position) {
+		public Object instantiateItem(ViewGroup container, final int position) {
 			View rootview  = View.inflate(getContext(), R.layout.guide_image_item, null);
 			ImageView imageview = (ImageView) rootview.findViewById(R.id.iv_guide_image);
 			TextView buttonView = (TextView) rootview.findViewById(R.id.bt_guide_enter);

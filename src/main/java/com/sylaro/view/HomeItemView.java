@@ -14,7 +14,7 @@ import com.sylaro.event.Discounts;
 import com.sylaro.event.Lps;
 import com.sylaro.event.Quotations;
 import com.sylaro.util.DateUtils;
-import com.sylaro.util.DensityUtil;
+import com.sylaro.util.ScreenUtils;
 import com.sylaro.util.PriceFormat;
 
 import net.tsz.afinal.FinalActivity;
@@ -120,7 +120,7 @@ public class HomeItemView extends LinearLayout {
             // The image spans the screen width minus 12dp on each side, at a 592:280 ratio.
             // Example: 1080px at density 3 gives 1080-72=1008, and 1008*280/592=476 after integer
             // division.
-            int screenWidth = MainApplication.screenWidth - DensityUtil.dipToPx(context, 12) * 2;
+            int screenWidth = MainApplication.screenWidth - ScreenUtils.dpToPx(context, 12) * 2;
             int height = screenWidth * 280 / 592;
             icon.getLayoutParams().height = height;
         }
@@ -151,7 +151,7 @@ public class HomeItemView extends LinearLayout {
             // Leaves room for three 12dp gaps. The icon width is 220/568 of what remains, and its
             // height keeps a 220:165 ratio. Example: 1080px at density 3 gives 972, then 376 wide
             // and 282 high. The content height matches the icon.
-            int screenWidth = MainApplication.screenWidth - DensityUtil.dipToPx(context, 12) * 3;
+            int screenWidth = MainApplication.screenWidth - ScreenUtils.dpToPx(context, 12) * 3;
             int width = screenWidth * 220 / 568;
             icon.getLayoutParams().height = width * 165 / 220;
             content.getLayoutParams().height = width * 165 / 220;
@@ -184,7 +184,7 @@ public class HomeItemView extends LinearLayout {
             FinalActivity.initInjectedView(this, view);
 
             // Sized the same way as QuotationViewHolder, so both row kinds get equal heights.
-            int screenWidth = MainApplication.screenWidth - DensityUtil.dipToPx(context, 12) * 3;
+            int screenWidth = MainApplication.screenWidth - ScreenUtils.dpToPx(context, 12) * 3;
             int width = screenWidth * 220 / 568;
             icon.getLayoutParams().height = width * 165 / 220;
             content.getLayoutParams().height = width * 165 / 220;

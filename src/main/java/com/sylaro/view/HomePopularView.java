@@ -13,7 +13,7 @@ import com.sylaro.event.Discounts;
 import com.sylaro.event.HomeEven;
 import com.sylaro.event.Lps;
 import com.sylaro.event.Quotations;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class HomePopularView extends LinearLayout implements View.OnClickListene
 	private final HomeEven.HomeData homeData;
 	private View rootView;
 	private final int type;
-	Logger logger = Logger.getLogger();
+	AppLogger logger = AppLogger.getLogger();
 	@ViewInject(id = R.id.more_btn)
 	TextView moreButton;
 	@ViewInject(id = R.id.title_txt)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -39,15 +39,15 @@ import com.sylaro.entity.ListItemInfo;
 import com.sylaro.event.HomeEven;
 import com.sylaro.fragment.HomeFastFragment;
 import com.sylaro.fragment.HomePopular;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.widget.pulltozoomview.PullToZoomScrollViewEx;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import net.tsz.afinal.d_2;
-import net.tsz.afinal.http.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class HomeView extends LinearLayout implements View.OnClickListener,
 		ResponseListener {
 
-	Logger logger = Logger.getInstance();
+	AppLogger logger = AppLogger.getInstance();
 	public BaseActivity activity;
 	private PullToZoomScrollViewEx scrollView;
 	private View rootView;
@@ -78,7 +78,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
 	private Timer autoScrollTimer = null;
 	Handler scrollHandler = null;
 	boolean dataLoaded = false;
-	ak bannerAdapter;
+	PagerAdapter bannerAdapter;
 	ProgressBar progressBar;
 	int currentIndex = 0;
 	static final int PULL_THRESHOLD = -MainApplication.screenHeight / 6;
@@ -393,17 +393,17 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
 
 		}
 
-		bannerAdapter.c();
+		bannerAdapter.notifyDataSetChanged();
 		setTipIndex(0);
 		dataLoaded = true;
-		b params = new b();
-		params.a("version", MainApplication.versionCode + "");
-		params.a("apiVersion", "2.0");
-		params.a("platform", "0");
+		AjaxParams params = new AjaxParams();
+		params.put("version", MainApplication.versionCode + "");
+		params.put("apiVersion", "2.0");
+		params.put("platform", "0");
 
-		d_2 fhttp = new d_2();
+		FinalHttp fhttp = new FinalHttp();
 		String hmUrl = "http://www.travel-guide.example/app/mobile/getRollingPics?";
-		fhttp.b(hmUrl, params, new TipsRequestCallback(this));
+		fhttp.get(hmUrl, params, new TipsRequestCallback(this));
 
 	}
 
@@ -496,7 +496,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
 				topPager.setAdapter(null);
 				topPager.setAdapter(bannerAdapter);
 
-				bannerAdapter.c();
+				bannerAdapter.notifyDataSetChanged();
 				setTipIndex(0);
 				dataLoaded = true;
 			}

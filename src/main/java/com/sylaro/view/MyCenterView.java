@@ -25,9 +25,9 @@ import com.sylaro.common.MainApplication;
 import com.sylaro.entity.ListItemInfoForFavInfo;
 import com.sylaro.entity.PushInfo;
 import com.sylaro.fragment.ShareFragment;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.share.ShareManager;
-import com.sylaro.util.ActivityLauncher;
+import com.sylaro.util.ActivityLauncher2;
 import com.sylaro.util.ImageOptionsFactory;
 import com.sylaro.util.ScreenUtils;
 import com.sylaro.widget.FilletImageView;
@@ -44,7 +44,7 @@ import net.tsz.afinal.FinalDb;
  */
 public class MyCenterView extends LinearLayout implements View.OnClickListener
 {
-	Logger log = Logger.getLogger(HomeView.class);
+	AppLogger log = AppLogger.getLogger(HomeView.class);
 	
 	// 页面实例
 	protected PullToZoomScrollViewEx scrollView;
@@ -129,7 +129,7 @@ public class MyCenterView extends LinearLayout implements View.OnClickListener
 			// only returns.
 			if (isLoggedIn() == true)
 			{
-				ActivityLauncher.start(MyCouponAct.class, activity);
+				ActivityLauncher2.launchActivity(MyCouponAct.class, activity);
 			}
 			else
 			{
@@ -140,7 +140,7 @@ public class MyCenterView extends LinearLayout implements View.OnClickListener
 		{
 			if (isLoggedIn() == true)
 			{
-				ActivityLauncher.start(ShoppingListActivity.class, activity);
+				ActivityLauncher2.launchActivity(ShoppingListActivity.class, activity);
 			}
 		}
 		else if (id == R.id.personal_MyFriend_rv)
@@ -151,7 +151,7 @@ public class MyCenterView extends LinearLayout implements View.OnClickListener
 		{
 			if (isLoggedIn() == true)
 			{
-				ActivityLauncher.start(ManageAddressActivity.class, activity);
+				ActivityLauncher2.launchActivity(ManageAddressActivity.class, activity);
 			}
 		}
 		else if (id == R.id.money_page3_ll)
@@ -160,39 +160,39 @@ public class MyCenterView extends LinearLayout implements View.OnClickListener
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "我的钱包");
 			bundle.putDouble("money", 5500);
-			ActivityLauncher.startWithBundle(MyWalletMoney.class, bundle, activity);
+			ActivityLauncher2.launchWithBundle(MyWalletMoney.class, bundle, activity);
 		}
 		else if (id == R.id.collect_page3_ll)
 		{
 			if (isLoggedIn())
 			{
-				ActivityLauncher.start(MyFavActivity.class, activity);
+				ActivityLauncher2.launchActivity(MyFavActivity.class, activity);
 			}
 		}
 		else if (id == R.id.message_page3_ll)
 		{
 			if (isLoggedIn())
 			{
-				ActivityLauncher.startWithTitle(MyMessageActivity.class, "消息", activity);
+				ActivityLauncher2.launchWithTitle(MyMessageActivity.class, "消息", activity);
 			}
 		}
 		else if (id == R.id.go_login_ll)
 		{
-			ActivityLauncher.start(LoginFragmentActivity.class, activity);
+			ActivityLauncher2.launchActivity(LoginFragmentActivity.class, activity);
 		}
 		else if (id == R.id.personal_setting_tv)
 		{
-			ActivityLauncher.start(SettingActivity.class, activity);
+			ActivityLauncher2.launchActivity(SettingActivity.class, activity);
 		}
 		else if (id == R.id.login_rl)
 		{
-			ActivityLauncher.startWithTitle(UserManagerActivity.class, "个人资料", activity);
+			ActivityLauncher2.launchWithTitle(UserManagerActivity.class, "个人资料", activity);
 		}
 		else if (id == R.id.personal_MyOrder_rl)
 		{
 			if (isLoggedIn())
 			{
-				ActivityLauncher.startWithTitle(MyOrderActivity.class, "我的订单", activity);
+				ActivityLauncher2.launchWithTitle(MyOrderActivity.class, "我的订单", activity);
 			}
 		}
 		else if (id == R.id.shareBtn)
@@ -381,7 +381,7 @@ public class MyCenterView extends LinearLayout implements View.OnClickListener
 		}
 		else
 		{
-			ActivityLauncher.start(LoginFragmentActivity.class, activity);
+			ActivityLauncher2.launchActivity(LoginFragmentActivity.class, activity);
 			return false;
 		}
 	}

@@ -24,9 +24,9 @@ public class PingjiaItemView extends LinearLayout{
 		this.info = info;
 		this.context = context;
 		
-		imageOptions = new DisplayImageOptions.Builder().b(R.drawable.people_icon)
-				.c(R.drawable.people_icon).d(R.drawable.people_icon)
-				.b(true).c(true).e(true).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.people_icon)
+				.showImageForEmptyUri(R.drawable.people_icon).showImageOnFail(R.drawable.people_icon)
+				.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 		
 		FilletImageView headImage = (FilletImageView)findViewById(R.id.touxiangImg);
 		TextView nameText = (TextView)findViewById(R.id.pingjiaNameTv);

@@ -27,9 +27,9 @@ public class PriceItemView extends LinearLayout {
 		this.info = info;
 		this.context = context;
 
-		imageOptions = new DisplayImageOptions.Builder().b(R.drawable.people_icon)
-				.c(R.drawable.people_icon).d(R.drawable.people_icon)
-				.b(true).c(true).e(true).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.people_icon)
+				.showImageForEmptyUri(R.drawable.people_icon).showImageOnFail(R.drawable.people_icon)
+				.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 
 		TextView priceStoreNameText = (TextView) findViewById(R.id.tv_priceStroeName_quotation);
 		

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * ScrollView whose child can be dragged past the top or bottom edge and springs back on release,
@@ -30,7 +30,7 @@ public class ScrollViewExtend extends ScrollView{
 	private float lastInterceptX;
 	private float lastInterceptY;
 	private float lastTouchY;
-	Logger logger = Logger.forClass(ScrollViewExtend.class);
+	AppLogger logger = AppLogger.forClass(ScrollViewExtend.class);
 	/**
 	 * Holds the child's original bounds while it is dragged; empty means it has not been
 	 * displaced.

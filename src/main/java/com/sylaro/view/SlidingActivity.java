@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.sylaro.util.ActivityLauncher2;
 import com.sylaro.R;
 import com.sylaro.view.slideingactivity.SlidingLayout;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Activity whose content sits in a SlidingLayout over a scaled preview of the previous screen,
@@ -84,8 +84,8 @@ public class SlidingActivity extends FragmentActivity {
                         previewView.setScaleX(SLIDE_RATIO);
                         previewView.setScaleY(SLIDE_RATIO);
                     } else {
-                        a_2.g(previewView, SLIDE_RATIO);
-                        a_2.h(previewView, SLIDE_RATIO);
+                        ViewHelper.setScaleX(previewView, SLIDE_RATIO);
+                        ViewHelper.setScaleY(previewView, SLIDE_RATIO);
                     }
                 } else {
                     ((SlidingLayout) findViewById(R.id.slide_layout)).setSlideable(false);

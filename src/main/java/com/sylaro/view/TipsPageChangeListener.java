@@ -3,7 +3,7 @@ package com.sylaro.view;
 import android.support.v4.view.ViewPager;
 
 class TipsPageChangeListener implements
-		ViewPager.f {
+		ViewPager.OnPageChangeListener {
 	final HomeView homeView;
 
 	TipsPageChangeListener(HomeView homeView) {
@@ -11,16 +11,16 @@ class TipsPageChangeListener implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		homeView.setTipIndex2(position);
 	}
 

@@ -1,10 +1,10 @@
 package com.sylaro.view;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
-class TipsPagerAdapter extends ak {
+class TipsPagerAdapter extends PagerAdapter {
 
 	final HomeView homeView;
 
@@ -13,28 +13,28 @@ class TipsPagerAdapter extends ak {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return homeView.tipPageViews.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(homeView.tipPageViews
 				.get(position));
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(homeView.tipPageViews
 				.get(position));
 

@@ -13,8 +13,8 @@ import com.sylaro.adapter.DiscountAdapter;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.DiscountItemInfo;
 import com.sylaro.entity.KeyInfo;
-import com.sylaro.logging.Logger;
-import com.sylaro.util.ImageUrlUtil;
+import com.sylaro.util.AppLogger;
+import com.sylaro.util.AppUtils;
 import com.sylaro.util.ToastUtil;
 import com.sylaro.widget.CustomListView;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 搜索页面.
  */
 public class TopSearchLayout extends LinearLayout implements View.OnClickListener {
-	Logger logger = Logger.getLogger(TopSearchLayout.class);
+	AppLogger logger = AppLogger.getLogger(TopSearchLayout.class);
 
 	/** 数据库. */
 	private FinalDb database;
@@ -246,7 +246,7 @@ public class TopSearchLayout extends LinearLayout implements View.OnClickListene
 			keywords.add(temp);
 			KeyInfo keyInfo = new KeyInfo();
 			keyInfo.key = temp;
-			database.a(keyInfo);
+			database.save(keyInfo);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class TopSearchLayout extends LinearLayout implements View.OnClickListene
 		params.put("pageSize", "10");
 		FinalHttp finalHttp = new FinalHttp();
 		String url = "http://www.shop.example/app/mobile/";
-		finalHttp.b(url + "getDiscountDataList?", params, new DiscountSearchCallback(this));
+		finalHttp.get(url + "getDiscountDataList?", params, new DiscountSearchCallback(this));
 	}
 
 	/** 解析列表数据. */
@@ -353,7 +353,7 @@ public class TopSearchLayout extends LinearLayout implements View.OnClickListene
 				}
 
 				if (obj.has("coverImg")) {
-					discountItemInfo.coverImg = ImageUrlUtil.thumbnailMiddleUrl(obj.getString("coverImg"));
+					discountItemInfo.coverImg = AppUtils.thumbnailMiddleUrl(obj.getString("coverImg"));
 				}
 				if (obj.has("created")) {
 					discountItemInfo.created = obj.getString("created");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sylaro.R;
 import com.sylaro.activity.DownloadDialogListener;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * Asks whether to download an update and reports the choice through DownloadDialogListener when it
@@ -17,7 +17,7 @@ import com.sylaro.logging.Logger;
  */
 public class UpdateConfirmDialog extends Dialog implements View.OnClickListener
 {
-    Logger log = Logger.getLogger(UpdateConfirmDialog.class);
+    AppLogger log = AppLogger.getLogger(UpdateConfirmDialog.class);
 
     String title = "";
     String message = null;

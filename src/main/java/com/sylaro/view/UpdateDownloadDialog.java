@@ -133,12 +133,12 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             context.startActivity(intent);
             // Written after the installer is launched.
-            UserInfoManager.getInstance(context).putBoolean2("isNewest", true);
+            UserInfoManager.getInstance(context).putBoolean("isNewest", true);
 
         }else {
             // The flag is cleared before downloading so that an interrupted file is never reused.
             // The download overwrites the same path.
-            UserInfoManager.getInstance(context).putBoolean2("isdownloadSuccess", false);
+            UserInfoManager.getInstance(context).putBoolean("isdownloadSuccess", false);
             downloadTask = f.download(this.downloadUrl, saveFilePath, new com.sylaro.view.DownloadCallback(this));
 
         }

@@ -14,7 +14,7 @@ import com.sylaro.R;
 import com.sylaro.activity.LoginFragmentActivity;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.util.ToastUtil;
 import com.sylaro.widget.ProgressWebView;
 
@@ -28,7 +28,7 @@ import net.tsz.afinal.http.AjaxParams;
  * sfmUid is set, or when the user is logged out after a page was already loaded.
  */
 public class WebPageView extends LinearLayout implements View.OnClickListener {
-	Logger log = Logger.getLogger(WebPageView.class);
+	AppLogger log = AppLogger.getLogger(WebPageView.class);
 	private Context context;
 	private ProgressWebView webView;
 	private LinearLayout backButtonLayout;
@@ -72,7 +72,7 @@ public class WebPageView extends LinearLayout implements View.OnClickListener {
 
 		FinalHttp finalHttp = new FinalHttp();
 		homeUrl = "";
-		finalHttp.b("http://www.appsite.example/app/mobile/getconfig?", params,
+		finalHttp.get("http://www.appsite.example/app/mobile/getconfig?", params,
 				new ConfigCallback(this));
 	}
 

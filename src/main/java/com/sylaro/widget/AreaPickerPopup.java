@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.sylaro.util.AddressXmlHandler;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 import com.sylaro.R;
 import com.sylaro.entity.CityModel;
 import com.sylaro.entity.DistricModel;
@@ -35,7 +35,7 @@ import javax.xml.parsers.SAXParserFactory;
  */
 public class AreaPickerPopup extends PopupWindow implements OnClickListener,
 		OnWheelChangedListener {
-	Logger logger = Logger.getLogger(AreaPickerPopup.class);
+	AppLogger logger = AppLogger.getLogger(AreaPickerPopup.class);
 	private Context context;
 	private View contentView;
 	private Button confirmButton;

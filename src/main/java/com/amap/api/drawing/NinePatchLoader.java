@@ -265,7 +265,7 @@ class NinePatchLoader {
         for (int i = xOpBuff.length - 1; i >= 0; --i) {
             if (0xFF000000 == xOpBuff[i]) {
                 xpl = i;
-                writeIntAt(chunk, 16, xOpBuff.length - xpl - 2);
+                writeIntAt(chunk, 16, xOpBuff.length - xpl - 1);
                 break;
             }
         }
@@ -274,7 +274,7 @@ class NinePatchLoader {
         int ypt = 0;
         int yOpBuff[] = new int[bitmap.getHeight() - 2];
         // Right column, rows 1 to height-2.
-        bitmap.getPixels(yOpBuff, 0, 1, bitmap.getWidth() - 1, 0, 1,
+        bitmap.getPixels(yOpBuff, 0, 1, bitmap.getWidth() - 1, 1, 1,
                 yOpBuff.length);
 
         for (int i = 0; i < yOpBuff.length; ++i) {
@@ -290,7 +290,7 @@ class NinePatchLoader {
         for (int i = yOpBuff.length - 1; i >= 0; --i) {
             if (0xFF000000 == yOpBuff[i]) {
                 ypt = i;
-                writeIntAt(chunk, 24, yOpBuff.length - ypt - 2);
+                writeIntAt(chunk, 24, yOpBuff.length - ypt - 1);
                 break;
             }
         }

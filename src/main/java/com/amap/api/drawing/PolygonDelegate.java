@@ -169,8 +169,8 @@ class PolygonDelegate implements IPolygonDelegate {
             LatLngBounds screen = owner.getMapBounds();
             if (null == screen) {
                 vis = true;
-            } else if (this.bounds.a(screen)
-                    || this.bounds.b(screen)) {
+            } else if (this.bounds.contains(screen)
+                    || this.bounds.intersects(screen)) {
                 vis = true;
             }
         }

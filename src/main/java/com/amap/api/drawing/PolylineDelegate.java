@@ -171,8 +171,8 @@ class PolylineDelegate implements IPolylineDelegate {
             LatLngBounds screen = owner.getMapBounds();
             if (null == screen) {
                 vis = true;
-            } else if (screen.a(this.bounds)
-                    || this.bounds.b(screen)) {
+            } else if (screen.contains(this.bounds)
+                    || this.bounds.intersects(screen)) {
                 vis = true;
             }
         }

@@ -261,7 +261,7 @@ public class LocationProxy {
 	        } else{
 	        	for (int i = 0; i < proximitySources.size(); i++) {
 	        		removeLocationUpdates(proximitySources.get(i));
-	        		proximitySources.remove(i);
+	        		proximitySources.remove(i--);
 				}
 	        }
 		} catch(Exception e) {
@@ -413,8 +413,10 @@ public class LocationProxy {
 		try {
 			if(proximitySource != null) {
 				pendingIntents.remove(intent);
-				if(pendingIntents.size() == 0) proximitySource.stop();
-				proximitySource = null;
+				if(pendingIntents.size() == 0) {
+					proximitySource.stop();
+					proximitySource = null;
+				}
 			}
 			locationManager.removeUpdates(intent);
 		} catch(Exception e) {
@@ -441,7 +443,6 @@ public class LocationProxy {
 				//如果getAllProviders()返回nul时 代表系统没有提供任何provider ,因此就返回""
 				allProviders = new ArrayList<String>();
 				allProviders.add("");
-				allProviders.addAll(locationManager.getAllProviders());
 			}
 		} catch(Exception e) {
 			e.printStackTrace();

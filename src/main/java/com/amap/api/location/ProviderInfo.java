@@ -35,7 +35,7 @@ public class ProviderInfo {
 	}
 
 	public int getPowerRequirement2() {
-		return NO_PROVIDER_NAME.equals(providerName) ? NO_PROVIDER_ACCURACY : getLocationProvider().getPowerRequirement();
+		return NO_PROVIDER_NAME.equals(providerName) ? NO_PROVIDER_POWER : getLocationProvider().getPowerRequirement();
 	}
 
 	public boolean hasMonetaryCost2() {

@@ -6,7 +6,7 @@ import com.sylaro.callback.ApiClient;
 import com.sylaro.callback.ListResponseHandler;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * 订单API
@@ -24,7 +24,7 @@ public class OrderApi {
     };
 
     // 调用日志中查看
-    static final Logger LOGGER = Logger.getLogger(UserApi.class);
+    static final AppLogger LOGGER = AppLogger.getLogger(UserApi.class);
 
     public static final int ORDER_BASE_CODE = 0;
     public static final int CREATE_ORDER_CODE = 0;

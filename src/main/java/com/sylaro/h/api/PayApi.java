@@ -3,7 +3,7 @@ package com.sylaro.h.api;
 import com.sylaro.callback.ApiClient;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 public class PayApi {
     public static final String BASE_URL = "http://www.shop.example:8080/";
@@ -13,7 +13,7 @@ public class PayApi {
     };
 
     // 调用日志中查看
-    static final Logger LOGGER = Logger.getLogger(UserApi.class);
+    static final AppLogger LOGGER = AppLogger.getLogger(UserApi.class);
 
     public static final int ALIPAY_CODE = 120;
     public static final int ALIPAY_AMOUNT_CODE = ALIPAY_CODE;

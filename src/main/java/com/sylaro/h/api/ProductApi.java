@@ -3,7 +3,7 @@ package com.sylaro.h.api;
 import com.sylaro.callback.ApiClient;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 public class ProductApi {
     private static final String[] PRODUCT_URLS = new String[] {
@@ -20,7 +20,7 @@ public class ProductApi {
     public static final int CREATE_COMMENT_CODE = GET_PRODUCT_CODE + 3;
 
     // 调用日志中查看
-    private static Logger LOGGER = Logger.getLogger();
+    private static AppLogger LOGGER = AppLogger.getLogger();
 
     /**
      * 获取商品

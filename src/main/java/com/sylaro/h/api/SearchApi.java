@@ -3,7 +3,7 @@ package com.sylaro.h.api;
 import com.sylaro.callback.ApiClient;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * 搜索Api
@@ -32,7 +32,7 @@ public class SearchApi {
 	public static final int SEARCH_CHANNEL_LIST_CODE = SEARCH_CODE + 6;
 	
 	// 调用日志中查看
-	static final Logger LOGGER = Logger.getLogger(SearchApi.class);
+	static final AppLogger LOGGER = AppLogger.getLogger(SearchApi.class);
 	
 	private static int urlIndex(int code) {
         return code - SEARCH_CODE;

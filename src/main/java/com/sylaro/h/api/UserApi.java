@@ -6,7 +6,7 @@ import com.sylaro.callback.ApiClient;
 import com.sylaro.callback.ListResponseHandler;
 import com.sylaro.callback.ResponseListener;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * 用户与地址API
@@ -30,7 +30,7 @@ public class UserApi {
 
     
     // 调用日志中查看
-    static final Logger LOGGER = Logger.getLogger(UserApi.class);
+    static final AppLogger LOGGER = AppLogger.getLogger(UserApi.class);
 
     public static final int LOGIN_CODE = 110;
     public static final int CREATE_ADDRESS_CODE = LOGIN_CODE + 1;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.sylaro.R;
 import com.sylaro.common.MainApplication;
-import com.sylaro.logging.Logger;
+import com.sylaro.util.AppLogger;
 
 /**
  * Tracks vertical pull gestures over a root view that the subclass supplies. Subclasses decide
@@ -23,7 +23,7 @@ public abstract class PullToZoomBase<T extends View> extends RelativeLayout
 
 	private static final float ZOOM_FACTOR = 2.0F;
 	
-	Logger logger = Logger.getLogger();
+	AppLogger logger = AppLogger.getLogger();
 
 	private boolean zoomEnabled = true;
 	private boolean parallaxEnabled = true;

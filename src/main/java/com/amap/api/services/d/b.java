@@ -3,6 +3,8 @@ package com.amap.api.services.d;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.amap.api.services.route.RouteSearchManager;
+
 import java.util.List;
 
 /**
@@ -12,8 +14,8 @@ import java.util.List;
 public class b extends l implements Parcelable {
     public static final Creator<b> CREATOR = new x();
     private float a_5;
-    private List<a> b;
-    private m.a c;
+    private List<c> b;
+    private RouteSearchManager.BusRouteQuery c;
 
     public float a() {
         return this.a_5;
@@ -23,19 +25,19 @@ public class b extends l implements Parcelable {
         this.a_5 = weight;
     }
 
-    public List<a> b() {
+    public List<c> b() {
         return this.b;
     }
 
-    protected void a(List<a> steps) {
+    protected void a(List<c> steps) {
         this.b = steps;
     }
 
-    public m.a c() {
+    public RouteSearchManager.BusRouteQuery c() {
         return this.c;
     }
 
-    public void a(m.a pathType) {
+    public void a(RouteSearchManager.BusRouteQuery pathType) {
         this.c = pathType;
     }
 
@@ -55,7 +57,7 @@ public class b extends l implements Parcelable {
      */
     public b(Parcel parcel) {
         this.a_5 = parcel.readFloat();
-        this.b = parcel.createTypedArrayList(a.CREATOR);
+        this.b = parcel.createTypedArrayList(com.amap.api.services.d.c.CREATOR);
     }
 
     public b() {

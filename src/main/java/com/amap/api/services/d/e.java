@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public class e implements Parcelable {
     public static final Creator<e> CREATOR = new ab();
     private String a;
-    private com.amap.api.services.core.a b;
+    private com.amap.api.services.core.LatLonPoint b;
 
     public String a() {
         return this.a;
@@ -16,11 +16,11 @@ public class e implements Parcelable {
         this.a = title;
     }
 
-    public com.amap.api.services.core.a b() {
+    public com.amap.api.services.core.LatLonPoint b() {
         return this.b;
     }
 
-    public void a(com.amap.api.services.core.a location) {
+    public void a(com.amap.api.services.core.LatLonPoint location) {
         this.b = location;
     }
 
@@ -39,7 +39,7 @@ public class e implements Parcelable {
 
     public e(Parcel parcel) {
         this.a = parcel.readString();
-        this.b = (com.amap.api.services.core.a)parcel.readParcelable(com.amap.api.services.core.a.class.getClassLoader());
+        this.b = (com.amap.api.services.core.LatLonPoint)parcel.readParcelable(com.amap.api.services.core.LatLonPoint.class.getClassLoader());
     }
 
     public e() {

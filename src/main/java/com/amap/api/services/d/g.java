@@ -3,12 +3,14 @@ package com.amap.api.services.d;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.amap.api.services.route.RouteSearchManager;
+
 import java.util.List;
 
 public class g extends l implements Parcelable {
     public static final Creator<g> CREATOR = new ae();
     private List<f> a;
-    private m.b b;
+    private RouteSearchManager.RouteQuery b;
 
     public List<f> a() {
         return this.a;
@@ -18,11 +20,11 @@ public class g extends l implements Parcelable {
         this.a = segments;
     }
 
-    public m.b b() {
+    public RouteSearchManager.RouteQuery b() {
         return this.b;
     }
 
-    public void a(m.b mode) {
+    public void a(RouteSearchManager.RouteQuery mode) {
         this.b = mode;
     }
 

@@ -18,7 +18,7 @@ public class h implements Parcelable {
     private float f;
     private String g;
     private float h;
-    private List<com.amap.api.services.core.a> i;
+    private List<com.amap.api.services.core.LatLonPoint> i;
     private String j;
     private String k;
     private List<q> l;
@@ -87,11 +87,11 @@ public class h implements Parcelable {
         this.h = weight;
     }
 
-    public List<com.amap.api.services.core.a> i() {
+    public List<com.amap.api.services.core.LatLonPoint> i() {
         return this.i;
     }
 
-    public void a(List<com.amap.api.services.core.a> points) {
+    public void a(List<com.amap.api.services.core.LatLonPoint> points) {
         this.i = points;
     }
 
@@ -159,7 +159,7 @@ public class h implements Parcelable {
         this.f = parcel.readFloat();
         this.g = parcel.readString();
         this.h = parcel.readFloat();
-        this.i = parcel.createTypedArrayList(com.amap.api.services.core.a.CREATOR);
+        this.i = parcel.createTypedArrayList(com.amap.api.services.core.LatLonPoint.CREATOR);
         this.j = parcel.readString();
         this.k = parcel.readString();
         this.l = parcel.createTypedArrayList(q.CREATOR);

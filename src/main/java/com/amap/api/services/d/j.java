@@ -9,7 +9,7 @@ public class j extends com.amap.api.services.busline.a implements Parcelable {
     public static final Creator<j> CREATOR = new ai();
     private com.amap.api.services.busline.e a_5;
     private com.amap.api.services.busline.e b;
-    private List<com.amap.api.services.core.a> c;
+    private List<com.amap.api.services.core.LatLonPoint> c;
     private int d;
     private List<com.amap.api.services.busline.e> e_4;
     private float f;
@@ -30,11 +30,11 @@ public class j extends com.amap.api.services.busline.a implements Parcelable {
         this.b = end;
     }
 
-    public List<com.amap.api.services.core.a> r() {
+    public List<com.amap.api.services.core.LatLonPoint> r() {
         return this.c;
     }
 
-    public void d(List<com.amap.api.services.core.a> points) {
+    public void d(List<com.amap.api.services.core.LatLonPoint> points) {
         this.c = points;
     }
 
@@ -90,7 +90,7 @@ public class j extends com.amap.api.services.busline.a implements Parcelable {
         super(parcel);
         this.a_5 = (com.amap.api.services.busline.e)parcel.readParcelable(com.amap.api.services.busline.e.class.getClassLoader());
         this.b = (com.amap.api.services.busline.e)parcel.readParcelable(com.amap.api.services.busline.e.class.getClassLoader());
-        this.c = parcel.createTypedArrayList(com.amap.api.services.core.a.CREATOR);
+        this.c = parcel.createTypedArrayList(com.amap.api.services.core.LatLonPoint.CREATOR);
         this.d = parcel.readInt();
         this.e_4 = parcel.createTypedArrayList(com.amap.api.services.busline.e.CREATOR);
         this.f = parcel.readFloat();

@@ -5,22 +5,22 @@ import android.os.Parcelable;
 
 public class k extends s implements Parcelable {
     public static final Creator<k> CREATOR = new aj();
-    private com.amap.api.services.core.a a;
-    private com.amap.api.services.core.a b;
+    private com.amap.api.services.core.LatLonPoint a;
+    private com.amap.api.services.core.LatLonPoint b;
 
-    public com.amap.api.services.core.a a() {
+    public com.amap.api.services.core.LatLonPoint a() {
         return this.a;
     }
 
-    public void a(com.amap.api.services.core.a origin) {
+    public void a(com.amap.api.services.core.LatLonPoint origin) {
         this.a = origin;
     }
 
-    public com.amap.api.services.core.a b() {
+    public com.amap.api.services.core.LatLonPoint b() {
         return this.b;
     }
 
-    public void b(com.amap.api.services.core.a destination) {
+    public void b(com.amap.api.services.core.LatLonPoint destination) {
         this.b = destination;
     }
 
@@ -41,8 +41,8 @@ public class k extends s implements Parcelable {
     public k(Parcel parcel) {
         super(parcel);
         // Each point is read with a class loader because writeParcelable stored its class name.
-        this.a = (com.amap.api.services.core.a)parcel.readParcelable(com.amap.api.services.core.a.class.getClassLoader());
-        this.b = (com.amap.api.services.core.a)parcel.readParcelable(com.amap.api.services.core.a.class.getClassLoader());
+        this.a = (com.amap.api.services.core.LatLonPoint)parcel.readParcelable(com.amap.api.services.core.LatLonPoint.class.getClassLoader());
+        this.b = (com.amap.api.services.core.LatLonPoint)parcel.readParcelable(com.amap.api.services.core.LatLonPoint.class.getClassLoader());
     }
 
     public k() {

@@ -9,22 +9,22 @@ import android.os.Parcelable;
  */
 public class l implements Parcelable {
     public static final Creator<l> CREATOR = new al();
-    private com.amap.api.services.core.a a_4;
-    private com.amap.api.services.core.a b;
+    private com.amap.api.services.core.LatLonPoint a_4;
+    private com.amap.api.services.core.LatLonPoint b;
 
-    public com.amap.api.services.core.a d() {
+    public com.amap.api.services.core.LatLonPoint d() {
         return this.a_4;
     }
 
-    protected void a(com.amap.api.services.core.a origin) {
+    protected void a(com.amap.api.services.core.LatLonPoint origin) {
         this.a_4 = origin;
     }
 
-    public com.amap.api.services.core.a e() {
+    public com.amap.api.services.core.LatLonPoint e() {
         return this.b;
     }
 
-    protected void b(com.amap.api.services.core.a destination) {
+    protected void b(com.amap.api.services.core.LatLonPoint destination) {
         this.b = destination;
     }
 
@@ -43,8 +43,8 @@ public class l implements Parcelable {
      * Reads the origin, then the destination, matching writeToParcel.
      */
     public l(Parcel parcel) {
-        this.a_4 = (com.amap.api.services.core.a)parcel.readParcelable(com.amap.api.services.core.a.class.getClassLoader());
-        this.b = (com.amap.api.services.core.a)parcel.readParcelable(com.amap.api.services.core.a.class.getClassLoader());
+        this.a_4 = (com.amap.api.services.core.LatLonPoint)parcel.readParcelable(com.amap.api.services.core.LatLonPoint.class.getClassLoader());
+        this.b = (com.amap.api.services.core.LatLonPoint)parcel.readParcelable(com.amap.api.services.core.LatLonPoint.class.getClassLoader());
     }
 
     public l() {

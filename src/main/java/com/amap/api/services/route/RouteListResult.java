@@ -3,18 +3,20 @@ package com.amap.api.services.route;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.amap.api.services.d.d;
+
 import java.util.List;
 
 public class RouteListResult extends ResultListBase implements Parcelable {
-	public List<NamePair> getRoutes() {
+	public List<d> getRoutes() {
 		return routes;
 	}
 
-	public void setRoutes(List<NamePair> routes) {
+	public void setRoutes(List<d> routes) {
 		this.routes = routes;
 	}
 
-	List<NamePair> routes;
+	List<d> routes;
 
 	@Override
 	public int describeContents() {
@@ -31,7 +33,7 @@ public class RouteListResult extends ResultListBase implements Parcelable {
 
 	public RouteListResult(Parcel source) {
 		super(source);
-		this.routes = source.createTypedArrayList(NamePair.CREATOR);
+		this.routes = source.createTypedArrayList(d.CREATOR);
 	}
 
 	public RouteListResult() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-public class RoutePath2 extends CostInfo implements Parcelable {
+public class RoutePath2 extends com.amap.api.services.d.i implements Parcelable {
 	private List<RouteStep2> steps;
 
 	public List<RouteStep2> getSteps() {
@@ -23,7 +23,7 @@ public class RoutePath2 extends CostInfo implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// CostInfo fields are written first, then steps. RoutePath2(Parcel) reads in this order,
+		// The fields of d.i (price, duration) are written first, then steps. RoutePath2(Parcel) reads in this order,
 		// so keep the two in step.
 		super.writeToParcel(dest, flags);
 		dest.writeTypedList(steps);

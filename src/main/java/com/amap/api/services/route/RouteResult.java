@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Returned by searchRoute, which attaches the copied query it answered.
  */
-public class RouteResult extends EndpointPair implements Parcelable {
+public class RouteResult extends com.amap.api.services.d.l implements Parcelable {
 	private List<RoutePath2> paths;
 	private RouteSearchManager.RouteQuery query;
 

@@ -225,7 +225,7 @@ public class RouteSearchManager {
 	                ret = true;
 	            } else {
 	                DriveRouteQuery drivequery = (DriveRouteQuery)o;
-	                if (drivequery.endpoints.equals(this.endpoints) && (drivequery.mode == this.mode) && drivequery.routes.containsAll(this.routes) && drivequery.wayPoints.containsAll(this.wayPoints) && stringsEqual(drivequery.city, this.city)) {
+	                if (drivequery.endpoints.equals(this.endpoints) && (drivequery.mode == this.mode) && java.util.Objects.equals(drivequery.routes, this.routes) && java.util.Objects.equals(drivequery.wayPoints, this.wayPoints) && stringsEqual(drivequery.city, this.city)) {
 	                    ret = true;
 	                }
 	            }
@@ -376,11 +376,11 @@ public class RouteSearchManager {
 		ServiceCheck.check(context);
 		query = query.copy();
 		// The type is sent as text, so type 2 becomes "2".
-		SearchQuery searchQuery = new SearchQuery(query.getEndpoints(), query.getMode(), "" + query.getType(), query.getCity());
+		SearchQuery searchQuery = new SearchQuery(query.getEndpoints(), query.getMode(), query.getCity(), "" + query.getType());
 		BusRouteTask task = new BusRouteTask(searchQuery, ConnectionSettings.of(context));
 		RoutePath result = (RoutePath) task.execute();
 		if (result != null)
-			result.setOrigin(query);
+			result.a(query);
 		return result;
 	}
 

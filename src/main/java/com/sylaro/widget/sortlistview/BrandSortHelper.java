@@ -1,0 +1,73 @@
+package com.sylaro.widget.sortlistview;
+
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.sylaro.entity.QuoBrandInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Files the brands under the letter their name starts with ("#" for any other first character),
+ * sorts them by letter with "#" last, and makes the side bar jump the brand list to the touched
+ * letter.
+ */
+public class BrandSortHelper {
+
+	/** The adapter of the brand list, whose sections the side bar jumps to. */
+	private static SectionIndexer indexer;
+
+	public static List<BrandSortModel> buildSortedList(Context context, List<QuoBrandInfo.Brands> brands,
+			SideBar sideBar, TextView dialog, final ListView listView) {
+		List<BrandSortModel> models = new ArrayList<BrandSortModel>();
+		for (QuoBrandInfo.Brands brand : brands) {
+			BrandSortModel model = new BrandSortModel();
+			model.setId(brand.getId());
+			model.setName(brand.getName());
+			model.setSortLetters(letterOf(brand.getName()));
+			models.add(model);
+		}
+		Collections.sort(models, new Comparator<BrandSortModel>() {
+			@Override
+			public int compare(BrandSortModel a, BrandSortModel b) {
+				boolean aOther = "#".equals(a.getSortLetters());
+				boolean bOther = "#".equals(b.getSortLetters());
+				if (aOther != bOther) {
+					return aOther ? 1 : -1;
+				}
+				return a.getSortLetters().compareTo(b.getSortLetters());
+			}
+		});
+		sideBar.setTextView(dialog);
+		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
+			@Override
+			public void onTouchingLetterChanged(String letter) {
+				if (indexer == null) {
+					return;
+				}
+				int position = indexer.getPositionForSection(letter.charAt(0));
+				if (position != -1) {
+					listView.setSelection(position + listView.getHeaderViewsCount());
+				}
+			}
+		});
+		return models;
+	}
+
+	public static void attachAdapter(SectionIndexer adapter) {
+		indexer = adapter;
+	}
+
+	private static String letterOf(String name) {
+		if (name == null || name.trim().length() == 0) {
+			return "#";
+		}
+		String first = name.trim().substring(0, 1).toUpperCase();
+		return first.matches("[A-Z]") ? first : "#";
+	}
+}

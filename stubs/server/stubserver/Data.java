@@ -1,0 +1,69 @@
+/*
+ * Part of the backend replacement (see StubServer): the seed data in stubs/server/data (plain JSON)
+ * and the answer shapes that several hosts share.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+public final class Data {
+    private Data() {
+    }
+
+    /** stubs/server/data under the project directory (the tests' working directory). */
+    public static final File DIR = new File(System.getProperty("user.dir"), "stubs/server/data");
+
+    /** A fresh copy of a seed file, so answers can be changed without touching the seed. */
+    public static JsonElement load(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(DIR, name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** ApiClient's success shape: status 0 with the data. */
+    public static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("message", "success");
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    /** ApiClient's failure shape: a status other than 0 and a message. */
+    public static JsonObject fail(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** Page pageIndex (from 1) of pageSize items. */
+    public static JsonArray page(JsonArray all, int pageIndex, int pageSize) {
+        JsonArray page = new JsonArray();
+        int from = Math.max(0, (pageIndex - 1) * pageSize);
+        for (int i = from; i < all.size() && i < from + pageSize; i++) {
+            page.add(all.get(i).deepCopy());
+        }
+        return page;
+    }
+
+    /** Milliseconds of a seed date "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd"), in the JVM's zone. */
+    public static long millis(String date) {
+        try {
+            String pattern = date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd";
+            return new SimpleDateFormat(pattern).parse(date).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("bad seed date " + date, e);
+        }
+    }
+}
