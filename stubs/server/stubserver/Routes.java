@@ -16,11 +16,21 @@ public final class Routes {
     /** The mounted areas, for tests that look at what the app sent. */
     public static StartRoutes start;
     public static AccountRoutes account;
+    public static DetailRoutes details;
+    public static DiscountRoutes discounts;
+    public static CouponRoutes coupons;
+    public static OrderRoutes orders;
+    public static QuotationRoutes quotations;
 
     static void mountAll(StubServer s) {
         start = StartRoutes.mount(s);
         ChannelRoutes.mount(s);
         account = AccountRoutes.mount(s);
+        details = DetailRoutes.mount(s);
+        discounts = DiscountRoutes.mount(s);
+        orders = OrderRoutes.mount(s);
+        coupons = CouponRoutes.mount(s);
+        quotations = QuotationRoutes.mount(s);
         // route service (issue 17) and the later areas mount here, one line each
     }
 }

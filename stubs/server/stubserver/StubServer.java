@@ -27,6 +27,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -121,6 +123,7 @@ public final class StubServer {
     }
 
     private static SSLSocketFactory tlsFactory(File file) {
+        loadJdkTlsGroups();
         try (InputStream in = new FileInputStream(file)) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(in, STORE_PASS.toCharArray());
@@ -132,6 +135,33 @@ public final class StubServer {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * The JDK's TLS reads its EC groups once per JVM, from the first provider of "EC" parameters.
+     * Under Robolectric that is Conscrypt, which can't describe them (and the JDK's TLS then fails
+     * for good), so they are read here with Conscrypt set aside.
+     */
+    private static synchronized void loadJdkTlsGroups() {
+        Provider[] providers = Security.getProviders();
+        List<Integer> positions = new ArrayList<>();
+        List<Provider> setAside = new ArrayList<>();
+        for (int i = 0; i < providers.length; i++) {
+            if (providers[i].getName().startsWith("Conscrypt")) {
+                positions.add(i + 1);
+                setAside.add(providers[i]);
+                Security.removeProvider(providers[i].getName());
+            }
+        }
+        try {
+            Class.forName("sun.security.ssl.NamedGroup", true, null);
+        } catch (ClassNotFoundException | LinkageError e) {
+            e.printStackTrace();
+        } finally {
+            for (int i = 0; i < setAside.size(); i++) {
+                Security.insertProviderAt(setAside.get(i), positions.get(i));
+            }
         }
     }
 

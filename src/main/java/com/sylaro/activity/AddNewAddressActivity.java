@@ -70,7 +70,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
     /**
      * The initial area shown for a new address. In edit mode, start() overwrites it from address.
      */
-    private String name, province = "安徽省", city = "安庆市", district = "枞阳县", phone, email, detailAddress, zipCode;
+    String name, province = "安徽省", city = "安庆市", district = "枞阳县", phone, email, detailAddress, zipCode;
     private String category = "";
     private AddressData address;
     AreaPickerPopup loadingDialog;

@@ -16,15 +16,15 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
         final CategoryInfo category =
-                menuActivity.sortTypeAdapter.getCategory(position);
+                menuActivity.sortTypeAdapter.getItemAt(position);
         // Same reset order as choosing a brand: store sortId, mark the selection, clear the list,
         // turn off load-more, then reload.
         menuActivity.sortId = category.up;
         menuActivity.sortTypeText.setText(category.category_name);
-        menuActivity.sortTypeAdapter.setSelectedPosition(position);
+        menuActivity.sortTypeAdapter.selectItem(position);
         menuActivity.sortTypeAdapter.notifyDataSetChanged();
         menuActivity.start();
-        menuActivity.quotationAdapter.clearData();
+        menuActivity.quotationAdapter.clearItems();
         menuActivity.entityListView.setCanLoadMore(false);
         menuActivity.reload();
     }

@@ -19,10 +19,10 @@ class CategorySelectedListener implements CommonTypeFragment.CategorySelectListe
             CouponCategoryInfo.CouponCategoryData category) {
         // categoryId is set before loadCoupons, so the reload uses the chosen category. The panel
         // is closed and its label updated first.
-        categoryPanel.couponActivity.categoryId = category
+        couponActivity.categoryId = category
                 .getCouponCategoryId();
         categoryPanel.rightText.setText(category.getCategoryName());
         categoryPanel.parentView.setVisibility(View.GONE);
-        categoryPanel.couponActivity.loadCoupons(false);
+        couponActivity.loadCoupons(false);
     }
 }

@@ -141,6 +141,9 @@ public class ChannelDiscountActivity extends BaseActivity implements
 		mapLayout = (LinearLayout) findViewById(R.id.mapViewLv);
 		
 		subwayMap = (ImageViewGestureSupported) findViewById(R.id.subway_nav_subway_map_ivgs);
+		// The subway map picture of the other channel screens; finish() recycles it.
+		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hk_subway_map4, decodeOptions);
+		subwayMap.setImageBitmap(bitmap);
 		subwayMap.setOnSubwayStationClickListener(new ChannelDiscountStationClickListener(this));
 		ImageView zoomOutButton = (ImageView) findViewById(R.id.zoomOut);
 		ImageView zoomInButton = (ImageView) findViewById(R.id.zoomIn);

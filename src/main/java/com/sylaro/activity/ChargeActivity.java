@@ -48,6 +48,7 @@ public class ChargeActivity extends BaseActivity implements OnClickListener {
 		chargeOption3.setOnClickListener(this);
 		chargeOption4.setOnClickListener(this);
 		chargeOption5.setOnClickListener(this);
+		chargeOption6.setOnClickListener(this);
 
 	}
 

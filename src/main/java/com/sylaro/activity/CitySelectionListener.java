@@ -19,10 +19,10 @@ class CitySelectionListener implements AreaPickerPopup.OnAreaSelectedListener {
      */
     @Override
     public void onAreaSelected(String[] areas) {
-        holder.activity.selectedProvince = areas[0];
-        holder.activity.selectedCity = areas[1];
-        holder.activity.selectedDistrict = areas[2];
+        holder.activity.province = areas[0];
+        holder.activity.city = areas[1];
+        holder.activity.district = areas[2];
 
-        holder.activity.areaText.setText(holder.activity.selectedProvince + "  " + holder.activity.selectedCity + "  " + holder.activity.selectedDistrict);
+        holder.activity.districtText.setText(holder.activity.province + "  " + holder.activity.city + "  " + holder.activity.district);
     }
 }

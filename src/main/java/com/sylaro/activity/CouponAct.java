@@ -76,7 +76,7 @@ public class CouponAct extends GoBaseActivity {
      * Load-more asks for pageIndex+1 but does not advance pageIndex here. A refresh always asks
      * for page 1. The fourth argument is 0 for load-more and 1 for refresh.
      */
-    private void loadCoupons(boolean isLoadMore) {
+    void loadCoupons(boolean isLoadMore) {
         if (isLoadMore) {
             couponApi.getCoupons(categoryId, pageIndex+1, pageSize, 0, loadMoreListener);
         } else {
@@ -175,6 +175,7 @@ public class CouponAct extends GoBaseActivity {
     }
 
     class GridHolder {
+        final CouponAct couponActivity = CouponAct.this;
         @ViewInject(id = R.id.pull_grid_view)
         PtrClassicFrameLayout ptrFrame;
         @ViewInject(id = R.id.load_more_list_view)
@@ -184,8 +185,6 @@ public class CouponAct extends GoBaseActivity {
 
         public GridHolder(View parent) {
             FinalActivity.initInjectedView(this, parent);
-            // Item clicks index into coupons by grid position, so it must hold the same items in
-            // the same order as the adapter.
             coupons = new ArrayList<>();
             adapter = new CouponAdapter(CouponAct.this);
             gridView.setAdapter(adapter);
@@ -193,7 +192,7 @@ public class CouponAct extends GoBaseActivity {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    CouponInfo.CouponData data = coupons.get(position);
+                    CouponInfo.CouponData data = adapter.getCoupon(position);
                     // Null entries open nothing, and the position is logged either way.
                     if (data != null) {
                         Intent intent = new Intent(CouponAct.this, CouponDetailAct.class);

@@ -40,7 +40,7 @@ public class CouponDetailAct extends GoBaseActivity implements ResponseListener 
 
     public static final String EXTRA_DETAIL_DATA = "detail_data";
     /**
-     * These are passed to CouponApi as request ids and come back in onSuccess and onError.
+     * These are passed to CouponApi as request ids and come back in onStatusError and onError.
      */
     private static final int TYPE_RECEIVE = 2;
     private static final int TYPE_DETAIL = 1;
@@ -201,7 +201,7 @@ public class CouponDetailAct extends GoBaseActivity implements ResponseListener 
                                                  if (couponData != null) {
                                                      //领取
                                                      if (AuthenicateCenter.isLogin(CouponDetailAct.this, BaseActivity.REQUEST_LOGIN, MainApplication.LOGIN_GET)) {
-                                                         couponApi.get(couponData.getCouponId(), TYPE_RECEIVE, CouponDetailAct.this);
+                                                         couponApi.obtainCoupon(couponData.getCouponId(), TYPE_RECEIVE, CouponDetailAct.this);
                                                          showLoading();
                                                      }
 
@@ -249,7 +249,7 @@ public class CouponDetailAct extends GoBaseActivity implements ResponseListener 
     }
 
     @Override
-    public void onSuccess(int requestId, String response) {
+    public void onStatusError(int requestId, String response) {
 
         switch (requestId) {
             case TYPE_DETAIL:

@@ -33,7 +33,7 @@ class CouponListCallback implements ResponseListener {
         // When the body can't be parsed, the grid is cleared so old coupons don't stay next to the
         // message.
         if (couponInfo == null) {
-            couponActivity.adapter.clearData();
+            couponActivity.adapter.clearCoupons();
             couponActivity.notRecordFragment.showNoRecordWithText(couponActivity
                     .getString(R.string.request_update));
             return;
@@ -41,7 +41,7 @@ class CouponListCallback implements ResponseListener {
 
         // Check whether no discount
         if (couponInfo.getTotal() == 0) {
-            couponActivity.adapter.clearData();
+            couponActivity.adapter.clearCoupons();
             couponActivity.notRecordFragment.showNoRecordWithText("暂无优惠劵");
             return;
         }
@@ -54,8 +54,8 @@ class CouponListCallback implements ResponseListener {
                 / couponActivity.pageSize + 1;
         // coupons holds only the page loaded last, not every coupon the adapter shows.
         couponActivity.coupons = couponInfo.getData();
-        couponActivity.adapter.setRefresh(true);
-        couponActivity.adapter.addData(couponActivity.coupons);
+        couponActivity.adapter.setClearPending(true);
+        couponActivity.adapter.appendCoupons(couponActivity.coupons);
         couponActivity.gridHolder.loadMoreContainer.setVisibility(View.VISIBLE);
         if (couponActivity.totalPages <= 1) {
             couponActivity.gridHolder.loadMoreContainer.loadMoreFinish(false, false);
@@ -74,7 +74,7 @@ class CouponListCallback implements ResponseListener {
         // The full-screen error with retry appears only when the last page held nothing. Otherwise
         // the list stays and only the message is shown.
         if (couponActivity.coupons.isEmpty()) {
-            couponActivity.adapter.clearData();
+            couponActivity.adapter.clearCoupons();
             couponActivity.notRecordFragment.showNoRecordWithText("加载失败");
             couponActivity.notRecordFragment
                     .setRootClickListener(new CouponRetryClickListener(this));

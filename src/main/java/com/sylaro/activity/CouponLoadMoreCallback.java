@@ -39,7 +39,7 @@ class CouponLoadMoreCallback implements ResponseListener {
 
         // Only the new page goes into coupons. The adapter keeps the full list.
         couponActivity.coupons = currentCouponInfo.getData();
-        couponActivity.adapter.addData(couponActivity.coupons);
+        couponActivity.adapter.appendCoupons(couponActivity.coupons);
     }
 
     @Override

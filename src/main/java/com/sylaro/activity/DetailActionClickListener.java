@@ -20,7 +20,7 @@ class DetailActionClickListener implements View.OnClickListener {
         }
         detailActivity.showLoading();
         // The activity gets the response and is in charge of ending the loading state shown above.
-        detailActivity.couponApi.receiveCoupon(
+        detailActivity.couponApi.obtainCoupon(
                 detailActivity.detailData.getCouponId(), 2,
                 detailActivity);
     }

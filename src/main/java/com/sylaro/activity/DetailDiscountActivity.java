@@ -287,7 +287,7 @@ public class DetailDiscountActivity extends BaseActivity implements View.OnClick
                 moreLayout.setVisibility(View.GONE);
                 throw new Exception();
             }
-            if (array.length() <= 10) {//只显示十家
+            if (total <= 10) {//只显示十家
                 moreLayout.setVisibility(View.GONE);
             } else {
                 moreLayout.setVisibility(View.VISIBLE);

@@ -65,7 +65,8 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 	private LinearLayout topSearchButton;
 	String title8, sortId = "0";
 
-	private String categoryId;
+	String categoryId;
+	String brandName = "";
 	String brandId = "";
 	private ArrayList<CategoryInfo> categories = null;
 
@@ -288,7 +289,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 	 * Builds the brand list with its side index, then the sort-type list. loadCategories has to
 	 * run before CategoryAdapter2 is created, because that adapter takes categories.
 	 */
-	private void setupBrandViews(ArrayList<QuoBrandInfo.Brands> exList){
+	void setupBrandViews(ArrayList<QuoBrandInfo.Brands> exList){
 		channelListView = (ListView) findViewById(R.id.subway_details_channel_list_lv);
 		SideBar sideBar = (SideBar) findViewById(R.id.sidrbar);
 		TextView dialog = (TextView) findViewById(R.id.dialog);
@@ -308,12 +309,12 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 											View view, int position, long id) {
 							classificationText
 									.setText(((TextView) view.findViewById(
-											R.id.text)).getText().toString());
+											R.id.title)).getText().toString());
 							channelAdapter
-									.setCheckedResPosition(position);
+									.selectItem(position);
 							channelAdapter.notifyDataSetChanged();
-							brandId = (sortItems.get(position - 1) != null ? sortItems
-									.get(position - 1).getId() : "0");
+							brandId = (sortItems.get(position) != null ? sortItems
+									.get(position).getId() : "0");
 
 						// Choosing a brand closes both dropdowns, resets both arrows and restarts
 						// from page 1.
@@ -337,12 +338,12 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
 						sortTypeText
-								.setText(((TextView) view.findViewById(R.id.text))
+								.setText(((TextView) view.findViewById(R.id.quotation_channel_list_item_channel_name_tv))
 										.getText().toString());
 						// Sort options are indexed by the clicked position directly.
 						sortId = categories.get(position).getId();
 						((CategoryAdapter2) sortTypeAdapter)
-								.setCheckedResPosition(position);
+								.selectItem(position);
 						sortTypeAdapter.notifyDataSetChanged();
 
 						categoryListContainer.setVisibility(View.GONE);
@@ -366,13 +367,14 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 		}
 
 	/**
-	 * Restarts paging. It clears the page buffer, resets pageIndex to 1 and loadedCount to 0, then
-	 * fetches the first page. Offline, it first counts the local rows so loadNextPage knows where
-	 * to stop.
+	 * Restarts paging. It empties the list and the page buffer, resets pageIndex to 1 and
+	 * loadedCount to 0, then fetches the first page. Offline, it first counts the local rows so
+	 * loadNextPage knows where to stop.
 	 */
 	final void reload() {
 		progressBarLayout.setVisibility(View.VISIBLE);
 		noRecordLayout.setVisibility(View.GONE);
+		quotationAdapter.clearItems();
 		if (items != null) {
 			items.clear();
 		}
@@ -418,7 +420,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 				pageEnd =totalCount;
 			}
 			//查询具体数据
-			ArrayList<ListItemInfo> items = offlineDb.queryListItems("5",keyword,null,loadedCount,pageEnd);
+			ArrayList<ListItemInfo> items = offlineDb.queryListItems("10",keyword,null,loadedCount,pageEnd);
 			quotationAdapter.addItems(items, -1);
 			progressBarLayout.setVisibility(View.GONE);
 			noRecordLayout.setVisibility(View.GONE);

@@ -35,11 +35,11 @@ class MapModeDiscountLoadCallback extends AjaxCallBack<Object> {
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject j = ja.getJSONObject(i);
                 ListItemInfo info = new ListItemInfo();
-                if (j.has("")) {
-                    info.object_id = j.getString("");
+                if (j.has("id")) {
+                    info.object_id = j.getString("id");
                 }
                 if (j.has("name")) {
-                    String shopName = j.getString("name").replace("", "&");
+                    String shopName = j.getString("name").replace("&amp;", "&");
                     info.name = shopName;
                 }
                 String longit = "";
@@ -72,8 +72,8 @@ class MapModeDiscountLoadCallback extends AjaxCallBack<Object> {
                 if (j.has("stationName")) {
                     info.stationName = j.getString("stationName");
                 }
-                if (j.has("")) {
-                    info.cpc = j.getString("");
+                if (j.has("cpc")) {
+                    info.cpc = j.getString("cpc");
                 }
                 if (j.has("categoryNames")) {
                     info.categoryNames = j.getString("categoryNames");

@@ -14,7 +14,7 @@ class MenuLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        menuActivity.quotationAdapter.setRefresh(true);
+        menuActivity.quotationAdapter.setClearOnAdd(true);
         // pageIndex is static, so it is shared by every instance of the activity. It is reset to 1
         // before loadNextPage so loading starts again from the first page.
         DetailQuotationActivityForMenu.pageIndex = 1;

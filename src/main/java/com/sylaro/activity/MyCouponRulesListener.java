@@ -13,9 +13,9 @@ class MyCouponRulesListener implements BaseFragmentActivity.Callback {
 
     @Override
     public void onAction() {
-        Intent intent = new Intent(couponHolder.outer, UseRegulationsAct.class);
+        Intent intent = new Intent(couponActivity, UseRegulationsAct.class);
         intent.putExtra("title", "");
-        intent.putExtra("content", couponHolder.outer.helpText);
-        couponHolder.outer.startActivity(intent);
+        intent.putExtra("content", couponActivity.helpText);
+        couponActivity.startActivity(intent);
     }
 }

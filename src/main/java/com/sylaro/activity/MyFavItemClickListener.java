@@ -39,7 +39,7 @@ class MyFavItemClickListener implements AdapterView.OnItemClickListener {
                 myFavActivity.startActivity(intent);
             } else {
                 String detailName = myFavActivity.getCategoryName(info.channel_id);
-                intent.putExtra("", detailName);
+                intent.putExtra("FID", detailName);
                 intent.putExtra("shopId", info.object_id);
                 intent.putExtra("shopName", info.name);
                 intent.putExtra("channelName", "");

@@ -21,7 +21,7 @@ class MyFavSubItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         ListItemInfoForFavInfo info = subActivity.adapter.getSlideItem(position).data;
         String detailName = subActivity.getCategoryName(info.channel_id);
-        intent.putExtra("", detailName);
+        intent.putExtra("FID", detailName);
         intent.putExtra("shopId", info.object_id);
         intent.putExtra("shopName", info.name);
         intent.putExtra("channelName", "");

@@ -52,7 +52,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		tag = this.getIntentInt("tag");
 	}
     
-    private void loadMessages(Boolean intialLoad){
+    void loadMessages(Boolean intialLoad){
         ArrayList<PushInfo> listItem = (ArrayList<PushInfo>)db.findAll(PushInfo.class);
         // Reversed so the last stored message is listed first.
         Collections.reverse(listItem);

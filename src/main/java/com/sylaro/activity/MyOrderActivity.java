@@ -85,7 +85,7 @@ public class MyOrderActivity extends BaseActivity
         if(pool.getObject(UPDATE_FLAG_KEY) != null){
 			if((Boolean)pool.getObject(UPDATE_FLAG_KEY)){
 				OrderFragmentAll orderFragmentAll = (OrderFragmentAll) fragments.get(0);
-				orderFragmentAll.refreshOnResume();
+				orderFragmentAll.refreshOrders();
 			}
 			pool.remove2(UPDATE_FLAG_KEY);
 		}
@@ -94,7 +94,7 @@ public class MyOrderActivity extends BaseActivity
     //委托待付款Fragment进行刷新操作
     public void refreshPaidTab(){
     	OrderFragmentPaid orderFragmentPaid = (OrderFragmentPaid) fragments.get(1);
-    	orderFragmentPaid.refreshOnResume();
+    	orderFragmentPaid.refreshOrders();
     }
     
 	@Override
@@ -106,11 +106,11 @@ public class MyOrderActivity extends BaseActivity
 		if (pool.getObject(UPDATE_FLAG_KEY) != null) {
 			if((Boolean)pool.getObject(UPDATE_FLAG_KEY)){
 				OrderFragmentAll orderFragmentAll = (OrderFragmentAll) fragments.get(0);
-				orderFragmentAll.refreshOnResume();
+				orderFragmentAll.refreshOrders();
 				OrderFragmentPaid orderFragmentPaid = (OrderFragmentPaid) fragments.get(1);
-				orderFragmentPaid.refreshOnResume();
+				orderFragmentPaid.refreshOrders();
 				OrderFragmentEvaluated orderFragmentEvaluated = (OrderFragmentEvaluated) fragments.get(2);
-				orderFragmentEvaluated.refreshOnResume();
+				orderFragmentEvaluated.refreshOrders();
 			}
 			pool.remove2(UPDATE_FLAG_KEY);
 		}   

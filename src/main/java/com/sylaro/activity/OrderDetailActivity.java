@@ -311,12 +311,12 @@ public class OrderDetailActivity extends BaseActivity implements
 		OrderApi.getOrderDetail(this, orderId);//显示加载控件，获取订单详情
 	}
 
-	private void requestOrderUpdate(UserOrderDetail.OrderDetailData order) {
+	void requestOrderUpdate(UserOrderDetail.OrderDetailData order) {
 		start();
-		OrderApi.updateOrder(this, 0, order.getOrderId(), 3);//显示加载控件，修改订单
+		OrderApi.updateOrder(this, 0, order.getOrderId(), 2);//显示加载控件，修改订单
 	}
 
-	private void requestOrderDelete(UserOrderDetail.OrderDetailData order) {
+	void requestOrderDelete(UserOrderDetail.OrderDetailData order) {
 		start();
 		OrderApi.deleteOrder(this, order.getOrderId());//显示加载控件，删除订单
 	}

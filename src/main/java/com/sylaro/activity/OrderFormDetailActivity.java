@@ -116,7 +116,7 @@ public class OrderFormDetailActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(int code, String response) {
 		switch (code) {
-		case 10:
+		case 9:
 			orderForm = new OrderForm();
 			orderForm = OrderForm.create_by_json(response
 					.toString());

@@ -68,7 +68,7 @@ public class QingdanActivity extends BaseActivity  implements View.OnClickListen
 		addLayout = (LinearLayout) findViewById(R.id.add);
 		addLayout.setOnClickListener(this);
 		inputDialog = new EditItemView(this);
-		inputDialog.holder.editText.setHint("请输入清单标题");
+		inputDialog.holder.titleEdit.setHint("请输入清单标题");
 	}
 	
 
@@ -94,16 +94,16 @@ public class QingdanActivity extends BaseActivity  implements View.OnClickListen
 			for (QingdanTitleInfo info : arrayList) {
 				QingdanTitleItemView view = new QingdanTitleItemView(QingdanActivity.this,info);
 				view.setOnClickListener(itemClickListener);
-				view.holder.deleteView.setOnClickListener(editClickListener);
-				view.holder.titleText.setOnClickListener(deleteClickListener);
-				view.holder.titleText.setText(info.title);
+				view.holder.deleteButton.setOnClickListener(editClickListener);
+				view.holder.unEditedNameText.setOnClickListener(deleteClickListener);
+				view.holder.unEditedNameText.setText(info.title);
 				view.holder.titleEdit.setText(info.title);
 				view.holder.countText.setText("共"+info.count+"项");
 				view.holder.timeText.setText(info.time);
 				if(mode==3){
-					view.holder.deleteView.setVisibility(View.VISIBLE);
+					view.holder.deleteButton.setVisibility(View.VISIBLE);
 				}else{
-					view.holder.deleteView.setVisibility(View.GONE);
+					view.holder.deleteButton.setVisibility(View.GONE);
 				}
 				listContainer.addView(view);
 			}
@@ -121,8 +121,8 @@ public class QingdanActivity extends BaseActivity  implements View.OnClickListen
 		case R.id.add:{
 			mode = 1;
 			topRightText.setText("完成");
-			inputDialog.holder.editText.setText("");
-			inputDialog.holder.editText.requestFocus();
+			inputDialog.holder.titleEdit.setText("");
+			inputDialog.holder.titleEdit.requestFocus();
 			addLayout.setVisibility(View.GONE);
 			break;
 		}
@@ -131,7 +131,7 @@ public class QingdanActivity extends BaseActivity  implements View.OnClickListen
 			// 0.
 			if(mode==1){
 				Log.v("qingdan", "topPingjiaLv 0");
-				String content = inputDialog.holder.editText.getText().toString().trim();
+				String content = inputDialog.holder.titleEdit.getText().toString().trim();
 				mode = 0;
 				QingdanTitleInfo info = new QingdanTitleInfo();
 				// The creation time in milliseconds becomes the list key that openDetail later
@@ -155,7 +155,7 @@ public class QingdanActivity extends BaseActivity  implements View.OnClickListen
 				// but these rows.
 				for (int i = 0; i < listContainer.getChildCount(); i++) {
 					QingdanTitleItemView item = (QingdanTitleItemView) listContainer.getChildAt(i);
-					item.holder.deleteView.setVisibility(View.VISIBLE);
+					item.holder.deleteButton.setVisibility(View.VISIBLE);
 				}
 				addLayout.setVisibility(View.GONE);
 				topRightText.setText("完成");
@@ -166,7 +166,7 @@ public class QingdanActivity extends BaseActivity  implements View.OnClickListen
 				mode = 0;
 				for (int i = 0; i < listContainer.getChildCount(); i++) {
 					QingdanTitleItemView item = (QingdanTitleItemView) listContainer.getChildAt(i);
-					item.holder.deleteView.setVisibility(View.GONE);
+					item.holder.deleteButton.setVisibility(View.GONE);
 				}
 				addLayout.setVisibility(View.VISIBLE);
 				topRightText.setText("编辑");
@@ -191,9 +191,9 @@ public class QingdanActivity extends BaseActivity  implements View.OnClickListen
 			String content = view.holder.titleEdit.getText().toString().trim();
 			info.title = (content.length()==0?"无标题清单":content);
 			view.holder.titleEdit.setVisibility(View.GONE);
-			view.holder.titleText.setVisibility(View.VISIBLE);
+			view.holder.unEditedNameText.setVisibility(View.VISIBLE);
 			view.holder.titleEdit.setText(info.title);
-			view.holder.titleText.setText(info.title);
+			view.holder.unEditedNameText.setText(info.title);
 			dbHelper.update(info);
 		}
 	}

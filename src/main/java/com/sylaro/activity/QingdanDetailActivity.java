@@ -61,7 +61,7 @@ public class QingdanDetailActivity extends BaseActivity implements View.OnClickL
 		topRightLayout.setOnClickListener(this);
 		listContainer = (LinearLayout) findViewById(R.id.listCantainer);
 		inputDialog = new EditItemView(this);
-		inputDialog.holder.editText.setHint("请输入任务详情");
+		inputDialog.holder.titleEdit.setHint("请输入任务详情");
 		// Rows are built only here, never in onResume, so the container is not cleared before
 		// start().
 		start();
@@ -76,19 +76,19 @@ public class QingdanDetailActivity extends BaseActivity implements View.OnClickL
 		if(arrayList!=null&&arrayList.size()>0){
 			for (QingdanInfo info : arrayList) {
 				QingdanDetailItemView view = new QingdanDetailItemView(QingdanDetailActivity.this, info);
-				view.holder.deleteView.setOnClickListener(editClickListener);
+				view.holder.deleteButton.setOnClickListener(editClickListener);
 				view.holder.contentText.setOnClickListener(deleteClickListener);
 				view.holder.contentText.setText(info.content);
 				view.holder.contentEdit.setText(info.content);
 				if(mode==3){
-					view.holder.deleteView.setVisibility(View.VISIBLE);
+					view.holder.deleteButton.setVisibility(View.VISIBLE);
 				}else{
-					view.holder.deleteView.setVisibility(View.GONE);
+					view.holder.deleteButton.setVisibility(View.GONE);
 				}
 				if(info.isDone){
-					view.holder.doneMark.setVisibility(View.VISIBLE);
+					view.holder.doneIcon.setVisibility(View.VISIBLE);
 				}else{
-					view.holder.doneMark.setVisibility(View.GONE);
+					view.holder.doneIcon.setVisibility(View.GONE);
 				}
 				listContainer.addView(view);
 			 }
@@ -101,11 +101,11 @@ public class QingdanDetailActivity extends BaseActivity implements View.OnClickL
 
 		case R.id.topPingjiaLv: {
 			topRightText.setText("完成");
-			inputDialog.holder.editText.setText("");
+			inputDialog.holder.titleEdit.setText("");
 			// The input row is appended after the existing entries and takes focus so the keyboard
 			// goes to it.
 			listContainer.addView(inputDialog);
-			inputDialog.holder.editText.requestFocus();
+			inputDialog.holder.titleEdit.requestFocus();
 			break;
 		}
 		default:

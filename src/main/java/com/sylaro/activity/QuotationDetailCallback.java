@@ -32,12 +32,16 @@ class QuotationDetailCallback extends AjaxCallBack<Object> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        // The no-record view is shown first. The cached result then always goes through
-        // parseDatasResponse, whatever the category.
+        // The no-record view is shown first. The cached result is then parsed as its category's
+        // reply.
         activity.progressBarRl.setVisibility(View.GONE);
         activity.noRecordRl.setVisibility(View.VISIBLE);
         // Falls back to the cached result
         String dataStr = activity.getHttpResult();
-        activity.parseDatasResponse(dataStr);
+        if (activity.quotationCategory == 10) {
+            activity.parseResultListResponse(dataStr);
+        } else {
+            activity.parseDatasResponse(dataStr);
+        }
     }
 }

@@ -95,10 +95,11 @@ public class QuotationDetailOrderActivity extends BaseActivity {
     }
 
     /**
-     * Shows only the confirmation toast; nothing is sent from here.
+     * Shows the confirmation toast and the order's success page; nothing is sent from here.
      */
     public void orderNow(View v) {
         ToastUtil.showLayoutToast(refreshViews(), "已下单");
+        launchClass(QuotationDetailOrderSuccess.class);
     }
 
     public void addDeliveryAddress(View v) {

@@ -92,9 +92,11 @@ public class QuotationPingjiaActivity extends BaseActivity implements View.OnCli
                     intent.setClass(this, LoginFragmentActivity.class);
                     startActivity(intent);
                 } else {
-                    // Rating and display name are read at submit time, not when the screen opens.
+                    // Rating, display name and email are read at submit time, not when the screen
+                    // opens.
                     rating = ratingBar.getRating();
                     userName = MainApplication.displayName;
+                    email = emailEdit.getText().toString();
                     comment = commentEdit.getText().toString();
                     // Lengths of 100 or more are rejected, so at most 99 characters are accepted.
                     // This check runs before the empty check.

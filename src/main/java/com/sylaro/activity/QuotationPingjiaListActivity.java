@@ -92,11 +92,12 @@ public class QuotationPingjiaListActivity extends BaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is emptied and fetched again each time the screen comes to the front, so a
-        // comment posted on the comment screen shows on return.
+        // The list is emptied and fetched again from page 1 each time the screen comes to the
+        // front, so a comment posted on the comment screen shows on return.
         if (items.size() != 0) {
             items.clear();
         }
+        pageIndex = 1;
         start();
     }
 

@@ -60,7 +60,7 @@ class QuotationPingjiaListCallback extends AjaxCallBack<Object> {
                         activity.listView.setCanLoadMore(true);
                     }
 
-                    activity.commentAdapter.setData(activity.items);
+                    activity.commentAdapter.setItems(activity.items);
                 }
             }
 

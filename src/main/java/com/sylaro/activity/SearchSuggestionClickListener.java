@@ -16,11 +16,11 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String suggestion = activity.historyAdapter.getKeyword(position);
-        activity.keywordEditText.setText(suggestion);
+        String suggestion = activity.schAdapter.getItemAt(position);
+        activity.keywordEdit.setText(suggestion);
         // Puts the cursor after the suggestion; this must follow setText, since the index has to
         // fit the new text.
-        activity.keywordEditText.setSelection(suggestion.length());
+        activity.keywordEdit.setSelection(suggestion.length());
         // Paging restarts at 1 before the new search.
         activity.offset = 1;
         activity.pageNumber = 1;

@@ -24,15 +24,15 @@ class SearchTextWatcher implements TextWatcher {
         // Empty text shows the history tip and clear-history row and hides the delete button; any
         // text hides those rows but keeps the list for filtering.
         if (s.toString().equals("")) {
-            activity.historyTipLayout.setVisibility(View.VISIBLE);
-            activity.historyDeleteLayout.setVisibility(View.VISIBLE);
-            activity.historyListView.setVisibility(View.VISIBLE);
-            activity.deleteButton.setVisibility(View.GONE);
+            activity.tipLayout.setVisibility(View.VISIBLE);
+            activity.clearHistoryLayout.setVisibility(View.VISIBLE);
+            activity.historyList.setVisibility(View.VISIBLE);
+            activity.clearButton.setVisibility(View.GONE);
         } else {
-            activity.historyTipLayout.setVisibility(View.GONE);
-            activity.historyDeleteLayout.setVisibility(View.GONE);
-            activity.historyListView.setVisibility(View.VISIBLE);
-            activity.deleteButton.setVisibility(View.VISIBLE);
+            activity.tipLayout.setVisibility(View.GONE);
+            activity.clearHistoryLayout.setVisibility(View.GONE);
+            activity.historyList.setVisibility(View.VISIBLE);
+            activity.clearButton.setVisibility(View.VISIBLE);
         }
         // The history filter reruns on every change, including when the text is cleared.
         activity.filterHistory();

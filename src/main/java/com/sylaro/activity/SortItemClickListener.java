@@ -19,15 +19,15 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
         final BrandSortModel brandModel =
-                menuActivity.channelAdapter.getSortModel(position);
+                menuActivity.channelAdapter.getSectionItem(position);
         // categoryId comes from the model at every position, including position 0.
         menuActivity.categoryId = brandModel.getId();
-        menuActivity.channelAdapter.setSelectedPosition(position);
+        menuActivity.channelAdapter.selectItem(position);
         menuActivity.classificationText.setText(brandModel.getName());
         menuActivity.start();
         // The old rows are cleared and load-more is turned off before the reload, so stale pages
         // aren't appended.
-        menuActivity.quotationAdapter.clearData();
+        menuActivity.quotationAdapter.clearItems();
         menuActivity.entityListView.setCanLoadMore(false);
         // Position 0 clears brandName so the reload isn't filtered by brand.
         if (position == 0) {

@@ -16,10 +16,10 @@ class SubwayCategoryItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selecting a channel swaps the category list to that channel's categories, looked up by
         // category_id, and preselects the first. Nothing reloads until a category is picked.
-        String parentId = activity.channelAdapter.getCategory(position).category_id;
-        activity.channelAdapter.setSelectedIndex(position);
+        String parentId = activity.channelAdapter.getChannel(position).category_id;
+        activity.channelAdapter.selectPosition(position);
         ArrayList categories = (ArrayList) activity.categoriesByChannel.get(parentId);
-        activity.categoryAdapter.setData(categories);
-        activity.categoryAdapter.setSelectedIndex(0);
+        activity.categoryAdapter.setCategories(categories);
+        activity.categoryAdapter.selectPosition(0);
     }
 }

@@ -288,7 +288,7 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
         classificationText.setText("全部购物");
         this.channelId = this.channelAdapter.getSelected().category_id;
         this.categoryId = this.categoryAdapter.getSelected().category_id;
-        this.sortId = this.sortTypeAdapter.getSelected().up;
+        this.sortId = this.sortTypeAdapter.getSelectedItem().up;
         reload();// 加载数据
     }
 

@@ -115,7 +115,7 @@ class SubwayDetailsCallback extends AjaxCallBack<Object> {
 				}
 				activity.entityItems.add(item);
 			}
-			activity.entityAdapter.setItems(activity.entityItems);
+			activity.entityAdapter.addItems(activity.entityItems);
 			activity.mapView.setData(activity.pendingItems);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ class SubwayLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
         // Restarts loading: the adapter is marked refreshing and the static pageIndex, shared by
         // all instances, is reset to 1.
-        activity.entityAdapter.setRefreshing(true);
+        activity.entityAdapter.setClearOnAdd(true);
         SubwayDetailsActivity.pageIndex = 1;
         activity.loadNextPage();
     }

@@ -14,7 +14,7 @@ class SubwaySortItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo categoryInfo = activity.sortTypeAdapter.getCategory(position);
+        CategoryInfo categoryInfo = activity.sortTypeAdapter.getItemAt(position);
         // A sort without direction always uses its up id. Only position 0 gets the "排序" suffix.
         if (!categoryInfo.iscanShowUp) {  //不能切换升降序
             activity.sortId = categoryInfo.up;
@@ -36,13 +36,13 @@ class SubwaySortItemClickListener implements AdapterView.OnItemClickListener {
                 activity.sortTypeText.setText(categoryInfo.category_name + " ↑ ");
             }
         }
-        activity.sortTypeAdapter.setSelectedIndex(position);
+        activity.sortTypeAdapter.selectItem(position);
         activity.sortTypeAdapter.notifyDataSetChanged();
         activity.sortTypeListContainer.setVisibility(View.GONE);
         // Results are cleared and load-more disabled before reload(), matching a category change.
-        activity.entityAdapter.clearData();
+        activity.entityAdapter.clearItems();
         activity.mapView.clearMarkers();
-        activity.pageLoader.setCanLoadMore(false);
+        activity.entityListView.setCanLoadMore(false);
         activity.reload();
     }
 }

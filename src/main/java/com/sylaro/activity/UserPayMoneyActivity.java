@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
+import com.sylaro.entity.QuhappyOrderInfo;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -29,6 +30,6 @@ public class UserPayMoneyActivity extends BaseActivity {
 	 * Opens the payment screen.
 	 */
 	public void paymentnow(View v) {
-		launchClass(UserPaymentActivity.class);
+		launchWithInfo(UserPaymentActivity.class, new QuhappyOrderInfo(), this);
 	}
 }

@@ -59,6 +59,10 @@ public class CouponAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public ArrayList<CouponInfo.CouponData> getData() {
+        return coupons;
+    }
+
     public void setShowOutOfDate(boolean showOutOfDate) {
         this.showOutOfDate = showOutOfDate;
     }

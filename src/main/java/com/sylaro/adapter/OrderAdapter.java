@@ -292,7 +292,7 @@ public class OrderAdapter extends BaseAdapter implements
 		// before the request is sent.
 		requestStartListener.onRequestStarted();
 		OrderApi.updateOrder(this, order.getIsCommented(), order.getOrderId(),
-				3);
+				2);
 	}
 
 	void deleteOrder(UserOrderMessage.OrderData order) {

@@ -120,7 +120,8 @@ public class QuotationAdapter extends BaseAdapter implements OnClickListener {
 		} else {
 			count = 0;
 		}
-		return count;
+		// Row 0, the category menu, comes on top of the item rows once there are items.
+		return count == 0 ? 0 : count + 1;
 	}
 
 	@Override

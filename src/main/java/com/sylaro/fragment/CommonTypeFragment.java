@@ -71,6 +71,18 @@ public class CommonTypeFragment extends Fragment  {
 		updateCategories(categories);
 	}
 
+	/** 当前选中类别的名称 */
+	public String getCurrentName() {
+		if (categories != null) {
+			for (CouponCategoryInfo.CouponCategoryData data : categories) {
+				if (data.isSel()) {
+					return data.getCategoryName();
+				}
+			}
+		}
+		return "全部";
+	}
+
 	public void setOnCategoryClickListener(CategorySelectListener listener) {
 		this.listener = listener;
 	}

@@ -19,8 +19,8 @@ class CommonTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        CouponCategoryInfo.CouponCategoryData data = this.fragment.adapter.getCategoryData(position);
-        this.fragment.adapter.setSelectedPosition(position);
+        CouponCategoryInfo.CouponCategoryData data = this.fragment.adapter.getCategory(position);
+        this.fragment.adapter.selectItem(position);
         this.fragment.listener.onCategoryClick(data);
         this.fragment.toggleVisibility();
 

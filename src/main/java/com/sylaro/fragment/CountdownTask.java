@@ -11,7 +11,7 @@ class CountdownTask implements Runnable {
     public void run() {
         try {
             this.holder.remainingSeconds = this.holder.remainingSeconds - 1L;
-            this.holder.handler.postDelayed(this.holder.countdownTask, 1000L);
+            this.holder.handler.postDelayed(this.holder.tick, 1000L);
             this.holder.updateCountdown();
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,6 +16,6 @@ class CouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.homeFragment.startActivity(new Intent(holder.homeFragment.getActivity(), CouponAct.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), CouponAct.class));
     }
 }

@@ -86,7 +86,7 @@ public class CouponFragment extends LazyLoadFragment {
     protected void lazyLoad() {
         // Nothing loads until the view exists and the tab is visible; either event may come first,
         // so both paths call lazyLoad().
-        if (!this.isPrepared || !this.visibleToUser) {
+        if (!this.isPrepared || !this.visible) {
             return;
         }
         if (this.request == null) {

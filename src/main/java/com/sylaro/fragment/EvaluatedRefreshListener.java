@@ -12,6 +12,6 @@ class EvaluatedRefreshListener implements OrderAdapter.OnDeleteListener {
     @Override
     public void onDeleted() {
         this.fragment.adapter.setClearOnNextLoad(true);
-        this.fragment.loadNextPage();
+        this.fragment.reloadOrders();
     }
 }

@@ -97,8 +97,11 @@ public class OrderFragmentAll extends Fragment implements ResponseListener {
 			orderMessage = UserOrderMessage.createByJson(jsonResponse);
 			ArrayList<UserOrderMessage.OrderData> orders = orderMessage.getData();
 					
+			if (null != orderMessage) {
+				adapter.addOrders(orders); 
+			}
 			/** 页面数据量小于总数据量时，可加载更多 */
-			if (null != orders && orders.size() + adapter.getCount() < orderMessage.getTotal()) {
+			if (null != orders && adapter.getCount() < orderMessage.getTotal()) {
 				orderListView.setCanLoadMore(true);
 			} else {
 				orderListView.setCanLoadMore(false);
@@ -107,9 +110,6 @@ public class OrderFragmentAll extends Fragment implements ResponseListener {
 				orderListView.setVisibility(View.VISIBLE);
 			}else{
 				orderListView.setVisibility(View.GONE);
-			}
-			if (null != orderMessage) {
-				adapter.addOrders(orders); 
 			}
 			
 			break;

@@ -97,16 +97,16 @@ public class OrderFragmentEvaluated extends Fragment implements ResponseListener
 			orderMessage = UserOrderMessage.createByJson(jsonResponse);
 			ArrayList<UserOrderMessage.OrderData> orders = orderMessage.getData();
 					
+			if (null != orderMessage) {
+				adapter.addOrders(orders); 
+			}	
 			/** 页面数据量小于总数据量时，可加载更多 */
-			if (null != orders && orders.size() + adapter.getCount() < orderMessage.getTotal()) {
+			if (null != orders && adapter.getCount() < orderMessage.getTotal()) {
 				orderListView.setCanLoadMore(true);
 			} else {
 				orderListView.setCanLoadMore(false);
 			}
 				
-			if (null != orderMessage) {
-				adapter.addOrders(orders); 
-			}	
 			if (orderMessage.getTotal()>0) {
 				orderListView.setVisibility(View.VISIBLE);
 			}else{

@@ -18,7 +18,7 @@ class OrderPaidCallbackB implements OrderAdapter.OnDeleteListener {
     public void onDeleted() {
         ((MyOrderActivity) this.fragment.getActivity()).refreshIfUpdated();
         this.fragment.adapter.setClearOnNextLoad(true);
-        // pageNo is not reset here, so this reloads from the fragment's current page.
-        this.fragment.loadNextPage();
+        // pageNo is not reset here, so this reloads every page loaded so far in one request.
+        this.fragment.reloadOrders();
     }
 }

@@ -19,6 +19,6 @@ class OrderPaidRefreshListener implements CustomListView.OnLoadMoreListener {
         // appended to them.
         this.fragment.adapter.setClearOnNextLoad(true);
         this.fragment.pageNo = 1;
-        this.fragment.loadFirstPage();
+        this.fragment.loadOrders();
     }
 }

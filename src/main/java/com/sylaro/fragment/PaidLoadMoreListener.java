@@ -12,6 +12,6 @@ class PaidLoadMoreListener implements CustomListView.LoadMoreListener {
     @Override
     public void onLoadMore() {
         this.fragment.pageNo++;
-        this.fragment.loadFirstPage();
+        this.fragment.loadOrders();
     }
 }

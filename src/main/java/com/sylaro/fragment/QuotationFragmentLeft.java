@@ -181,7 +181,7 @@ public class QuotationFragmentLeft extends Fragment implements View.OnClickListe
 				if(endIndex >= totalOffline){
 					endIndex = totalOffline;
 				}
-				ArrayList<ListItemInfo> dbItems = offlineDb.queryListItems(5 + "", keywords, null, offset, endIndex);
+				ArrayList<ListItemInfo> dbItems = offlineDb.queryListItems(10 + "", keywords, null, offset, endIndex);
 				adapter.addItems(dbItems, 0);
 				
 				progressBar.setVisibility(View.GONE);
@@ -249,10 +249,10 @@ public class QuotationFragmentLeft extends Fragment implements View.OnClickListe
 				// The page number advances only after a non-empty page, so an empty response does
 				// not skip a page on the next request.
 				pageIndex++;
-				if((adapter.getCount() * 2 + arr.length()) >= total){
+				if((adapter.getItems().size() + arr.length()) >= total){
 					listView.setCanLoadMore(false);
 				} else {
-					listView.setCanLoadMore(false);
+					listView.setCanLoadMore(true);
 				}
 				for(int i = 0; i < arr.length() ; i++){
 					JSONObject f = arr.getJSONObject(i);

@@ -253,7 +253,7 @@ public class QuotationFragmentRight extends Fragment implements View.OnClickList
 				offlineEnd = offlineTotal;
 			}
 
-			ArrayList<ListItemInfo> items = offlineDao.queryListItems("5", keyword, null, offlineStart, offlineEnd);
+			ArrayList<ListItemInfo> items = offlineDao.queryListItems("10", keyword, null, offlineStart, offlineEnd);
 			quotationAdapter.addItems(items);
 			progressBarLayout.setVisibility(View.GONE);
 			noRecordLayout.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class QuotationLeftRefreshListener implements CustomListView.OnLoadMoreListener 
     @Override
     public void onRefresh() {
         // The clear flag is set before loading so page 1 replaces the old rows.
-        this.fragment.adapter.setClearOnNextLoad(true);
+        this.fragment.adapter.setRefreshPending(true);
         QuotationFragmentLeft.pageIndex = 1;
         this.fragment.loadNextPage();
     }

@@ -18,12 +18,12 @@ class QuotationRightCategoryClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo vInfo = this.fragment.channelAdapter.getCategory(position);
+        CategoryInfo vInfo = this.fragment.channelAdapter.getChannel(position);
         this.fragment.categoryId = vInfo.category_id;
-        this.fragment.channelAdapter.setSelectedPosition(position);
+        this.fragment.channelAdapter.selectPosition(position);
         this.fragment.searchClassificationText.setText(vInfo.category_name);
         this.fragment.collapseDropdowns();
-        this.fragment.quotationAdapter.clear();
+        this.fragment.quotationAdapter.clearItems();
         // Load-more stays off while the list is empty until reload() runs.
         this.fragment.entityListView.setCanLoadMore(false);
         if (position == 0) {

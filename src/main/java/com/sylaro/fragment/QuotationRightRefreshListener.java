@@ -16,7 +16,7 @@ class QuotationRightRefreshListener implements CustomListView.OnLoadMoreListener
     @Override
     public void onRefresh() {
         // The clear flag is set before loading so page 1 replaces the old rows.
-        this.fragment.quotationAdapter.setClearOnNextLoad(true);
+        this.fragment.quotationAdapter.setClearOnAdd(true);
         QuotationFragmentRight.pageIndex = 1;
         this.fragment.loadNextPage();
     }

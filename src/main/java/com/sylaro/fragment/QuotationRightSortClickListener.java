@@ -18,7 +18,7 @@ class QuotationRightSortClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo vInfo = this.fragment.sortTypeAdapter.getCategory(position);
+        CategoryInfo vInfo = this.fragment.sortTypeAdapter.getItemAt(position);
         if (vInfo.iscanShowUp) {
             // isUp flips before it is read, so the first tap takes the opposite of the row's
             // stored direction.
@@ -39,10 +39,10 @@ class QuotationRightSortClickListener implements AdapterView.OnItemClickListener
                 this.fragment.sortTypeSelectorText.setText(vInfo.category_name);
             }
         }
-        this.fragment.sortTypeAdapter.setSelectedPosition(position);
+        this.fragment.sortTypeAdapter.selectItem(position);
         this.fragment.sortTypeAdapter.notifyDataSetChanged();
         this.fragment.collapseDropdowns();
-        this.fragment.quotationAdapter.clear();
+        this.fragment.quotationAdapter.clearItems();
         // Load-more stays off while the list is empty until reload() runs.
         this.fragment.entityListView.setCanLoadMore(false);
         this.fragment.reload();

@@ -18,8 +18,8 @@ class SearchClassificationItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CategoryInfo child = this.fragment.adapter.getCategory(position);
-        this.fragment.adapter.setSelectedPosition(position);
+        CategoryInfo child = this.fragment.adapter.getItemAt(position);
+        this.fragment.adapter.selectPosition(position);
         this.fragment.listener.onCategorySelected(child);
     }
 }

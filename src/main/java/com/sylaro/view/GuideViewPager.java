@@ -77,6 +77,8 @@ public class GuideViewPager extends LinearLayout{
 
 	class GuidePagerAdapter extends PagerAdapter {
 
+		final GuideViewPager guideViewPager = GuideViewPager.this;
+
 		private GuidePagerAdapter() {
 		}
 

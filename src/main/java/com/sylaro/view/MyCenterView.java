@@ -159,7 +159,8 @@ public class MyCenterView extends LinearLayout implements View.OnClickListener
 			// Unlike most rows, the wallet opens without a login check.
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "我的钱包");
-			bundle.putDouble("money", 5500);
+			// The balance the row shows (logged out: none, so 0).
+			bundle.putDouble("money", MainApplication.money.isEmpty() ? 0 : Double.parseDouble(MainApplication.money));
 			ActivityLauncher2.launchWithBundle(MyWalletMoney.class, bundle, activity);
 		}
 		else if (id == R.id.collect_page3_ll)
