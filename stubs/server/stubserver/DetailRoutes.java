@@ -64,7 +64,7 @@ public final class DetailRoutes {
     }
 
     /** {"resultList":[detail]} for the item of param id, or an empty list when there is none. */
-    Response detail(String channel, Request q) throws Exception {
+    public Response detail(String channel, Request q) throws Exception {
         JsonArray list = new JsonArray();
         JsonObject item = item(channel, q.param("id"));
         if (item != null) {

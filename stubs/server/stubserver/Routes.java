@@ -31,6 +31,8 @@ public final class Routes {
         orders = OrderRoutes.mount(s);
         coupons = CouponRoutes.mount(s);
         quotations = QuotationRoutes.mount(s);
+        PersonalRoutes.mount(s);
+        SearchRoutes.mount(s);
         // route service (issue 17) and the later areas mount here, one line each
     }
 }

@@ -8,8 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StartRoutes {
     static final String SHOP = "www.shop.example";
@@ -101,10 +103,15 @@ public final class StartRoutes {
         return Response.json(o);
     }
 
-    /** The push poll: the messages of the asked type. */
+    /** Messages sent since the server started, polled after the seed's (messages.json). */
+    public final List<JsonObject> sentMessages = new CopyOnWriteArrayList<>();
+
+    /** The push poll: the messages of the asked type (the seed's, then those sent). */
     Response messages(Request q) throws Exception {
         JsonArray list = new JsonArray();
-        for (JsonElement e : Data.load("messages.json").getAsJsonArray()) {
+        JsonArray all = Data.load("messages.json").getAsJsonArray();
+        sentMessages.forEach(all::add);
+        for (JsonElement e : all) {
             JsonObject m = e.getAsJsonObject();
             if (m.get("type").getAsString().equals(q.param("type"))) {
                 list.add(m);

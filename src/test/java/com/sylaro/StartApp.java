@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.sylaro.server.PushService;
 
@@ -86,6 +88,13 @@ public class StartApp {
             AppDriver.settle(server);
             show(home, "home, guide pictures tapped away");
         }
+        ScrollView scroll = firstScrollView(home.findViewById(R.id.home_page_fl));
+        if (scroll != null) {
+            scroll.fullScroll(View.FOCUS_DOWN);
+            AppDriver.settle(server);
+            show(home, "home, scrolled down");
+            scroll.fullScroll(View.FOCUS_UP);
+        }
         home.findViewById(R.id.my_tab_tv).performClick();
         AppDriver.settle(server);
         show(home, "personal centre");
@@ -106,6 +115,21 @@ public class StartApp {
         Activity home2 = AppDriver.next(splash2);
         AppDriver.settle(server);
         show(home2, "home");
+    }
+
+    private static ScrollView firstScrollView(View view) {
+        if (view instanceof ScrollView) {
+            return (ScrollView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ScrollView found = firstScrollView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The last guide page (the one that shows the enter button). */

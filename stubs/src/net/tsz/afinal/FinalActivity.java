@@ -45,6 +45,10 @@ public abstract class FinalActivity extends Activity {
                 }
                 try {
                     View view = sourceView.findViewById(inject.id());
+                    if (view != null && !field.getType().isInstance(view)) {
+                        // not a view field (a <fragment>'s id): the screen looks that one up itself
+                        continue;
+                    }
                     field.setAccessible(true);
                     field.set(injectedSource, view);
                     if (view != null && inject.click().length() > 0) {

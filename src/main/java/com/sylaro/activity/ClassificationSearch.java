@@ -67,7 +67,7 @@ public class ClassificationSearch extends BaseActivity implements View.OnClickLi
     private int pageSize = 20;
     int pageNumber = 1;
 
-    private String keyword;
+    private String keyword = "";
     /**
      * Set on each request in search() and read in onSuccess. When true, the old results are
      * dropped before the new page is appended.

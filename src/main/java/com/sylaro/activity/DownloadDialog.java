@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class DownloadDialog extends LinearLayout implements View.OnClickListener {
 
 	public static String downloadPath = Environment.getExternalStorageDirectory()
-			+ File.separator + "";
+			+ File.separator + "offlinedata";
 
 	public String title = "";
 	public String subtitle = "";
@@ -186,11 +186,11 @@ public class DownloadDialog extends LinearLayout implements View.OnClickListener
 
 				ListItemInfo item = new ListItemInfo();
 				item.channel_id = channel_id;
-				if (jsonObject.has("")) {
-					item.object_id = jsonObject.getString("");
+				if (jsonObject.has("id")) {
+					item.object_id = jsonObject.getString("id");
 				}
 				if (jsonObject.has("name")) {
-					item.name = jsonObject.getString("name").replace("", "&");
+					item.name = jsonObject.getString("name").replace("&amp;", "&");
 				}
 				if (jsonObject.has("mallId")) {
 					item.mallid = jsonObject.getString("mallId");
@@ -231,8 +231,8 @@ public class DownloadDialog extends LinearLayout implements View.OnClickListener
 				if (jsonObject.has("stationName")) {
 					item.stationName = jsonObject.getString("stationName");
 				}
-				if (jsonObject.has("")) {
-					item.cpc = jsonObject.getString("");
+				if (jsonObject.has("cpc")) {
+					item.cpc = jsonObject.getString("cpc");
 				}
 				if (jsonObject.has("categoryNames")) {
 					item.categoryNames = jsonObject.getString("categoryNames");
@@ -299,7 +299,7 @@ public class DownloadDialog extends LinearLayout implements View.OnClickListener
 
 				ChannelDetailInfo item = new ChannelDetailInfo();
 				item.channel_id = channelId;
-				item.object_id = obj.getString("");
+				item.object_id = obj.getString("id");
 				item.categoryIds = obj.getString("categoryIds");
 				item.content = obj.toString();
 				items.add(item);
@@ -312,23 +312,23 @@ public class DownloadDialog extends LinearLayout implements View.OnClickListener
 	public String channelTypeOf(String fileName) {
 		String channel_id = "";
 		if (fileName.contains("Exhibition")) {
-			channel_id = "";
+			channel_id = "6";
 		} else if (fileName.contains("Mall")) {
-			channel_id = "";
+			channel_id = "10";
 		} else if (fileName.contains("RealEstate")) {
-			channel_id = "";
+			channel_id = "7";
 		} else if (fileName.contains("Restaurant")) {
-			channel_id = "";
+			channel_id = "9";
 		} else if (fileName.contains("Scenic")) {
-			channel_id = "";
+			channel_id = "4";
 		} else if (fileName.contains("Shop")) {
-			channel_id = "";
+			channel_id = "3";
 		} else if (fileName.contains("Venue")) {
-			channel_id = "";
+			channel_id = "8";
 		} else if (fileName.contains("Trip")) {
-			channel_id = "";
+			channel_id = "5";
 		} else if (fileName.contains("Discount")) {
-			channel_id = "";
+			channel_id = "2";
 		}
 		return channel_id;
 	}

@@ -29,7 +29,7 @@ class DownloadDialogHandler extends Handler {
 			FileUtils.clearCacheFiles(DownloadDialog.downloadPath);
 			downloadDialog.parseLayout.setVisibility(View.INVISIBLE);
 			downloadDialog.successLayout.setVisibility(View.VISIBLE);
-			UserInfoManager.getInstance(downloadDialog.context).putBoolean("",
+			UserInfoManager.getInstance(downloadDialog.context).putBoolean("isOFFDataOk",
 					true);
 			ToastUtil.showYesToast(downloadDialog.context, "离线下载完毕！");
 			downloadDialog.finishDialog();

@@ -61,7 +61,7 @@ class DownloadProgressListener implements DownloadCallback {
 	@Override
 	public void onProgress(int n) {
 
-		ToastUtil.showLayoutToast(dialog.context, "");
+		ToastUtil.showLayoutToast(dialog.context, "离线下载失败！");
 		dialog.finishDialog();
 	}
 }

@@ -211,7 +211,7 @@ public class MapModeActivity extends BaseActivity implements View.OnClickListene
 		if (mapItems != null) mapItems.clear();//clean before reloading
 
 		if (offlineMode) {
-			totalCount = offlineStore.countByStation(start(), selectedCategoryName, stationName);
+			totalCount = offlineStore.countByStation(start(), stationName, selectedCategoryName);
 		}
 		pageIndex = 1;
 		loadedOffset = 0;

@@ -11,7 +11,7 @@ class OffLineDialogCallback implements DownloadDialogListener {
 
     @Override
     public void onDismiss() {
-        offLineActivity.isOfflineDataOk = UserInfoManager.getInstance(offLineActivity).getBoolean("");
+        offLineActivity.isOfflineDataOk = UserInfoManager.getInstance(offLineActivity).getBoolean("isOFFDataOk");
         offLineActivity.refreshDataStatus();
         offLineActivity.rootFrame.removeView(offLineActivity.offlineDataView);
     }

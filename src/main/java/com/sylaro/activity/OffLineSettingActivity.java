@@ -77,7 +77,7 @@ public class OffLineSettingActivity extends BaseActivity implements
 		case R.id.offlineDataRv:
 			if(!isOfflineDataOk){
 				if(offlineDataView!=null){
-					if(!rootFrame.getChildAt(0).equals(offlineDataView)){
+					if(!offlineDataView.equals(rootFrame.getChildAt(0))){
 						rootFrame.removeAllViews();
 						rootFrame.addView(offlineDataView);
 					}

@@ -122,6 +122,7 @@ public class QingdanActivity extends BaseActivity  implements View.OnClickListen
 			mode = 1;
 			topRightText.setText("完成");
 			inputDialog.holder.titleEdit.setText("");
+			listContainer.addView(inputDialog);
 			inputDialog.holder.titleEdit.requestFocus();
 			addLayout.setVisibility(View.GONE);
 			break;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.sylaro.R;
 import com.sylaro.common.BaseActivity;
 import com.sylaro.entity.QingdanInfo;
+import com.sylaro.entity.QingdanTitleInfo;
+import com.sylaro.util.DateUtils;
 import com.sylaro.view.EditItemView;
 import com.sylaro.view.QingdanDetailItemView;
 
@@ -68,13 +70,14 @@ public class QingdanDetailActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	/**
-	 * Builds one row per stored QingdanInfo. The delete marker follows mode, and the done mark
-	 * follows isDone.
+	 * Builds one row per stored QingdanInfo of this list (key listId). The delete marker follows
+	 * mode, and the done mark follows isDone.
 	 */
 	public void start(){
 		ArrayList<QingdanInfo> arrayList = (ArrayList<QingdanInfo>) dbHelper.findAll(QingdanInfo.class);
 		if(arrayList!=null&&arrayList.size()>0){
 			for (QingdanInfo info : arrayList) {
+				if (info.key != listId) continue;
 				QingdanDetailItemView view = new QingdanDetailItemView(QingdanDetailActivity.this, info);
 				view.holder.deleteButton.setOnClickListener(editClickListener);
 				view.holder.contentText.setOnClickListener(deleteClickListener);
@@ -100,6 +103,22 @@ public class QingdanDetailActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 
 		case R.id.topPingjiaLv: {
+			// The second tap ("完成") stores the typed entry in this list and counts it in the title.
+			if (inputDialog.getParent() != null) {
+				QingdanInfo item = new QingdanInfo();
+				item.key = listId;
+				String content = inputDialog.holder.titleEdit.getText().toString().trim();
+				item.content = (content.length()==0?"暂无内容":content);
+				item.time = DateUtils.now();
+				dbHelper.save(item);
+				for (QingdanTitleInfo title : dbHelper.findAll(QingdanTitleInfo.class)) {
+					if (title.key == listId) { title.count++; dbHelper.update(title); }
+				}
+				topRightText.setText("编辑");
+				listContainer.removeAllViews();
+				start();
+				break;
+			}
 			topRightText.setText("完成");
 			inputDialog.holder.titleEdit.setText("");
 			// The input row is appended after the existing entries and takes focus so the keyboard

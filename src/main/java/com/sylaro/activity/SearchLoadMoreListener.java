@@ -12,10 +12,8 @@ class SearchLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // Load more resets offset and pageNumber to 1 before searching in MODE_LOAD_MORE.
-        activity.offset = 1;
-        activity.pageNumber = 1;
+        // Load more keeps offset and pageNumber, which handleResult advanced, and appends the next page.
         activity.hideClassification();
-        activity.search(true, ClassificationSearch.MODE_LOAD_MORE, true);
+        activity.search(false, ClassificationSearch.MODE_LOAD_MORE, true);
     }
 }

@@ -11,11 +11,13 @@ class SearchRefreshListener implements CustomListView.LoadMoreListener {
     }
 
     /**
-     * Searches in refresh mode without resetting offset or pageNumber.
+     * Searches in refresh mode from the first page again, replacing the shown results.
      */
     @Override
     public void onRefresh() {
+        activity.offset = 1;
+        activity.pageNumber = 1;
         activity.hideClassification();
-        activity.search(false, ClassificationSearch.MODE_REFRESH, true);
+        activity.search(true, ClassificationSearch.MODE_REFRESH, true);
     }
 }

@@ -306,12 +306,12 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
         if (this.pendingItems != null)
             this.pendingItems.clear();
 
-        // The offline total is counted once per reload from the current channel number, category
-        // name and station name. A count of 0 shows the no-record view at once.
+        // The offline total is counted once per reload from the current channel number, station
+        // name and category name. A count of 0 shows the no-record view at once.
         if (this.offlineMode)
         {
             this.totalCount = this.offlineDatabase.countByStation(this.start(),
-                    this.categoryName, this.stationName);
+                    this.stationName, this.categoryName);
             if (this.totalCount == 0)
                 this.noRecordLayout.setVisibility(View.VISIBLE);
         }
@@ -578,7 +578,7 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
                 this.sortTypeListContainer.setVisibility(View.VISIBLE);
             }
         }
-        else if (id == R.id.no_record_tv)
+        else if (id == R.id.no_record_rl)
         {
             this.reload();
         }

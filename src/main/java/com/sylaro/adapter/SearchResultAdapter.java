@@ -170,7 +170,7 @@ public class SearchResultAdapter extends BaseAdapter implements android.view.Vie
 		intent.putExtra("shopId", it.getObject_id());
 		intent.putExtra("shopName", it.getName());
 
-		intent.putExtra("channelName", channelIdToLabel(it.getChannel_name()) );
+		intent.putExtra("channelName", channelIdToLabel(it.getChannel_id()) );
 		intent.putExtra("categoryId", it.getCategory_ids());
 		
 		if(fid.equals("Shopping")){

@@ -12,8 +12,9 @@ import com.sylaro.entity.ListItemInfo;
 import java.util.ArrayList;
 
 /**
- * Local cache of list items and channel details. Paged queries use "limit begin,max", where begin
- * is the row offset and max is the row count; begin=20, max=10 returns rows 21 to 30.
+ * Local cache of list items and channel details. The paged list queries take begin, the row
+ * offset, and max, the end index their callers compute, and ask "limit begin,max-begin"; begin=20,
+ * max=30 returns rows 21 to 30. searchListItems takes max as the row count.
  */
 public class DbManager {
 	private DatabaseHelper helper;

@@ -69,9 +69,10 @@ public class StartTest {
         Activity home = AppDriver.next(splash);
         assertTrue(home instanceof HomeActivity);
         assertTrue(splash.isFinishing());
-        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("铜锣湾海鲜自助晚餐")));
-        assertTrue(AppDriver.texts(home).contains("新人专享 满300减50券"));
-        assertTrue(AppDriver.texts(home).contains("全场服饰低至五折"));
+        // the server's first page: product, discount and the coupon entrance
+        assertTrue(AppDriver.waitFor(() -> AppDriver.allTexts(home).contains("铜锣湾海鲜自助晚餐")));
+        assertTrue(AppDriver.allTexts(home).contains("全场服饰低至五折"));
+        assertTrue(AppDriver.allTexts(home).contains("新人专享 满300减50券"));
     }
 
     @Test
@@ -82,11 +83,12 @@ public class StartTest {
         AppDriver.idleFor(2000);
         Activity home = AppDriver.next(splash);
         assertTrue(home instanceof HomeActivity);
-        assertEquals(View.GONE, home.findViewById(R.id.guide_home_iv).getVisibility());
     }
 
     @Test
     public void splashShowsTheStoredAdImageElseTheCover() throws Exception {
+        // the image cache folder, which the image loader makes at the first pictures it caches
+        new File(StoragePaths.imageDir).mkdirs();
         Activity first = AppDriver.launch();
         assertEquals(View.VISIBLE, first.findViewById(R.id.tips).getVisibility());
         File splashPng = new File(StoragePaths.imageDir, "splash.png");

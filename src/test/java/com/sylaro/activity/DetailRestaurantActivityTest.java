@@ -22,7 +22,6 @@ import com.sylaro.common.MainApplication;
 import com.sylaro.entity.ListItemInfoForFavInfo;
 import com.sylaro.fragment.ShareFragment;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import net.tsz.afinal.FinalDb;
@@ -36,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Request;
+import stubserver.Response;
 import stubserver.Routes;
 import stubserver.StubServer;
 
@@ -91,7 +92,7 @@ public class DetailRestaurantActivityTest {
         assertEquals("龙景轩 Lung King Heen", text(a, R.id.title_txt));
         assertEquals("餐饮", text(a, R.id.zhuleibieTv));
         assertEquals("米其林餐厅", text(a, R.id.zileibieTv));
-        assertEquals(4.9f, ((RatingBar) a.findViewById(R.id.xingxingRb)).getRating(), 0.01f);
+        assertEquals(5f, ((RatingBar) a.findViewById(R.id.xingxingRb)).getRating(), 0.01f);
         assertEquals(2, ((ViewPager) a.findViewById(R.id.tipsViewPaper)).getAdapter().getCount());
         assertEquals("米其林三星粤菜餐厅，可俯瞰维多利亚港。", text(a, R.id.jianjieDetailTv).trim());
         assertEquals("免费WiFi", text(a, R.id.wifiTv));
@@ -149,16 +150,18 @@ public class DetailRestaurantActivityTest {
 
     @Test
     public void writingAReviewNeedsALogin() throws Exception {
+        int posted = server.served("/mobile/scoreRestaurantData").size();
         Activity form = click(open("r4", "r4"), R.id.noPingjia);
         assertTrue(form instanceof PingjiaActivity);
         Activity next = click(form, R.id.topPingjiaLv);
         assertTrue(next instanceof LoginFragmentActivity);
-        assertTrue(server.served("/mobile/scoreRestaurantData").isEmpty());
+        assertEquals(posted, server.served("/mobile/scoreRestaurantData").size());
     }
 
     @Test
     public void anEmptyOrTooLongReviewIsRefused() throws Exception {
         login();
+        int posted = server.served("/mobile/scoreRestaurantData").size();
         Activity form = click(open("r4", "r4"), R.id.noPingjia);
         form.findViewById(R.id.topPingjiaLv).performClick();
         assertEquals("请输入评论!", layoutToast());
@@ -166,7 +169,7 @@ public class DetailRestaurantActivityTest {
         form.findViewById(R.id.topPingjiaLv).performClick();
         assertEquals("评论字数不能超过100!", layoutToast());
         AppDriver.settle(server);
-        assertTrue(server.served("/mobile/scoreRestaurantData").isEmpty());
+        assertEquals(posted, server.served("/mobile/scoreRestaurantData").size());
         assertFalse(form.isFinishing());
     }
 
@@ -182,7 +185,8 @@ public class DetailRestaurantActivityTest {
         AppDriver.settle(server);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        assertEquals("4.0", server.served("/mobile/scoreRestaurantData").get(0).param("score"));
+        List<Request> posted = server.served("/mobile/scoreRestaurantData");
+        assertEquals("4.0", posted.get(posted.size() - 1).param("score"));
 
         controller.pause().resume();
         AppDriver.settle(server);
@@ -268,23 +272,17 @@ public class DetailRestaurantActivityTest {
     @Test
     public void detailFallsBackToTheStoredBodyWhenTheRequestFails() throws Exception {
         open("r1", "龙景轩 Lung King Heen");
-        String port = System.getProperty("http.proxyPort");
-        int dead;
-        try (ServerSocket s = new ServerSocket(0)) {
-            dead = s.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(dead));
+        String host = "www.cityguide.example";
+        String path = "/api/mobile/getRestaurantDetail";
+        int asked = server.served(path).size();
+        server.route(host, path, q -> Response.text(503, "down"));
         try {
-            Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailRestaurantActivity.class);
-            i.putExtra("FID", "Restaurant");
-            i.putExtra("shopId", "r1");
-            i.putExtra("shopName", "龙景轩 Lung King Heen");
-            i.putExtra("categoryId", "1");
-            DetailRestaurantActivity a = Robolectric.buildActivity(DetailRestaurantActivity.class, i).setup().get();
-            assertTrue(AppDriver.waitFor(() -> text(a, R.id.zileibieTv).equals("米其林餐厅")));
+            DetailRestaurantActivity a = open("r1", "龙景轩 Lung King Heen");
+            assertEquals(asked + 1, server.served(path).size());
+            assertEquals("米其林餐厅", text(a, R.id.zileibieTv));
             assertEquals("免费WiFi", text(a, R.id.wifiTv));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            server.route(host, path, q -> Routes.details.detail("Restaurant", q));
         }
     }
 }

@@ -15,6 +15,8 @@ import com.sylaro.AppDriver;
 import com.sylaro.R;
 import com.sylaro.fragment.WebViewFragment;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Request;
 import stubserver.StubServer;
 
 /** The detail screens whose rows or calls differ from the restaurant's. */
@@ -58,11 +61,12 @@ public class DetailScreensTest {
         assertEquals(3, shops.getChildCount());
         assertEquals("化妆品(2)", text(mall, R.id.shangjiaNameTv));
         shops.getChildAt(0).performClick();
-        Intent list = shadowOf(mall).getNextStartedActivity();
-        assertEquals(ChannelShoppingActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("s1", list.getStringExtra("mallId"));
-        assertEquals("203", list.getStringExtra("currentCategoryId"));
-        assertEquals("化妆品", list.getStringExtra("categoryName"));
+        Activity list = AppDriver.next(mall);
+        assertTrue(list instanceof ChannelShoppingActivity);
+        AppDriver.settle(server);
+        List<Request> asked = server.served("/app/mobile/getShoppingDataList");
+        assertEquals("s1", asked.get(asked.size() - 1).param("mallId"));
+        assertEquals("203", asked.get(asked.size() - 1).param("categoryId"));
 
         mall.findViewById(R.id.wangzhiLv).performClick();
         Activity web = AppDriver.next(mall);

@@ -91,11 +91,12 @@ public class ProductTest {
     @Test
     public void aProductShowsItsDetailCommentsAndRelatedProductsAndOpensItsGuideAndShare() throws Exception {
         LePaiCommodityDetail detail = product(0).get(); // 101
-        assertTrue(AppDriver.waitFor(() -> "3人评论".equals(DiscountTest.text(detail, R.id.comment_count_tv))));
+        int count = comments("101", 3);
+        assertTrue(AppDriver.waitFor(() -> (count + "人评论").equals(DiscountTest.text(detail, R.id.comment_count_tv))));
         assertEquals("铜锣湾海鲜自助晚餐", DiscountTest.text(detail, R.id.tv_product_name));
         assertEquals("1、单人自助晚餐\n2、双人自助晚餐", DiscountTest.text(detail, R.id.set_meal));
         assertEquals("铜锣湾海鲜酒家", DiscountTest.text(detail, R.id.lepai_store));
-        assertEquals(3, ((ViewGroup) detail.findViewById(R.id.comment_list)).getChildCount());
+        assertEquals(Math.min(count, 5), ((ViewGroup) detail.findViewById(R.id.comment_list)).getChildCount());
         assertTrue(AppDriver.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.like_list)).getChildCount() == 2));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_show_set_meal).getVisibility());
 
@@ -140,30 +141,31 @@ public class ProductTest {
     @Test
     public void anEmptyCommentIsRefusedAndAPostedOneAppearsInTheList() throws Exception {
         LoginSupport.logIn("13900000011", "secret11", "小乐");
-        LePaiCommodityDetail detail = product(0).get(); // 101
-        assertTrue(AppDriver.waitFor(() -> "3人评论".equals(DiscountTest.text(detail, R.id.comment_count_tv))));
+        LePaiCommodityDetail detail = product(1).get(); // 102
+        int count = comments("102", 1);
+        assertTrue(AppDriver.waitFor(() -> (count + "人评论").equals(DiscountTest.text(detail, R.id.comment_count_tv))));
         ((View) detail.findViewById(R.id.comment_count_tv).getParent()).performClick();
         CommentActivity comments = (CommentActivity) AppDriver.next(detail);
-        assertTrue(AppDriver.waitFor(() -> comments.commentAdapter.getCount() == 3));
+        assertTrue(AppDriver.waitFor(() -> comments.commentAdapter.getCount() == count));
 
         byText(comments, "写评论").performClick();
         CommentCreateActivity create = (CommentCreateActivity) AppDriver.next(comments);
+        int posted = server.served(CREATE_COMMENT).size();
         create.findViewById(R.id.submit_btn).performClick();
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.content_edit)).setText("  龙虾很好吃  ");
         ((RatingBar) create.findViewById(R.id.rating_bar)).setRating(4);
         create.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppDriver.waitFor(create::isFinishing));
-        assertEquals(1, server.served(CREATE_COMMENT).size());
+        assertEquals(1, server.served(CREATE_COMMENT).size() - posted);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
         shadowOf(comments).receiveResult(new Intent(comments, CommentCreateActivity.class), Activity.RESULT_OK, null);
-        assertTrue(AppDriver.waitFor(() -> comments.commentAdapter.getCount() == 4));
+        assertTrue(AppDriver.waitFor(() -> comments.commentAdapter.getCount() == count + 1));
         Comments.Comment newest = (Comments.Comment) comments.commentAdapter.getItem(0);
         assertEquals("龙虾很好吃", newest.getContent());
         assertEquals("小乐", newest.getUserName());
         assertEquals(4f, newest.getScore(), 0.01);
-        assertEquals("101", Routes.discounts.posted().get(0).get("articleId").getAsString());
     }
 
     /** The product tab of the discount channel, opened from the home screen, with its first page. */
@@ -217,6 +219,12 @@ public class ProductTest {
             }
         }
         return null;
+    }
+
+    /** The comments of the article now: those of the seed and those posted (by any test of this run). */
+    private static int comments(String articleId, int seeded) {
+        return seeded + (int) Routes.discounts.posted().stream()
+                .filter(c -> c.get("articleId").getAsString().equals(articleId)).count();
     }
 
     private Request last(String path) {

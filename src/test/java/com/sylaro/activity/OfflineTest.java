@@ -1,0 +1,182 @@
+package com.sylaro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.sylaro.AppDriver;
+import com.sylaro.R;
+import com.sylaro.data2.DbManager;
+import com.sylaro.entity.ChannelDetailInfo;
+import com.sylaro.entity.ListItemInfo;
+import com.sylaro.prefs.UserInfoManager;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The offline package (issue 16): downloaded, imported into the SQLite store, and read in offline mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OfflineTest {
+    private static final String PACKAGE = "/static/upload/offlinedata/ods.zip";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.freshInstall();
+        server = StubServer.start();
+    }
+
+    @Test
+    public void thePackageIsDownloadedAndImportedThenOfflineModeTurnsOn() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppDriver.idle();
+        home.findViewById(R.id.my_tab_tv).performClick();
+        home.findViewById(R.id.personal_setting_tv).performClick();
+        Activity settings = AppDriver.next(home);
+        settings.findViewById(R.id.offlineRv).performClick();
+        OffLineSettingActivity offline = (OffLineSettingActivity) AppDriver.next(settings);
+        TextView status = (TextView) offline.findViewById(R.id.offlineDataTv);
+        assertEquals("点击下载", status.getText().toString());
+        offline.findViewById(R.id.cb).performClick();
+        assertEquals("请先下载离线数据包！", ShadowToast.getTextOfLatestToast());
+
+        download(offline);
+        assertEquals("已下载", status.getText().toString());
+        assertEquals(1, server.served(PACKAGE).size());
+        assertEquals(25, new DbManager(offline).countByCategory("9", "", null));
+        offline.findViewById(R.id.cb).performClick();
+        assertTrue(UserInfoManager.getInstance(offline).getBoolean("offLine"));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.topOfflineLv).getVisibility());
+    }
+
+    @Test
+    public void theImportFillsTheListAndDetailTablesOfEveryChannel() throws Exception {
+        OffLineSettingActivity offline = Robolectric.buildActivity(OffLineSettingActivity.class).setup().get();
+        download(offline);
+        DbManager db = new DbManager(offline);
+        // the app's channel numbers (Promotion 2 ... Restaurant 9, the quotation shops 10) and their seed counts
+        int[][] channels = {{2, 3}, {3, 12}, {4, 6}, {5, 7}, {6, 6}, {7, 6}, {8, 5}, {9, 25}, {10, 8}};
+        for (int[] c : channels) {
+            String code = "" + c[0];
+            java.util.List<ListItemInfo> rows = db.queryListItems(code, "", null, 0, 100);
+            assertEquals(code, c[1], rows.size());
+            for (ListItemInfo row : rows) {
+                ChannelDetailInfo detail = db.queryChannelDetail(code, row.categoryIds, row.object_id);
+                assertNotNull(code + "/" + row.object_id, detail);
+                assertEquals(row.name, new JSONObject(detail.content).getString("name"));
+            }
+        }
+        assertEquals(78, db.countAll());
+    }
+
+    @Test
+    public void offlineModeReadsTheListsDetailsStationsAndQuotationsFromTheStore() throws Exception {
+        goOffline();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppDriver.idle();
+        home.findViewById(R.id.restaurant_button_rl).performClick();
+        ChannelRestaurantActivity restaurants = (ChannelRestaurantActivity) AppDriver.next(home);
+        assertEquals(20, restaurants.entityAdapter.getCount());
+        ListItemInfo first = restaurants.entityAdapter.getItemInfo(0);
+        row(restaurants.entityListView, first.name).performClick();
+        Activity detail = AppDriver.next(restaurants);
+        assertTrue(detail instanceof DetailRestaurantActivity);
+        assertTrue(AppDriver.texts(detail).contains(first.name));
+
+        Intent station = new Intent(RuntimeEnvironment.getApplication(), SubwayDetailsActivity.class);
+        station.putExtra(SubwayDetailsActivity.STATION_ID_KEY, "104");
+        station.putExtra(SubwayDetailsActivity.STATION_NAME_KEY, "铜锣湾");
+        SubwayDetailsActivity near = Robolectric.buildActivity(SubwayDetailsActivity.class, station).setup().get();
+        AppDriver.idle();
+        assertEquals(5, near.entityAdapter.getCount());
+        assertEquals("铜锣湾", near.entityAdapter.getItemInfo(4).stationName);
+
+        home.findViewById(R.id.book_button_rl).performClick();
+        Activity quotations = AppDriver.next(home);
+        assertTrue(AppDriver.texts(quotations).contains("百老汇 铜锣湾店"));
+
+        AppDriver.settle(server);
+        for (String path : new String[] {"/api/mobile/getRestaurantDataList", "/api/mobile/getRestaurantDetail",
+                "/ddhk/mobile/getShoppingDataList", "/app/mobile/getQuoList", "/app/mobile/getQuotations"}) {
+            assertEquals(path, 0, server.served(path).size());
+        }
+    }
+
+    @Test
+    public void offlinePagesDoNotRepeatRows() throws Exception {
+        goOffline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelRestaurantActivity.class);
+        ChannelRestaurantActivity list = Robolectric.buildActivity(ChannelRestaurantActivity.class, intent).setup().get();
+        AppDriver.idle();
+        assertEquals(20, list.entityAdapter.getCount());
+        ListAdapter adapter = list.entityListView.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, list.entityListView).performClick();
+        AppDriver.idle();
+        assertEquals(25, list.entityAdapter.getCount());
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < 25; i++) {
+            ids.add(list.entityAdapter.getItemInfo(i).object_id);
+        }
+        assertEquals(25, ids.size());
+    }
+
+    /** Opens the package's dialog and waits until it has downloaded, imported and closed. */
+    private static void download(OffLineSettingActivity offline) {
+        offline.findViewById(R.id.offlineDataRv).performClick();
+        assertEquals(1, offline.rootFrame.getChildCount());
+        AppDriver.idleFor(1000);
+        assertTrue(AppDriver.waitFor(() -> offline.rootFrame.getChildCount() == 0));
+        assertTrue(UserInfoManager.getInstance(offline).getBoolean("isOFFDataOk"));
+    }
+
+    private static void goOffline() {
+        OffLineSettingActivity offline = Robolectric.buildActivity(OffLineSettingActivity.class).setup().get();
+        download(offline);
+        offline.findViewById(R.id.cb).performClick();
+        offline.finish();
+    }
+
+    /** The shown row whose item has this name. */
+    private static View row(ViewGroup list, String name) {
+        AppDriver.idleFor(100);
+        View found = find(list, name);
+        assertNotNull(name, found);
+        return found;
+    }
+
+    private static View find(View view, String name) {
+        if (view.getTag() instanceof ListItemInfo && name.equals(((ListItemInfo) view.getTag()).name)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

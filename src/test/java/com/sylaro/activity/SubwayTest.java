@@ -1,0 +1,148 @@
+package com.sylaro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylaro.AppDriver;
+import com.sylaro.R;
+import com.sylaro.common.ImageViewGestureSupported;
+import com.sylaro.listener.Region;
+import com.sylaro.listener.RegionRegistry;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.Request;
+import stubserver.StubServer;
+
+/** The subway map and a station's places (issue 16). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SubwayTest {
+    private static final String SHOPS = "/ddhk/mobile/getShoppingDataList";
+    private static final String RESTAURANTS = "/ddhk/mobile/getRestaurantDataList";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.freshInstall();
+        server = StubServer.start();
+    }
+
+    @Test
+    public void theMapZoomsAndAStationShowsItsPlacesByChannelAsListOrMap() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppDriver.idle();
+        home.findViewById(R.id.subway_button_rl).performClick();
+        SubwayNavActivity nav = (SubwayNavActivity) AppDriver.next(home);
+        ImageViewGestureSupported map = (ImageViewGestureSupported) nav.findViewById(R.id.subway_nav_subway_map_ivgs);
+        assertTrue(AppDriver.waitFor(() -> map.getDrawable() != null));
+        AppDriver.idleFor(100);
+        float scale = scale(map);
+        nav.findViewById(R.id.zoomOut).performClick();
+        assertEquals(scale * 1.3f, scale(map), 0.001f);
+        nav.findViewById(R.id.zoomIn).performClick();
+        assertEquals(scale * 1.3f * 0.7f, scale(map), 0.001f);
+
+        tap(map, region("104"));
+        SubwayDetailsActivity details = (SubwayDetailsActivity) AppDriver.next(nav);
+        assertEquals("铜锣湾", ((TextView) details.findViewById(R.id.title_txt)).getText().toString());
+        assertTrue(AppDriver.waitFor(() -> details.entityAdapter.getCount() == 5));
+        Request shops = last(SHOPS);
+        assertEquals("www.koudaihk.com", shops.host);
+        assertEquals("104", shops.param("stationId"));
+        assertEquals("", shops.param("categoryId"));
+        assertEquals("全部购物", ((TextView) details.findViewById(R.id.search_classification_tv)).getText().toString());
+
+        details.findViewById(R.id.subway_details_category_selector_rl).performClick();
+        pick(details, R.id.subway_details_channel_list_lv, 1); // 美食
+        pick(details, R.id.subway_details_category_list_lv, 0); // 全部美食
+        assertTrue(AppDriver.waitFor(() -> !server.served(RESTAURANTS).isEmpty() && details.entityAdapter.getCount() == 5));
+        assertEquals("104", last(RESTAURANTS).param("stationId"));
+        for (int i = 0; i < 5; i++) {
+            assertEquals("铜锣湾", details.entityAdapter.getItemInfo(i).stationName);
+        }
+        details.findViewById(R.id.subway_details_sort_type_selector_rl).performClick();
+        pick(details, R.id.subway_details_sort_type_list_lv, 1);
+        assertTrue(AppDriver.waitFor(() -> server.served(RESTAURANTS).size() == 2 && details.entityAdapter.getCount() == 5));
+        assertEquals(details.sortTypes.get(1).up, last(RESTAURANTS).param("sortId"));
+
+        details.findViewById(R.id.modeBtn).performClick();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.mapViewLv).getVisibility());
+        assertEquals(View.GONE, details.entityListView.getVisibility());
+        details.findViewById(R.id.modeBtn).performClick();
+        assertEquals(View.VISIBLE, details.entityListView.getVisibility());
+    }
+
+    @Test
+    public void aStationWithNothingNearSaysSoAndATapTriesAgain() throws Exception {
+        Region luohu = region("711");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubwayDetailsActivity.class);
+        intent.putExtra(SubwayDetailsActivity.STATION_ID_KEY, luohu.getCode());
+        intent.putExtra(SubwayDetailsActivity.STATION_NAME_KEY, luohu.getName());
+        SubwayDetailsActivity details = Robolectric.buildActivity(SubwayDetailsActivity.class, intent).setup().get();
+        View noRecord = details.findViewById(R.id.no_record_rl);
+        assertTrue(AppDriver.waitFor(() -> noRecord.getVisibility() == View.VISIBLE));
+        assertEquals(0, details.entityAdapter.getCount());
+        assertEquals(View.GONE, details.progressBarLayout.getVisibility());
+
+        noRecord.performClick();
+        assertTrue(AppDriver.waitFor(() -> server.served(SHOPS).size() >= 2 && noRecord.getVisibility() == View.VISIBLE));
+        assertEquals("711", last(SHOPS).param("stationId"));
+    }
+
+    private Request last(String path) {
+        List<Request> asked = server.served(path);
+        return asked.get(asked.size() - 1);
+    }
+
+    private static float scale(ImageViewGestureSupported map) {
+        float[] m = new float[9];
+        map.getImageMatrix().getValues(m);
+        return m[Matrix.MSCALE_X];
+    }
+
+    private static Region region(String code) {
+        for (Region r : RegionRegistry.getRegions()) {
+            if (r.getCode().equals(code)) {
+                return r;
+            }
+        }
+        throw new AssertionError(code);
+    }
+
+    /** Taps the map where the station is drawn. */
+    private static void tap(ImageViewGestureSupported map, Region station) {
+        float[] m = new float[9];
+        map.getImageMatrix().getValues(m);
+        float x = m[Matrix.MTRANS_X] + m[Matrix.MSCALE_X] * map.getDrawable().getIntrinsicWidth() * station.getLeft();
+        float y = m[Matrix.MTRANS_Y] + m[Matrix.MSCALE_Y] * map.getDrawable().getIntrinsicHeight() * station.getTop();
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle();
+    }
+
+    private static void pick(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppDriver.idle();
+    }
+}
