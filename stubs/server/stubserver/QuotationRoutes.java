@@ -138,13 +138,20 @@ public final class QuotationRoutes {
         return o;
     }
 
-    /** A good's quotation as the lists and the detail read it: brand and brandEn from its brand. */
+    /** A good's quotation as the lists and the detail read it: brand and brandEn from its brand, its category. */
     private JsonObject quotation(JsonObject item) {
         JsonObject o = item.deepCopy();
         JsonObject brand = brands.get(item.get("brandId").getAsString());
         o.addProperty("brand", brand.get("Name").getAsString());
         o.addProperty("brandEn", brand.get("NameEn").getAsString());
         o.addProperty("likes", likes.get(item.get("id").getAsString()));
+        // the search's list reads its category as categories[0].Name
+        JsonObject category = new JsonObject();
+        category.addProperty("Id", item.get("categoryId").getAsString());
+        category.addProperty("Name", categoryName(item.get("categoryId").getAsString()));
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        o.add("categories", categories);
         return o;
     }
 

@@ -10,7 +10,7 @@
  *   answer of ChannelRoutes (stationId, categoryId and sortId filters).
  * - static/upload/offlinedata/ods.zip, built from the same seed data: per channel a list file
  *   "<Name>.json" ({"total", "resultList": rows with id, name, mallId, longitude, latitude,
- *   coverImg as a full URL, stationName, cpc, categoryNames, keywords, categoryIds, score}) and a
+ *   coverImg as a full URL, stationName, cpc, categoryNames, keywords, categoryIds, score, created}) and a
  *   detail file "<Name>_detail.json" ({"resultList": the detail screens' detail of each row}). The
  *   name carries the word the import maps to the app's channel number: Discount, Shop, Scenic,
  *   Trip, Exhibition, RealEstate, Venue, Restaurant, and Mall for the quotation shops.
@@ -157,7 +157,7 @@ public final class SearchRoutes {
         for (JsonObject item : items) {
             JsonObject row = new JsonObject();
             for (String f : new String[] {"id", "name", "mallId", "longitude", "latitude", "coverImg", "stationName",
-                    "cpc", "categoryNames", "categoryIds", "score"}) {
+                    "cpc", "categoryNames", "categoryIds", "score", "created"}) {
                 row.add(f, item.get(f));
             }
             row.add("keywords", item.get("categoryNames"));

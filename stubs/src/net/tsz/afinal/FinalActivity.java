@@ -45,8 +45,8 @@ public abstract class FinalActivity extends Activity {
                 }
                 try {
                     View view = sourceView.findViewById(inject.id());
-                    if (view != null && !field.getType().isInstance(view)) {
-                        // not a view field (a <fragment>'s id): the screen looks that one up itself
+                    if (!View.class.isAssignableFrom(field.getType())) {
+                        // a fragment under its <fragment>'s id: the screen looks that one up itself
                         continue;
                     }
                     field.setAccessible(true);

@@ -240,6 +240,9 @@ public class DownloadDialog extends LinearLayout implements View.OnClickListener
 				if (jsonObject.has("keywords")) {
 					item.keywords = jsonObject.getString("keywords");
 				}
+				if (jsonObject.has("created")) {
+					item.created = jsonObject.getString("created");
+				}
 				if (jsonObject.has("categoryIds")) {
 					item.categoryIds = jsonObject.getString("categoryIds");
 				}

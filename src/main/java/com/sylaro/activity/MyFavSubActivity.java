@@ -65,10 +65,11 @@ public class MyFavSubActivity extends BaseActivity implements View.OnClickListen
      * @return  分类名称
      */
     public String getCategoryName(String cateId) {
-    	// Unlike the favorites list screen, "2" has no entry here and gives an empty string. A
-    	// null cateId throws NullPointerException.
+    	// Ids not listed give an empty string. A null cateId throws NullPointerException.
     	String categoryName = "";
-		if (cateId.equals("3")) { 	// 3：购物天堂
+		if (cateId.equals("2")) { 	// 2：优惠信息
+			categoryName = "Promotion";
+		} else if (cateId.equals("3")) { 	// 3：购物天堂
 			categoryName = "Shopping";
 		} else if (cateId.equals("4")) { 	// 4:风景名胜
 			categoryName = "ScenicSpot";

@@ -1,6 +1,7 @@
 package com.sylaro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,9 @@ import com.sylaro.entity.ChannelDetailInfo;
 import com.sylaro.entity.ListItemInfo;
 import com.sylaro.prefs.UserInfoManager;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Request;
 import stubserver.StubServer;
 
 /** The offline package (issue 16): downloaded, imported into the SQLite store, and read in offline mode. */
@@ -61,9 +65,10 @@ public class OfflineTest {
         offline.findViewById(R.id.cb).performClick();
         assertEquals("请先下载离线数据包！", ShadowToast.getTextOfLatestToast());
 
+        int asked = server.served(PACKAGE).size();
         download(offline);
         assertEquals("已下载", status.getText().toString());
-        assertEquals(1, server.served(PACKAGE).size());
+        assertEquals(asked + 1, server.served(PACKAGE).size());
         assertEquals(25, new DbManager(offline).countByCategory("9", "", null));
         offline.findViewById(R.id.cb).performClick();
         assertTrue(UserInfoManager.getInstance(offline).getBoolean("offLine"));
@@ -79,12 +84,12 @@ public class OfflineTest {
         int[][] channels = {{2, 3}, {3, 12}, {4, 6}, {5, 7}, {6, 6}, {7, 6}, {8, 5}, {9, 25}, {10, 8}};
         for (int[] c : channels) {
             String code = "" + c[0];
-            java.util.List<ListItemInfo> rows = db.queryListItems(code, "", null, 0, 100);
+            List<ListItemInfo> rows = db.queryListItems(code, "", null, 0, 100);
             assertEquals(code, c[1], rows.size());
             for (ListItemInfo row : rows) {
                 ChannelDetailInfo detail = db.queryChannelDetail(code, row.categoryIds, row.object_id);
                 assertNotNull(code + "/" + row.object_id, detail);
-                assertEquals(row.name, new JSONObject(detail.content).getString("name"));
+                assertEquals(row.name, new JSONObject(detail.content).getString("name").replace("&amp;", "&"));
             }
         }
         assertEquals(78, db.countAll());
@@ -93,6 +98,7 @@ public class OfflineTest {
     @Test
     public void offlineModeReadsTheListsDetailsStationsAndQuotationsFromTheStore() throws Exception {
         goOffline();
+        int mark = server.served().size();
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppDriver.idle();
         home.findViewById(R.id.restaurant_button_rl).performClick();
@@ -112,33 +118,76 @@ public class OfflineTest {
         assertEquals(5, near.entityAdapter.getCount());
         assertEquals("铜锣湾", near.entityAdapter.getItemInfo(4).stationName);
 
+        Intent mapMode = new Intent(RuntimeEnvironment.getApplication(), MapModeActivity.class);
+        mapMode.putExtra("currentChannelId", "8"); // 美食
+        mapMode.putExtra("currentCategoryId", "");
+        mapMode.putExtra("stationId", "104");
+        mapMode.putExtra("stationName", "铜锣湾");
+        mapMode.putExtra("categoryName", "美食");
+        MapModeActivity map = Robolectric.buildActivity(MapModeActivity.class, mapMode).setup().get();
+        AppDriver.idle();
+        assertEquals(5, map.mapItems.size());
+
         home.findViewById(R.id.book_button_rl).performClick();
         Activity quotations = AppDriver.next(home);
         assertTrue(AppDriver.texts(quotations).contains("百老汇 铜锣湾店"));
 
         AppDriver.settle(server);
+        List<String> asked = askedSince(mark);
         for (String path : new String[] {"/api/mobile/getRestaurantDataList", "/api/mobile/getRestaurantDetail",
-                "/ddhk/mobile/getShoppingDataList", "/app/mobile/getQuoList", "/app/mobile/getQuotations"}) {
-            assertEquals(path, 0, server.served(path).size());
+                "/ddhk/mobile/getShoppingDataList", "/app/mobile/getRestaurantDataList", "/app/mobile/getQuoList",
+                "/app/mobile/getQuotations"}) {
+            assertFalse(path, asked.contains(path));
         }
     }
 
     @Test
     public void offlinePagesDoNotRepeatRows() throws Exception {
-        goOffline();
+        ArrayList<ListItemInfo> stored = new ArrayList<>();
+        for (int i = 1; i <= 45; i++) {
+            ListItemInfo item = new ListItemInfo();
+            item.object_id = "r" + i;
+            item.name = "餐厅 " + i;
+            item.score = "4";
+            item.cpc = "100";
+            item.stationName = "中环";
+            item.categoryNames = "粤菜";
+            item.categoryIds = "2";
+            item.channel_id = "9";
+            stored.add(item);
+        }
+        new DbManager(RuntimeEnvironment.getApplication()).insertListItems(stored);
+        UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean("offLine", true);
+        int mark = server.served().size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelRestaurantActivity.class);
         ChannelRestaurantActivity list = Robolectric.buildActivity(ChannelRestaurantActivity.class, intent).setup().get();
         AppDriver.idle();
         assertEquals(20, list.entityAdapter.getCount());
         ListAdapter adapter = list.entityListView.getAdapter();
-        adapter.getView(adapter.getCount() - 1, null, list.entityListView).performClick();
+        View footer = adapter.getView(adapter.getCount() - 1, null, list.entityListView);
+        footer.performClick();
         AppDriver.idle();
-        assertEquals(25, list.entityAdapter.getCount());
+        assertEquals(40, list.entityAdapter.getCount());
+        footer.performClick();
+        AppDriver.idle();
+        assertEquals(45, list.entityAdapter.getCount());
         Set<String> ids = new HashSet<>();
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 45; i++) {
             ids.add(list.entityAdapter.getItemInfo(i).object_id);
         }
-        assertEquals(25, ids.size());
+        assertEquals(45, ids.size());
+        assertTrue(askedSince(mark).isEmpty());
+    }
+
+    /** The paths asked since the mark that list data or a detail (the shops, the quotations and the channels' lists). */
+    private List<String> askedSince(int mark) {
+        List<String> paths = new ArrayList<>();
+        for (Request r : server.served().subList(mark, server.served().size())) {
+            if (r.path.matches(".*get\\w*(DataList|Detail|QuoList|Quotations)")) {
+                paths.add(r.path);
+            }
+        }
+        return paths;
     }
 
     /** Opens the package's dialog and waits until it has downloaded, imported and closed. */

@@ -71,17 +71,20 @@ public class SubwayTest {
         assertEquals("", shops.param("categoryId"));
         assertEquals("全部购物", ((TextView) details.findViewById(R.id.search_classification_tv)).getText().toString());
 
+        int asked = server.served(RESTAURANTS).size();
         details.findViewById(R.id.subway_details_category_selector_rl).performClick();
         pick(details, R.id.subway_details_channel_list_lv, 1); // 美食
         pick(details, R.id.subway_details_category_list_lv, 0); // 全部美食
-        assertTrue(AppDriver.waitFor(() -> !server.served(RESTAURANTS).isEmpty() && details.entityAdapter.getCount() == 5));
+        assertTrue(AppDriver.waitFor(() -> server.served(RESTAURANTS).size() == asked + 1
+                && details.entityAdapter.getCount() == 5));
         assertEquals("104", last(RESTAURANTS).param("stationId"));
         for (int i = 0; i < 5; i++) {
             assertEquals("铜锣湾", details.entityAdapter.getItemInfo(i).stationName);
         }
         details.findViewById(R.id.subway_details_sort_type_selector_rl).performClick();
         pick(details, R.id.subway_details_sort_type_list_lv, 1);
-        assertTrue(AppDriver.waitFor(() -> server.served(RESTAURANTS).size() == 2 && details.entityAdapter.getCount() == 5));
+        assertTrue(AppDriver.waitFor(() -> server.served(RESTAURANTS).size() == asked + 2
+                && details.entityAdapter.getCount() == 5));
         assertEquals(details.sortTypes.get(1).up, last(RESTAURANTS).param("sortId"));
 
         details.findViewById(R.id.modeBtn).performClick();
@@ -94,6 +97,7 @@ public class SubwayTest {
     @Test
     public void aStationWithNothingNearSaysSoAndATapTriesAgain() throws Exception {
         Region luohu = region("711");
+        int asked = server.served(SHOPS).size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubwayDetailsActivity.class);
         intent.putExtra(SubwayDetailsActivity.STATION_ID_KEY, luohu.getCode());
         intent.putExtra(SubwayDetailsActivity.STATION_NAME_KEY, luohu.getName());
@@ -104,7 +108,7 @@ public class SubwayTest {
         assertEquals(View.GONE, details.progressBarLayout.getVisibility());
 
         noRecord.performClick();
-        assertTrue(AppDriver.waitFor(() -> server.served(SHOPS).size() >= 2 && noRecord.getVisibility() == View.VISIBLE));
+        assertTrue(AppDriver.waitFor(() -> server.served(SHOPS).size() == asked + 2 && noRecord.getVisibility() == View.VISIBLE));
         assertEquals("711", last(SHOPS).param("stationId"));
     }
 

@@ -74,7 +74,7 @@ public class ChannelListTest {
         assertEquals("粤菜", text(list, R.id.search_classification_tv));
         assertEquals(View.GONE, list.findViewById(R.id.subway_details_channel_category_list_container_rl).getVisibility());
         assertEquals("2", last(RESTAURANTS).param("categoryId"));
-        assertEquals("莲香楼 Tea & Dim Sum", list.entityAdapter.getItemInfo(2).name);
+        assertEquals("莲香楼 Tea & Dim Sum", list.entityAdapter.getItemInfo(1).name);
 
         list.findViewById(R.id.subway_details_sort_type_selector_rl).performClick();
         pick(list, R.id.subway_details_sort_type_list_lv, 2); // 人气最高
@@ -196,8 +196,7 @@ public class ChannelListTest {
         assertEquals("www.citymap.example", asked.host);
         assertEquals("300", asked.param("stationId"));
         assertEquals("500", asked.param("pageSize"));
-        List<Marker> markers = markers(mapMode);
-        assertEquals(4, markers.size());
+        assertEquals("two of them share a place", 3, markers(mapMode).size());
 
         mapMode.findViewById(R.id.subway_details_category_selector_rl).performClick();
         pick(mapMode, R.id.subway_details_channel_list_lv, 13); // 甜品
@@ -313,9 +312,10 @@ public class ChannelListTest {
     private static void pullDown(CustomListView list) {
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
+        for (int y = 30; y <= 900; y += 30) {
+            list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
         AppDriver.idle();
     }
 
