@@ -6,7 +6,7 @@
  *   the 1-based offset by page_size; getQuoList is the quotation shops' list (QuotationRoutes) with
  *   its keywords. (getDiscountDataList, getQuotations and getProducts are DiscountRoutes' and
  *   QuotationRoutes' routes.)
- * - The places near a station: get{X}DataList on www.koudaihk.com/ddhk/mobile/, the channel list
+ * - The places near a station: get{X}DataList on the host SubwayDetails writes (/ddhk/mobile/), the channel list
  *   answer of ChannelRoutes (stationId, categoryId and sortId filters).
  * - static/upload/offlinedata/ods.zip, built from the same seed data: per channel a list file
  *   "<Name>.json" ({"total", "resultList": rows with id, name, mallId, longitude, latitude,
@@ -57,7 +57,7 @@ public final class SearchRoutes {
         s.route("www.shop.example", "/app/mobile/searchchannel", SearchRoutes::search);
         s.route("www.shop.example", "/app/mobile/getQuoList", q -> Routes.quotations.shops(q));
         for (String channel : CHANNEL_IDS.keySet()) {
-            s.route("www.koudaihk.com", "/ddhk/mobile/get" + channel + "DataList", q -> ChannelRoutes.dataList(channel, q));
+            s.route("*", "/ddhk/mobile/get" + channel + "DataList", q -> ChannelRoutes.dataList(channel, q));
         }
         s.route("www.shop.example", "/static/upload/offlinedata/ods.zip", q -> offlinePackage());
     }

@@ -388,7 +388,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 			// Checked before this page is added, so the page length is included. For example, 20
 			// rows shown + 20 received < 45 keeps load-more on. A later page of 5 gives 45 >= 45
 			// and turns it off.
-			if(entityAdapter.getCount() + resultList.length() >= countTotal){
+			if((pageIndex - 2) * pageSize + resultList.length() >= countTotal){
 				entityListView.setCanLoadMore(false);
 			}else{
 				entityListView.setCanLoadMore(true);

@@ -29,7 +29,7 @@ class ChannelExhibitionErrorCallback extends AjaxCallBack<Object> {
 	public void onFailure(Throwable arg0, int errorNo, String strMsg) {
 		// Stops the load-more state whether or not any items are shown.
 		activity.entityListView.setLoadingMore(false);
-		activity.entityListView.onLoadComplete();
+		activity.entityListView.onRefreshComplete();
 		// The no-record layout appears only when nothing has been loaded; existing items stay
 		// visible.
 		if (activity.entityAdapter.getCount() == 0) {

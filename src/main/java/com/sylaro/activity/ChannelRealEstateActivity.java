@@ -339,7 +339,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 				// the total now shown. With total 45: 20+20=40 keeps load-more on, and 40+5=45
 				// turns it off. If "total" is missing it stays 0, so load-more is always turned
 				// off.
-				if((listAdapter.getCount() + list.length()) >= total)
+				if(((pageIndex - 2) * PAGE_SIZE + list.length()) >= total)
 					entityListView
 							.setCanLoadMore(false);
 				else

@@ -335,7 +335,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 			// re-requests the same page.
 			pageIndex++;
 			// Check if last page
-			if (entityAdapter.getCount() + resultList.length() >= total) {
+			if ((pageIndex - 2) * pageSize + resultList.length() >= total) {
 				entityListView.setCanLoadMore(false);
 			} else {
 				entityListView.setCanLoadMore(true);

@@ -314,7 +314,7 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 			}
 			// This check runs before addItems, so the page length is added to the count already
 			// held. With total 45, 40 held and 5 in the page, 45 >= 45.
-			if ((shopListAdapter.getCount() + jsonArray.length()) >= total) {
+			if (((pageIndex - 2) * PAGE_SIZE + jsonArray.length()) >= total) {
 				listView.setCanLoadMore(false);
 			} else {
 				listView.setCanLoadMore(true);

@@ -428,7 +428,7 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 			// With 20 shown, 20 received and a total of 45, 40 < 45 keeps it on; the next 5 reach
 			// 45 and turn it off. A missing "total" counts as 0, so any non-empty page turns it
 			// off.
-			if ((entityAdapter.getCount() + resultListArray.length()) >= total) {
+			if (((pageIndex - 2) * pageSize + resultListArray.length()) >= total) {
 				entityListView.setCanLoadMore(false);
 			} else {
 				entityListView.setCanLoadMore(true);

@@ -398,7 +398,7 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 			// For example, with total 45, 40 items shown and 5 received, 45 >= 45, so loading more
 			// stops. If "total" is absent it stays 0, so any non-empty page turns loading more
 			// off.
-			int shopCount = resultArray.length() + tripAdapter.getCount();
+			int shopCount = resultArray.length() + (pageIndex - 2) * pageSize;
 
 			if (shopCount >= total) {
 				/* 无下一页了 */

@@ -382,7 +382,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		// Handles one server page. listItems is cleared on each call, so it holds only this page,
 		// while the adapter accumulates every page.
 		entityListView.setCanRefresh(true);
-		entityListView.onLoadComplete();
+		entityListView.onRefreshComplete();
 		progressBarLayout.setVisibility(View.GONE);
 		listItems.clear();		
 		try {
@@ -404,7 +404,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 			// With 20 items shown, a page of 20 and a total of 45, 40 < 45 keeps load-more on. The
 			// next page of 5 reaches 45 and turns it off. A missing total counts as 0, which turns
 			// it off after any page.
-			if((listAdapter.getCount() + resultList.length()) >= total) {
+			if(((pageIndex - 2) * pageSize + resultList.length()) >= total) {
 				entityListView.setCanLoadMore(false);
 			} else {
 				entityListView.setCanLoadMore(true);

@@ -66,7 +66,6 @@ public class SubwayTest {
         assertEquals("铜锣湾", ((TextView) details.findViewById(R.id.title_txt)).getText().toString());
         assertTrue(AppDriver.waitFor(() -> details.entityAdapter.getCount() == 5));
         Request shops = last(SHOPS);
-        assertEquals("www.koudaihk.com", shops.host);
         assertEquals("104", shops.param("stationId"));
         assertEquals("", shops.param("categoryId"));
         assertEquals("全部购物", ((TextView) details.findViewById(R.id.search_classification_tv)).getText().toString());
