@@ -13,8 +13,6 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -75,12 +73,7 @@ public final class AccountRoutes {
     }
 
     static AccountRoutes mount(StubServer s) {
-        AccountRoutes r;
-        try {
-            r = new AccountRoutes(Data.load("account.json").getAsJsonObject());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        AccountRoutes r = new AccountRoutes(Data.seed("account.json"));
         s.route(SHOP, API + "user/public/login", r::login);
         s.route(SHOP, API + "user/public/regist", r::register);
         s.route(SHOP, API + "user/public/resetPwd", r::resetPassword);

@@ -11,10 +11,13 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
 
 public final class Data {
     private Data() {
@@ -26,6 +29,15 @@ public final class Data {
     /** A fresh copy of a seed file, so answers can be changed without touching the seed. */
     public static JsonElement load(String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(DIR, name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A fresh copy of a seed file's object, for a routes class as it mounts. */
+    public static JsonObject seed(String name) {
+        try {
+            return load(name).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** ApiClient's success shape: status 0 with the data. */
@@ -55,6 +67,22 @@ public final class Data {
             page.add(all.get(i).deepCopy());
         }
         return page;
+    }
+
+    /** Status 0, the items' total and, under listName, page pageIndex (from 1) of pageSize (20) of them. */
+    public static JsonObject pageOf(List<JsonObject> items, Request q, String listName) {
+        JsonArray all = new JsonArray();
+        items.forEach(all::add);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("total", items.size());
+        o.add(listName, page(all, q.intParam("pageIndex", 1), q.intParam("pageSize", 20)));
+        return o;
+    }
+
+    /** Whether value is one of the entries of a comma-separated list ("1,2,13"). */
+    public static boolean listed(String commaList, String value) {
+        return Arrays.asList(commaList.split(",")).contains(value);
     }
 
     /** Milliseconds of a seed date "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd"), in the JVM's zone. */

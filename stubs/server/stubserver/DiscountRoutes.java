@@ -14,12 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,12 +38,7 @@ public final class DiscountRoutes {
     }
 
     static DiscountRoutes mount(StubServer s) {
-        DiscountRoutes r;
-        try {
-            r = new DiscountRoutes(Data.load("discounts.json").getAsJsonObject());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        DiscountRoutes r = new DiscountRoutes(Data.seed("discounts.json"));
         s.route("www.shop.example", "/app/mobile/getDiscountDataList", r::discountList);
         s.route("www.coupon-portal.example", "/app/mobile/getDiscountDetail", r::discountDetail);
         s.route("www.coupon-portal.example", "/app/mobile/getDiscountRelatived", r::related);
@@ -75,10 +67,6 @@ public final class DiscountRoutes {
         return list;
     }
 
-    private static boolean listed(String commaList, String value) {
-        return Arrays.asList(commaList.split(",")).contains(value);
-    }
-
     private static JsonObject pick(JsonObject o, String... fields) {
         JsonObject answer = new JsonObject();
         for (String f : fields) {
@@ -87,16 +75,6 @@ public final class DiscountRoutes {
             }
         }
         return answer;
-    }
-
-    private static JsonObject pageOf(List<JsonObject> items, Request q, String listName) {
-        JsonArray all = new JsonArray();
-        items.forEach(all::add);
-        JsonObject o = new JsonObject();
-        o.addProperty("status", 0);
-        o.addProperty("total", items.size());
-        o.add(listName, Data.page(all, q.intParam("pageIndex", 1), q.intParam("pageSize", 20)));
-        return o;
     }
 
     /** A discount as the list and the detail answer it: the days left are counted from today. */
@@ -125,15 +103,15 @@ public final class DiscountRoutes {
             if (!type.isEmpty() && !type.equals("-1") && !type.equals(d.get("M0S1").getAsString())) {
                 continue;
             }
-            if (!category.isEmpty() && !listed(d.get("categoryIds").getAsString(), category)) {
+            if (!category.isEmpty() && !Data.listed(d.get("categoryIds").getAsString(), category)) {
                 continue;
             }
-            if (!zone.isEmpty() && !zone.equals("-1") && !listed(d.get("busiZoneIds").getAsString(), zone)) {
+            if (!zone.isEmpty() && !zone.equals("-1") && !Data.listed(d.get("busiZoneIds").getAsString(), zone)) {
                 continue;
             }
             items.add(discount(d));
         }
-        return Response.json(pageOf(items, q, "resultList"));
+        return Response.json(Data.pageOf(items, q, "resultList"));
     }
 
     private JsonObject findDiscount(String id) {
@@ -175,7 +153,7 @@ public final class DiscountRoutes {
                 }
             }
         }
-        return Response.json(pageOf(items, q, "resultList"));
+        return Response.json(Data.pageOf(items, q, "resultList"));
     }
 
     /**
@@ -202,7 +180,7 @@ public final class DiscountRoutes {
             case "3": items.sort(Comparator.comparingInt((JsonObject o) -> o.get("product_sell_count").getAsInt()).reversed()); break;
             default: break;
         }
-        return Response.json(pageOf(items, q, "data"));
+        return Response.json(Data.pageOf(items, q, "data"));
     }
 
     /** The product id with its pictures, shop and plans. */
@@ -234,7 +212,7 @@ public final class DiscountRoutes {
             }
         }
         items.sort(Comparator.comparingLong((JsonObject o) -> o.get("created").getAsLong()).reversed());
-        return Response.json(pageOf(items, q, "data"));
+        return Response.json(Data.pageOf(items, q, "data"));
     }
 
     /** Keeps the signed-in user's comment (score 0-5, text) on articleId. */

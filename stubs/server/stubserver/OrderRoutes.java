@@ -17,8 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -76,12 +74,7 @@ public final class OrderRoutes {
     }
 
     static OrderRoutes mount(StubServer s) {
-        OrderRoutes r;
-        try {
-            r = new OrderRoutes(Data.load("orders.json").getAsJsonObject(), Data.load("discounts.json").getAsJsonObject());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        OrderRoutes r = new OrderRoutes(Data.seed("orders.json"), Data.seed("discounts.json"));
         s.route(SHOP, API + "address/custom/createAddress", r::createAddress);
         s.route(SHOP, API + "address/custom/getMyAddresses", r::myAddresses);
         s.route(SHOP, API + "address/custom/updateMyAddress", r::updateAddress);

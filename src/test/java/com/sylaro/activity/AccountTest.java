@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountRoutes;
-import stubserver.Request;
 import stubserver.Routes;
 import stubserver.StubServer;
 
@@ -127,7 +126,7 @@ public class AccountTest {
         assertEquals(Routes.account.user(phone).token, prefs.getString("access_token"));
         assertEquals("阿明", ((TextView) centre.findViewById(R.id.userName)).getText().toString());
         // the password travels encrypted with the phone as key, and the server reads it back
-        String sent = last("/server/api/user/public/login").param("password");
+        String sent = AppDriver.last(server, "/server/api/user/public/login").param("password");
         assertNotEquals("abc123", sent);
         assertEquals("abc123", AccountRoutes.decrypt(phone, sent));
     }
@@ -345,10 +344,5 @@ public class AccountTest {
 
     private static boolean toastShows(String text) {
         return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private Request last(String path) {
-        List<Request> served = server.served(path);
-        return served.get(served.size() - 1);
     }
 }

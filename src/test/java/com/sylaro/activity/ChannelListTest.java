@@ -1,31 +1,23 @@
 package com.sylaro.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.sylaro.AppDriver;
 import com.sylaro.R;
 import com.sylaro.common.ImageViewGestureSupported;
-import com.sylaro.entity.ListItemInfo;
 import com.sylaro.entity.Shangjia;
-import com.sylaro.listener.Region;
-import com.sylaro.listener.RegionRegistry;
 import com.sylaro.view.ShangjiaItemView;
 import com.sylaro.widget.CustomListView;
 
@@ -59,32 +51,32 @@ public class ChannelListTest {
 
     @Test
     public void restaurantsFilterByCategoryAndSortAndARowOpensItsDetail() throws Exception {
-        ChannelRestaurantActivity list = (ChannelRestaurantActivity) fromHome(R.id.restaurant_button_rl);
+        ChannelRestaurantActivity list = (ChannelRestaurantActivity) AppDriver.fromHome(R.id.restaurant_button_rl);
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 20));
-        assertEquals("美食", text(list, R.id.title_txt));
-        Request first = last(RESTAURANTS);
+        assertEquals("美食", AppDriver.text(list, R.id.title_txt));
+        Request first = AppDriver.last(server, RESTAURANTS);
         assertEquals("", first.param("categoryId"));
         assertEquals("1", first.param("pageIndex"));
         assertEquals("20", first.param("pageSize"));
 
         list.findViewById(R.id.subway_details_category_selector_rl).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.subway_details_channel_category_list_container_rl).getVisibility());
-        pick(list, R.id.subway_details_channel_list_lv, 2); // 粤菜
+        AppDriver.pick(list, R.id.subway_details_channel_list_lv, 2); // 粤菜
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 3));
-        assertEquals("粤菜", text(list, R.id.search_classification_tv));
+        assertEquals("粤菜", AppDriver.text(list, R.id.search_classification_tv));
         assertEquals(View.GONE, list.findViewById(R.id.subway_details_channel_category_list_container_rl).getVisibility());
-        assertEquals("2", last(RESTAURANTS).param("categoryId"));
+        assertEquals("2", AppDriver.last(server, RESTAURANTS).param("categoryId"));
         assertEquals("莲香楼 Tea & Dim Sum", list.entityAdapter.getItemInfo(1).name);
 
         list.findViewById(R.id.subway_details_sort_type_selector_rl).performClick();
-        pick(list, R.id.subway_details_sort_type_list_lv, 2); // 人气最高
-        assertTrue(AppDriver.waitFor(() -> "7".equals(last(RESTAURANTS).param("sortId"))
+        AppDriver.pick(list, R.id.subway_details_sort_type_list_lv, 2); // 人气最高
+        assertTrue(AppDriver.waitFor(() -> "7".equals(AppDriver.last(server, RESTAURANTS).param("sortId"))
                 && list.entityAdapter.getCount() == 3 && "r2".equals(list.entityAdapter.getItemInfo(0).object_id)));
-        assertEquals("2", last(RESTAURANTS).param("categoryId"));
-        assertEquals("人气最高", text(list, R.id.subway_details_sort_type_selector_tv));
+        assertEquals("2", AppDriver.last(server, RESTAURANTS).param("categoryId"));
+        assertEquals("人气最高", AppDriver.text(list, R.id.subway_details_sort_type_selector_tv));
         assertEquals("一乐烧鹅", list.entityAdapter.getItemInfo(1).name);
 
-        row(list.entityListView, "添好运 Tim Ho Wan").performClick();
+        AppDriver.row(list.entityListView, "添好运 Tim Ho Wan").performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(DetailRestaurantActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Restaurant", detail.getStringExtra("FID"));
@@ -95,14 +87,14 @@ public class ChannelListTest {
 
     @Test
     public void pagingStopsAtTheTotalAndARefreshStartsAgainFromPageOne() throws Exception {
-        ChannelRestaurantActivity list = (ChannelRestaurantActivity) fromHome(R.id.restaurant_button_rl);
+        ChannelRestaurantActivity list = (ChannelRestaurantActivity) AppDriver.fromHome(R.id.restaurant_button_rl);
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 20));
-        View footer = footer(list.entityListView);
+        View footer = AppDriver.footer(list.entityListView);
         assertEquals(View.VISIBLE, ((ViewGroup) footer).getChildAt(0).getVisibility());
 
         footer.performClick();
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 25));
-        assertEquals("2", last(RESTAURANTS).param("pageIndex"));
+        assertEquals("2", AppDriver.last(server, RESTAURANTS).param("pageIndex"));
         assertEquals(View.GONE, ((ViewGroup) footer).getChildAt(0).getVisibility());
         int asked = server.served(RESTAURANTS).size();
         footer.performClick();
@@ -111,34 +103,34 @@ public class ChannelListTest {
 
         pullDown(list.entityListView);
         assertTrue(AppDriver.waitFor(() -> server.served(RESTAURANTS).size() == asked + 1 && list.entityAdapter.getCount() == 20));
-        assertEquals("1", last(RESTAURANTS).param("pageIndex"));
+        assertEquals("1", AppDriver.last(server, RESTAURANTS).param("pageIndex"));
         assertEquals("r1", list.entityAdapter.getItemInfo(0).object_id);
     }
 
     @Test
     public void aCategoryOrSortChangeLoadsPageOneAgain() throws Exception {
-        ChannelRestaurantActivity list = (ChannelRestaurantActivity) fromHome(R.id.restaurant_button_rl);
+        ChannelRestaurantActivity list = (ChannelRestaurantActivity) AppDriver.fromHome(R.id.restaurant_button_rl);
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 20));
-        footer(list.entityListView).performClick();
+        AppDriver.footer(list.entityListView).performClick();
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 25));
 
-        pick(list, R.id.subway_details_sort_type_list_lv, 4); // 人均最高
+        AppDriver.pick(list, R.id.subway_details_sort_type_list_lv, 4); // 人均最高
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 20));
-        assertEquals("1", last(RESTAURANTS).param("pageIndex"));
-        assertEquals("3", last(RESTAURANTS).param("sortId"));
+        assertEquals("1", AppDriver.last(server, RESTAURANTS).param("pageIndex"));
+        assertEquals("3", AppDriver.last(server, RESTAURANTS).param("sortId"));
         assertEquals("Amber", list.entityAdapter.getItemInfo(0).name);
 
-        pick(list, R.id.subway_details_channel_list_lv, 0); // 全部分类
+        AppDriver.pick(list, R.id.subway_details_channel_list_lv, 0); // 全部分类
         AppDriver.settle(server);
-        assertEquals("1", last(RESTAURANTS).param("pageIndex"));
+        assertEquals("1", AppDriver.last(server, RESTAURANTS).param("pageIndex"));
         assertEquals(20, list.entityAdapter.getCount());
     }
 
     @Test
     public void aFailedRequestLeavesTheListUsable() throws Exception {
-        ChannelRestaurantActivity list = (ChannelRestaurantActivity) fromHome(R.id.restaurant_button_rl);
+        ChannelRestaurantActivity list = (ChannelRestaurantActivity) AppDriver.fromHome(R.id.restaurant_button_rl);
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 20));
-        View footer = footer(list.entityListView);
+        View footer = AppDriver.footer(list.entityListView);
         server.route("www.service.example", RESTAURANTS, q -> Response.text(500, "down"));
         try {
             footer.performClick();
@@ -155,15 +147,15 @@ public class ChannelListTest {
 
     @Test
     public void aStationWithItemsOpensMapModeAndAnEmptyOneDoesNothing() throws Exception {
-        ChannelRestaurantActivity list = (ChannelRestaurantActivity) fromHome(R.id.restaurant_button_rl);
+        ChannelRestaurantActivity list = (ChannelRestaurantActivity) AppDriver.fromHome(R.id.restaurant_button_rl);
         ImageViewGestureSupported map = showMap(list, "/api/mobile/getRestaurantAggregationList");
-        assertEquals(4, region("300").getStatus());
-        assertEquals(0, region("113").getStatus());
+        assertEquals(4, AppDriver.station("300").getStatus());
+        assertEquals(0, AppDriver.station("113").getStatus());
 
-        tap(map, region("113"));
+        AppDriver.tap(map, AppDriver.station("113"));
         assertNull(shadowOf(list).getNextStartedActivity());
 
-        tap(map, region("300"));
+        AppDriver.tap(map, AppDriver.station("300"));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(MapModeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("8", intent.getStringExtra("currentChannelId"));
@@ -174,41 +166,41 @@ public class ChannelListTest {
 
     @Test
     public void aRealEstateStationOpensMapModeWithItsChannel() throws Exception {
-        ChannelRealEstateActivity list = (ChannelRealEstateActivity) fromHome(R.id.fangdichan_button_rl);
+        ChannelRealEstateActivity list = (ChannelRealEstateActivity) AppDriver.fromHome(R.id.fangdichan_button_rl);
         assertTrue(AppDriver.waitFor(() -> list.listAdapter.getCount() == 6));
         ImageViewGestureSupported map = showMap(list, "/app/mobile/getRealEstateAggregationList");
-        tap(map, region("300"));
+        AppDriver.tap(map, AppDriver.station("300"));
         MapModeActivity mapMode = (MapModeActivity) AppDriver.next(list);
         assertEquals("6", mapMode.getIntent().getStringExtra("currentChannelId"));
         assertTrue(AppDriver.waitFor(() -> mapMode.mapItems.size() == 1));
         assertEquals("天玺 The Cullinan", mapMode.mapItems.get(0).name);
-        assertEquals("全部分类", text(mapMode, R.id.search_classification_tv));
+        assertEquals("全部分类", AppDriver.text(mapMode, R.id.search_classification_tv));
     }
 
     @Test
     public void mapModeShowsTheStationsItemsFiltersByCategoryAndAPopupOpensTheDetail() throws Exception {
-        ChannelRestaurantActivity list = (ChannelRestaurantActivity) fromHome(R.id.restaurant_button_rl);
-        tap(showMap(list, "/api/mobile/getRestaurantAggregationList"), region("300"));
+        ChannelRestaurantActivity list = (ChannelRestaurantActivity) AppDriver.fromHome(R.id.restaurant_button_rl);
+        AppDriver.tap(showMap(list, "/api/mobile/getRestaurantAggregationList"), AppDriver.station("300"));
         MapModeActivity mapMode = (MapModeActivity) AppDriver.next(list);
-        assertEquals("尖沙咀", text(mapMode, R.id.title_txt));
+        assertEquals("尖沙咀", AppDriver.text(mapMode, R.id.title_txt));
         assertTrue(AppDriver.waitFor(() -> mapMode.mapItems.size() == 4));
-        Request asked = last("/app/mobile/getRestaurantDataList");
+        Request asked = AppDriver.last(server, "/app/mobile/getRestaurantDataList");
         assertEquals("www.citymap.example", asked.host);
         assertEquals("300", asked.param("stationId"));
         assertEquals("500", asked.param("pageSize"));
         assertEquals("two of them share a place", 3, markers(mapMode).size());
 
         mapMode.findViewById(R.id.subway_details_category_selector_rl).performClick();
-        pick(mapMode, R.id.subway_details_channel_list_lv, 13); // 甜品
+        AppDriver.pick(mapMode, R.id.subway_details_channel_list_lv, 13); // 甜品
         assertTrue(AppDriver.waitFor(() -> mapMode.mapItems.size() == 1));
-        assertEquals("13", last("/app/mobile/getRestaurantDataList").param("categoryId"));
-        assertEquals("甜品", text(mapMode, R.id.search_classification_tv));
+        assertEquals("13", AppDriver.last(server, "/app/mobile/getRestaurantDataList").param("categoryId"));
+        assertEquals("甜品", AppDriver.text(mapMode, R.id.search_classification_tv));
         Marker marker = markers(mapMode).get(0);
         assertEquals("满记甜品", marker.getTitle());
 
         mapMode.mapView.onMarkerClick(marker);
         AppDriver.idle();
-        row(mapMode.mapView, "满记甜品").performClick();
+        AppDriver.row(mapMode.mapView, "满记甜品").performClick();
         Intent detail = shadowOf(mapMode).getNextStartedActivity();
         assertEquals(DetailRestaurantActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r15", detail.getStringExtra("shopId"));
@@ -226,9 +218,9 @@ public class ChannelListTest {
         ChannelShoppingActivity list = (ChannelShoppingActivity) AppDriver.next(mall);
         assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 2));
         assertEquals(View.GONE, list.findViewById(R.id.modeBtn).getVisibility());
-        assertEquals("化妆品", text(list, R.id.search_classification_tv));
-        assertEquals("时代广场 Times Square", text(list, R.id.title_txt));
-        Request asked = last("/app/mobile/getShoppingDataList");
+        assertEquals("化妆品", AppDriver.text(list, R.id.search_classification_tv));
+        assertEquals("时代广场 Times Square", AppDriver.text(list, R.id.title_txt));
+        Request asked = AppDriver.last(server, "/app/mobile/getShoppingDataList");
         assertEquals("s1", asked.param("mallId"));
         assertEquals("203", asked.param("categoryId"));
         assertEquals("丝芙兰 Sephora", list.entityAdapter.getItemInfo(1).name);
@@ -236,14 +228,14 @@ public class ChannelListTest {
 
     @Test
     public void tripJournalsRefreshFromPageOneAndSearchInTheirChannel() throws Exception {
-        ChannelTripJournalActivity list = (ChannelTripJournalActivity) fromHome(R.id.guide_button_rl);
+        ChannelTripJournalActivity list = (ChannelTripJournalActivity) AppDriver.fromHome(R.id.guide_button_rl);
         assertTrue(AppDriver.waitFor(() -> list.tripAdapter.getCount() == 7));
-        assertEquals("攻略", text(list, R.id.title_txt));
+        assertEquals("攻略", AppDriver.text(list, R.id.title_txt));
         assertEquals("http://www.images.example/upload/journal/j1_m.jpg", list.tripAdapter.getItemInfo(0).coverImg);
 
         pullDown(list.tripListView);
         AppDriver.settle(server);
-        assertEquals("1", last("/api/mobile/getTripJournalDataList").param("pageIndex"));
+        assertEquals("1", AppDriver.last(server, "/api/mobile/getTripJournalDataList").param("pageIndex"));
         assertEquals(7, list.tripAdapter.getCount());
 
         list.findViewById(R.id.topSearchBtn).performClick();
@@ -253,60 +245,6 @@ public class ChannelListTest {
     }
 
     // --- driving the screens
-
-    private static Activity fromHome(int button) throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppDriver.idle();
-        home.findViewById(button).performClick();
-        Activity screen = AppDriver.next(home);
-        assertNotNull(screen);
-        return screen;
-    }
-
-    private Request last(String path) {
-        List<Request> asked = server.served(path);
-        return asked.isEmpty() ? null : asked.get(asked.size() - 1);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps row position of a dropdown list. */
-    private static void pick(Activity activity, int listId, int position) {
-        ListView list = (ListView) activity.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        AppDriver.idle();
-    }
-
-    /** The shown row whose item has this name. */
-    private static View row(ViewGroup list, String name) {
-        AppDriver.idleFor(100);
-        View found = find(list, name);
-        assertNotNull(name, found);
-        return found;
-    }
-
-    private static View find(View view, String name) {
-        if (view.getTag() instanceof ListItemInfo && name.equals(((ListItemInfo) view.getTag()).name)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list's load-more footer. */
-    private static View footer(CustomListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(adapter.getCount() - 1, null, list);
-    }
 
     /** Pulls the list's header down far enough to refresh and lets go. */
     private static void pullDown(CustomListView list) {
@@ -327,27 +265,6 @@ public class ChannelListTest {
         AppDriver.settle(server);
         AppDriver.idleFor(100);
         return map;
-    }
-
-    private static Region region(String code) {
-        for (Region r : RegionRegistry.getRegions()) {
-            if (r.getCode().equals(code)) {
-                return r;
-            }
-        }
-        throw new AssertionError(code);
-    }
-
-    /** Taps the map where the station is drawn. */
-    private static void tap(ImageViewGestureSupported map, Region station) {
-        float[] m = new float[9];
-        map.getImageMatrix().getValues(m);
-        float x = m[Matrix.MTRANS_X] + m[Matrix.MSCALE_X] * map.getDrawable().getIntrinsicWidth() * station.getLeft();
-        float y = m[Matrix.MTRANS_Y] + m[Matrix.MSCALE_Y] * map.getDrawable().getIntrinsicHeight() * station.getTop();
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle();
     }
 
     private static List<Marker> markers(MapModeActivity mapMode) {

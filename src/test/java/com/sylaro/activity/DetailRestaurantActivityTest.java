@@ -65,10 +65,6 @@ public class DetailRestaurantActivityTest {
         return controller.get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private Activity click(Activity a, int id) throws Exception {
         a.findViewById(id).performClick();
         AppDriver.idle();
@@ -89,36 +85,36 @@ public class DetailRestaurantActivityTest {
     @Test
     public void showsThePlaceWithItsRowsPicturesAndFirstReview() {
         DetailRestaurantActivity a = open("r1", "龙景轩 Lung King Heen");
-        assertEquals("龙景轩 Lung King Heen", text(a, R.id.title_txt));
-        assertEquals("餐饮", text(a, R.id.zhuleibieTv));
-        assertEquals("米其林餐厅", text(a, R.id.zileibieTv));
+        assertEquals("龙景轩 Lung King Heen", AppDriver.text(a, R.id.title_txt));
+        assertEquals("餐饮", AppDriver.text(a, R.id.zhuleibieTv));
+        assertEquals("米其林餐厅", AppDriver.text(a, R.id.zileibieTv));
         assertEquals(5f, ((RatingBar) a.findViewById(R.id.xingxingRb)).getRating(), 0.01f);
         assertEquals(2, ((ViewPager) a.findViewById(R.id.tipsViewPaper)).getAdapter().getCount());
-        assertEquals("米其林三星粤菜餐厅，可俯瞰维多利亚港。", text(a, R.id.jianjieDetailTv).trim());
-        assertEquals("免费WiFi", text(a, R.id.wifiTv));
-        assertEquals("龙虾饺、烧鹅、蟹肉炒饭", text(a, R.id.dishesTv));
-        assertEquals("800", text(a, R.id.renjunTv));
-        assertEquals("12", text(a, R.id.zanTv));
-        assertEquals("评论(2)", text(a, R.id.pingjiaCountTv));
-        assertEquals("2条评论", text(a, R.id.toppingjiaCountTv));
-        assertEquals("港岛小游", text(a, R.id.pingjiaNameTv));
+        assertEquals("米其林三星粤菜餐厅，可俯瞰维多利亚港。", AppDriver.text(a, R.id.jianjieDetailTv).trim());
+        assertEquals("免费WiFi", AppDriver.text(a, R.id.wifiTv));
+        assertEquals("龙虾饺、烧鹅、蟹肉炒饭", AppDriver.text(a, R.id.dishesTv));
+        assertEquals("800", AppDriver.text(a, R.id.renjunTv));
+        assertEquals("12", AppDriver.text(a, R.id.zanTv));
+        assertEquals("评论(2)", AppDriver.text(a, R.id.pingjiaCountTv));
+        assertEquals("2条评论", AppDriver.text(a, R.id.toppingjiaCountTv));
+        assertEquals("港岛小游", AppDriver.text(a, R.id.pingjiaNameTv));
         assertEquals(View.GONE, a.findViewById(R.id.noPingjia).getVisibility());
     }
 
     @Test
     public void likesOnceWithTheServersCountAndRefusesASecondLike() throws Exception {
         DetailRestaurantActivity a = open("r2", "添好运 Tim Ho Wan");
-        int before = Integer.parseInt(text(a, R.id.zanTv));
+        int before = Integer.parseInt(AppDriver.text(a, R.id.zanTv));
         a.findViewById(R.id.zanLv).performClick();
         AppDriver.settle(server);
-        assertEquals(String.valueOf(before + 1), text(a, R.id.zanTv));
+        assertEquals(String.valueOf(before + 1), AppDriver.text(a, R.id.zanTv));
         int likes = server.served("/api/mobile/likeRestaurantData").size();
 
         a.findViewById(R.id.zanLv).performClick();
         AppDriver.settle(server);
         assertEquals("你已经赞过了！", ShadowToast.getTextOfLatestToast());
         assertEquals(likes, server.served("/api/mobile/likeRestaurantData").size());
-        assertEquals(String.valueOf(before + 1), text(a, R.id.zanTv));
+        assertEquals(String.valueOf(before + 1), AppDriver.text(a, R.id.zanTv));
     }
 
     @Test
@@ -177,7 +173,7 @@ public class DetailRestaurantActivityTest {
     public void aWrittenReviewShowsOnTheDetailAndInTheList() throws Exception {
         login();
         DetailRestaurantActivity detail = open("r3", "莲香楼");
-        assertEquals("评论(0)", text(detail, R.id.pingjiaCountTv));
+        assertEquals("评论(0)", AppDriver.text(detail, R.id.pingjiaCountTv));
         Activity form = click(detail, R.id.noPingjia);
         ((RatingBar) form.findViewById(R.id.pingjiaRb)).setRating(4);
         ((EditText) form.findViewById(R.id.dianpingEd)).setText("一盅两件，很地道");
@@ -190,9 +186,9 @@ public class DetailRestaurantActivityTest {
 
         controller.pause().resume();
         AppDriver.settle(server);
-        assertEquals("评论(1)", text(detail, R.id.pingjiaCountTv));
-        assertEquals("一盅两件，很地道", text(detail, R.id.pingjiaTv));
-        assertEquals("港岛小游", text(detail, R.id.pingjiaNameTv));
+        assertEquals("评论(1)", AppDriver.text(detail, R.id.pingjiaCountTv));
+        assertEquals("一盅两件，很地道", AppDriver.text(detail, R.id.pingjiaTv));
+        assertEquals("港岛小游", AppDriver.text(detail, R.id.pingjiaNameTv));
     }
 
     @Test
@@ -221,15 +217,15 @@ public class DetailRestaurantActivityTest {
         Activity map = click(open("r1", "龙景轩 Lung King Heen"), R.id.addressLv);
         assertTrue(map instanceof AddressActivity);
         assertEquals("22.2819", map.getIntent().getStringExtra("latitude"));
-        assertEquals("龙景轩 Lung King Heen", text(map, R.id.title_txt));
-        assertEquals("中环金融街8号四季酒店四楼", text(map, R.id.textTv));
+        assertEquals("龙景轩 Lung King Heen", AppDriver.text(map, R.id.title_txt));
+        assertEquals("中环金融街8号四季酒店四楼", AppDriver.text(map, R.id.textTv));
     }
 
     @Test
     public void routeRowShowsTheRouteAndItsMap() throws Exception {
         Activity route = click(open("r1", "龙景轩 Lung King Heen"), R.id.luxianLv);
         assertTrue(route instanceof LuxianActivity);
-        assertEquals("港铁香港站E1出口，经国际金融中心步行约8分钟", text(route, R.id.luxianTv));
+        assertEquals("港铁香港站E1出口，经国际金融中心步行约8分钟", AppDriver.text(route, R.id.luxianTv));
         assertEquals("http://www.cityguide.example/upload/map/r1.png", route.getIntent().getStringExtra("url"));
         AppDriver.settle(server);
         assertFalse(server.served("/upload/map/r1.png").isEmpty());
@@ -240,13 +236,13 @@ public class DetailRestaurantActivityTest {
         DetailRestaurantActivity a = open("r1", "龙景轩 Lung King Heen");
         Activity dishes = click(a, R.id.dishesLv);
         assertTrue(dishes instanceof IntroductionActivity);
-        assertEquals("龙景轩 Lung King Heen", text(dishes, R.id.title_txt));
+        assertEquals("龙景轩 Lung King Heen", AppDriver.text(dishes, R.id.title_txt));
         assertEquals(View.GONE, dishes.findViewById(R.id.subNameTv).getVisibility());
-        assertEquals("龙虾饺、烧鹅、蟹肉炒饭", text(dishes, R.id.introductionTv));
+        assertEquals("龙虾饺、烧鹅、蟹肉炒饭", AppDriver.text(dishes, R.id.introductionTv));
 
         Activity description = click(a, R.id.jianjieDetailTv);
         assertEquals(View.VISIBLE, description.findViewById(R.id.subNameTv).getVisibility());
-        assertEquals("米其林三星粤菜餐厅，可俯瞰维多利亚港。", text(description, R.id.introductionTv).trim());
+        assertEquals("米其林三星粤菜餐厅，可俯瞰维多利亚港。", AppDriver.text(description, R.id.introductionTv).trim());
     }
 
     @Test
@@ -279,8 +275,8 @@ public class DetailRestaurantActivityTest {
         try {
             DetailRestaurantActivity a = open("r1", "龙景轩 Lung King Heen");
             assertEquals(asked + 1, server.served(path).size());
-            assertEquals("米其林餐厅", text(a, R.id.zileibieTv));
-            assertEquals("免费WiFi", text(a, R.id.wifiTv));
+            assertEquals("米其林餐厅", AppDriver.text(a, R.id.zileibieTv));
+            assertEquals("免费WiFi", AppDriver.text(a, R.id.wifiTv));
         } finally {
             server.route(host, path, q -> Routes.details.detail("Restaurant", q));
         }

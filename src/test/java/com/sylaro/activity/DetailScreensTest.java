@@ -1,6 +1,6 @@
 package com.sylaro.activity;
 
-import static com.sylaro.activity.DetailRestaurantActivityTest.text;
+import static com.sylaro.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

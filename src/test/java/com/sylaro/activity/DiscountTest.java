@@ -1,21 +1,16 @@
 package com.sylaro.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Matrix;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sylaro.AppDriver;
 import com.sylaro.R;
@@ -24,10 +19,6 @@ import com.sylaro.adapter.ShopListAdapter;
 import com.sylaro.common.ImageViewGestureSupported;
 import com.sylaro.entity.DiscountItemInfo;
 import com.sylaro.entity.ListItemInfo;
-import com.sylaro.listener.Region;
-import com.sylaro.listener.RegionRegistry;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,27 +49,27 @@ public class DiscountTest {
         ChannelDisFragmentActivity channel = fromHome();
         DiscountAdapter list = adapter(channel, R.id.discount_list_xlv);
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 20));
-        footer(channel, R.id.discount_list_xlv).performClick();
+        AppDriver.footer((ListView) channel.findViewById(R.id.discount_list_xlv)).performClick();
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 21));
-        assertEquals("2", last(LIST).param("pageIndex"));
+        assertEquals("2", AppDriver.last(server, LIST).param("pageIndex"));
 
         channel.findViewById(R.id.discount_category_selector_rl).performClick();
-        pick(channel, R.id.discount_channel_list_lv, 1); // 商场打折
+        AppDriver.pick(channel, R.id.discount_channel_list_lv, 1); // 商场打折
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 7));
-        Request malls = last(LIST);
+        Request malls = AppDriver.last(server, LIST);
         assertEquals("1", malls.param("pageIndex"));
         assertEquals("0", malls.param("M0S1"));
         assertEquals("101", malls.param("categoryId"));
-        assertEquals("商场打折", text(channel, R.id.discount_category_selector_tv));
+        assertEquals("商场打折", AppDriver.text(channel, R.id.discount_category_selector_tv));
 
         channel.findViewById(R.id.discount_sort_type_selector_rl).performClick();
-        pick(channel, R.id.discount_sort_type_list_lv, 2); // 铜锣湾
+        AppDriver.pick(channel, R.id.discount_sort_type_list_lv, 2); // 铜锣湾
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 1));
-        Request zone = last(LIST);
+        Request zone = AppDriver.last(server, LIST);
         assertEquals("104", zone.param("busiZone"));
         assertEquals("101", zone.param("categoryId"));
         assertEquals("1", zone.param("pageIndex"));
-        assertEquals("铜锣湾", text(channel, R.id.discount_sort_type_selector_tv));
+        assertEquals("铜锣湾", AppDriver.text(channel, R.id.discount_sort_type_selector_tv));
 
         ListView listView = (ListView) channel.findViewById(R.id.discount_list_xlv);
         list.getView(0, null, listView).performClick();
@@ -99,10 +90,10 @@ public class DiscountTest {
         list.getView(0, null, (ListView) channel.findViewById(R.id.discount_list_xlv)).performClick();
         DetailDiscountActivity detail = (DetailDiscountActivity) AppDriver.next(channel);
 
-        assertTrue(AppDriver.waitFor(() -> "适用于12家店铺".equals(text(detail, R.id.suitTv))));
+        assertTrue(AppDriver.waitFor(() -> "适用于12家店铺".equals(AppDriver.text(detail, R.id.suitTv))));
         assertEquals(10, ((LinearLayout) detail.findViewById(R.id.suitLv)).getChildCount());
-        assertEquals("全场服饰低至五折", text(detail, R.id.name_txt));
-        assertEquals("有效期至：2036-06-30", text(detail, R.id.valid_date_txt));
+        assertEquals("全场服饰低至五折", AppDriver.text(detail, R.id.name_txt));
+        assertEquals("有效期至：2036-06-30", AppDriver.text(detail, R.id.valid_date_txt));
         View more = detail.findViewById(R.id.moreLv);
         assertEquals(View.VISIBLE, more.getVisibility());
 
@@ -110,18 +101,18 @@ public class DiscountTest {
         ChannelDiscountActivity shops = (ChannelDiscountActivity) AppDriver.next(detail);
         ShopListAdapter shopList = shops.adapter;
         assertTrue(AppDriver.waitFor(() -> shopList.getCount() == 12));
-        Request asked = last("/api/mobile/getDiscountRelatived");
+        Request asked = AppDriver.last(server, "/api/mobile/getDiscountRelatived");
         assertEquals("www.host.example", asked.host);
         assertEquals("201", asked.param("dataId"));
         assertEquals("H&M 海港城店", shopList.getItemInfo(1).name);
 
         shops.findViewById(R.id.modeBtn).performClick();
         assertEquals(View.VISIBLE, shops.findViewById(R.id.mapViewLv).getVisibility());
-        assertEquals(6, region("300").getStatus()); // 尖沙咀
-        assertEquals(4, region("104").getStatus()); // 铜锣湾
+        assertEquals(6, AppDriver.station("300").getStatus()); // 尖沙咀
+        assertEquals(4, AppDriver.station("104").getStatus()); // 铜锣湾
         ImageViewGestureSupported map = (ImageViewGestureSupported) shops.findViewById(R.id.subway_nav_subway_map_ivgs);
         AppDriver.idleFor(100);
-        tap(map, region("101")); // 中环: its two shops in a popup list
+        AppDriver.tap(map, AppDriver.station("101")); // 中环: its two shops in a popup list
         ViewGroup popup = (ViewGroup) shops.findViewById(R.id.cantainer);
         assertEquals(1, popup.getChildCount());
         ListView popupList = (ListView) popup.getChildAt(0).findViewById(R.id.lv);
@@ -136,10 +127,10 @@ public class DiscountTest {
         MapModeDiscountActivity map = Robolectric.buildActivity(MapModeDiscountActivity.class,
                 intent.setClassName("com.sylaro", MapModeDiscountActivity.class.getName())).setup().get();
         assertTrue(AppDriver.waitFor(() -> map.items.size() == 4));
-        Request asked = last("/app/mobile/getDiscountRelatived");
+        Request asked = AppDriver.last(server, "/app/mobile/getDiscountRelatived");
         assertEquals("www.citymap.example", asked.host);
         assertEquals("104", asked.param("stationId"));
-        assertEquals("海港城", text(map, R.id.title_txt));
+        assertEquals("海港城", AppDriver.text(map, R.id.title_txt));
         ListItemInfo second = map.items.get(1);
         assertEquals("8", second.object_id);
         assertEquals("H&M 时代广场店", second.name);
@@ -160,59 +151,11 @@ public class DiscountTest {
     }
 
     static ChannelDisFragmentActivity fromHome() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppDriver.idle();
-        home.findViewById(R.id.discount_button_rl).performClick();
-        Activity screen = AppDriver.next(home);
-        assertNotNull(screen);
-        return (ChannelDisFragmentActivity) screen;
+        return (ChannelDisFragmentActivity) AppDriver.fromHome(R.id.discount_button_rl);
     }
 
     static DiscountAdapter adapter(Activity activity, int listId) {
         ListView list = (ListView) activity.findViewById(listId);
         return (DiscountAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    /** The list's load-more footer. */
-    static View footer(Activity activity, int listId) {
-        ListView list = (ListView) activity.findViewById(listId);
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-    }
-
-    /** Picks a row of a dropdown list. */
-    static void pick(Activity activity, int listId, int position) {
-        ListView list = (ListView) activity.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        AppDriver.idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private Request last(String path) {
-        List<Request> asked = server.served(path);
-        return asked.isEmpty() ? null : asked.get(asked.size() - 1);
-    }
-
-    private static Region region(String code) {
-        for (Region r : RegionRegistry.getRegions()) {
-            if (r.getCode().equals(code)) {
-                return r;
-            }
-        }
-        throw new AssertionError(code);
-    }
-
-    /** Taps the map where the station is drawn. */
-    private static void tap(ImageViewGestureSupported map, Region station) {
-        float[] m = new float[9];
-        map.getImageMatrix().getValues(m);
-        float x = m[Matrix.MTRANS_X] + m[Matrix.MSCALE_X] * map.getDrawable().getIntrinsicWidth() * station.getLeft();
-        float y = m[Matrix.MTRANS_Y] + m[Matrix.MSCALE_Y] * map.getDrawable().getIntrinsicHeight() * station.getTop();
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle();
     }
 }

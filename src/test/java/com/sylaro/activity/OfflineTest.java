@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.sylaro.AppDriver;
@@ -105,7 +103,7 @@ public class OfflineTest {
         ChannelRestaurantActivity restaurants = (ChannelRestaurantActivity) AppDriver.next(home);
         assertEquals(20, restaurants.entityAdapter.getCount());
         ListItemInfo first = restaurants.entityAdapter.getItemInfo(0);
-        row(restaurants.entityListView, first.name).performClick();
+        AppDriver.row(restaurants.entityListView, first.name).performClick();
         Activity detail = AppDriver.next(restaurants);
         assertTrue(detail instanceof DetailRestaurantActivity);
         assertTrue(AppDriver.texts(detail).contains(first.name));
@@ -163,8 +161,7 @@ public class OfflineTest {
         ChannelRestaurantActivity list = Robolectric.buildActivity(ChannelRestaurantActivity.class, intent).setup().get();
         AppDriver.idle();
         assertEquals(20, list.entityAdapter.getCount());
-        ListAdapter adapter = list.entityListView.getAdapter();
-        View footer = adapter.getView(adapter.getCount() - 1, null, list.entityListView);
+        View footer = AppDriver.footer(list.entityListView);
         footer.performClick();
         AppDriver.idle();
         assertEquals(40, list.entityAdapter.getCount());
@@ -204,28 +201,5 @@ public class OfflineTest {
         download(offline);
         offline.findViewById(R.id.cb).performClick();
         offline.finish();
-    }
-
-    /** The shown row whose item has this name. */
-    private static View row(ViewGroup list, String name) {
-        AppDriver.idleFor(100);
-        View found = find(list, name);
-        assertNotNull(name, found);
-        return found;
-    }
-
-    private static View find(View view, String name) {
-        if (view.getTag() instanceof ListItemInfo && name.equals(((ListItemInfo) view.getTag()).name)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

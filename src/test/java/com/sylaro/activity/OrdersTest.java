@@ -15,7 +15,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -75,13 +74,13 @@ public class OrdersTest {
     @Test
     public void orderingAPlanMakesAnUnpaidOrderAndOnlyAPaidAnswerOpensTheSuccessScreen() throws Exception {
         Activity form = open(orderForm()).get();
-        assertTrue(AppDriver.waitFor(() -> "陈小明".equals(text(form, R.id.write_name_quhappy_et))));
+        assertTrue(AppDriver.waitFor(() -> "陈小明".equals(AppDriver.text(form, R.id.write_name_quhappy_et))));
         form.findViewById(R.id.copies_plus_one).performClick();
-        assertEquals("￥1,036.00", text(form, R.id.total_peice_tv));
+        assertEquals("￥1,036.00", AppDriver.text(form, R.id.total_peice_tv));
         form.findViewById(R.id.define_order_btn).performClick();
 
         Activity confirm = follow(form);
-        assertEquals("广东省广州市天河区天河路385号", text(confirm, R.id.receiver_address_order_tv));
+        assertEquals("广东省广州市天河区天河路385号", AppDriver.text(confirm, R.id.receiver_address_order_tv));
         confirm.findViewById(R.id.pact_note_ll).performClick();
         assertTrue(follow(confirm) instanceof QuHappyPactNoteActivity);
         confirm.findViewById(R.id.commit_order_btn).performClick();
@@ -91,7 +90,7 @@ public class OrdersTest {
         assertEquals(2, order.quantity);
         assertEquals(2, order.planId);
         assertEquals("13800000001", order.shipMobile);
-        assertEquals("￥1,036.00", text(payment, R.id.total_money_tv));
+        assertEquals("￥1,036.00", AppDriver.text(payment, R.id.total_money_tv));
 
         payment.findViewById(R.id.Alipay).performClick();
         AppDriver.waitFor(() -> !server.served("/server/api/pay/custom/getAlipayPayInfoStr").isEmpty());
@@ -103,7 +102,7 @@ public class OrdersTest {
         payment.findViewById(R.id.Alipay).performClick();
         Activity success = follow(payment);
         assertTrue(success instanceof PaySuccessActivity);
-        assertEquals("￥1,036.00", text(success, R.id.pay_total_money));
+        assertEquals("￥1,036.00", AppDriver.text(success, R.id.pay_total_money));
     }
 
     // ---- job 2: addresses ----
@@ -122,7 +121,7 @@ public class OrdersTest {
         View picker = add.loadingDialog.getContentView();
         ((WheelView) picker.findViewById(R.id.id_province)).setCurrentItem(2);
         picker.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(text(add, R.id.tv_dirtrict).startsWith("香港特别行政区"));
+        assertTrue(AppDriver.text(add, R.id.tv_dirtrict).startsWith("香港特别行政区"));
         add.findViewById(R.id.topfinishLv).performClick();
         assertTrue(AppDriver.waitFor(add::isFinishing));
         JsonObject added = Routes.orders.addresses(PHONE).get(2);
@@ -134,7 +133,7 @@ public class OrdersTest {
         manage.findViewById(R.id.commit_ll).performClick();
         row(list, 2).findViewById(R.id.select_address_ll).performClick();
         AddNewAddressActivity edit = (AddNewAddressActivity) follow(manage);
-        assertEquals("弥敦道100号", text(edit, R.id.address_tv));
+        assertEquals("弥敦道100号", AppDriver.text(edit, R.id.address_tv));
         ((EditText) edit.findViewById(R.id.name_et)).setText("李小四");
         edit.findViewById(R.id.topfinishLv).performClick();
         assertTrue(AppDriver.waitFor(edit::isFinishing));
@@ -151,7 +150,7 @@ public class OrdersTest {
     public void anAddressPickedFromTheListFillsTheOrderForm() throws Exception {
         ActivityController<?> formController = open(orderForm());
         Activity form = formController.get();
-        assertTrue(AppDriver.waitFor(() -> "13800000001".equals(text(form, R.id.write_phone_quhappy_et))));
+        assertTrue(AppDriver.waitFor(() -> "13800000001".equals(AppDriver.text(form, R.id.write_phone_quhappy_et))));
         form.findViewById(R.id.select_address_tv).performClick();
         formController.pause();
         Activity pick = follow(form);
@@ -160,8 +159,8 @@ public class OrdersTest {
         row(list, 0).findViewById(R.id.select_address_ll).performClick();
         assertTrue(pick.isFinishing());
         formController.resume();
-        assertEquals("13800000000", text(form, R.id.write_phone_quhappy_et));
-        assertEquals("广东省深圳市福田区深南大道1000号", text(form, R.id.write_address_quhappy_et));
+        assertEquals("13800000000", AppDriver.text(form, R.id.write_phone_quhappy_et));
+        assertEquals("广东省深圳市福田区深南大道1000号", AppDriver.text(form, R.id.write_address_quhappy_et));
     }
 
     @Test
@@ -175,8 +174,8 @@ public class OrdersTest {
         AppDriver.settle(server);
 
         Activity form = open(orderForm()).get();
-        assertEquals("13800000000", text(form, R.id.write_phone_quhappy_et));
-        assertEquals("xiaoming@mail.example", text(form, R.id.write_mailbox_quhappy_et));
+        assertEquals("13800000000", AppDriver.text(form, R.id.write_phone_quhappy_et));
+        assertEquals("xiaoming@mail.example", AppDriver.text(form, R.id.write_mailbox_quhappy_et));
     }
 
     @Test
@@ -200,7 +199,7 @@ public class OrdersTest {
         ListView all = orderList(ordersController.get(), 0);
         assertTrue(AppDriver.waitFor(() -> orders(all).size() == 20));
         assertTrue(canLoadMore(all));
-        footer(all).performClick();
+        AppDriver.footer(all).performClick();
         assertTrue(AppDriver.waitFor(() -> orders(all).size() == 23));
         assertFalse(canLoadMore(all));
 
@@ -208,14 +207,14 @@ public class OrdersTest {
         row(all, 0).performClick();
         ordersController.pause();
         Activity detail = follow(ordersController.get());
-        assertTrue(AppDriver.waitFor(() -> "待付款".equals(text(detail, R.id.status_order_tv))));
-        assertEquals("铜锣湾海鲜自助晚餐", text(detail, R.id.product_name_tv));
-        assertEquals("852-2833 5000", text(detail, R.id.binessin_phone_tv));
+        assertTrue(AppDriver.waitFor(() -> "待付款".equals(AppDriver.text(detail, R.id.status_order_tv))));
+        assertEquals("铜锣湾海鲜自助晚餐", AppDriver.text(detail, R.id.product_name_tv));
+        assertEquals("852-2833 5000", AppDriver.text(detail, R.id.binessin_phone_tv));
 
         detail.findViewById(R.id.order_btn_left_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_btn_confirm_address).performClick();
-        assertTrue(AppDriver.waitFor(() -> "已取消".equals(text(detail, R.id.status_order_tv))));
-        assertEquals("删除订单", text(detail, R.id.order_btn_left_tv));
+        assertTrue(AppDriver.waitFor(() -> "已取消".equals(AppDriver.text(detail, R.id.status_order_tv))));
+        assertEquals("删除订单", AppDriver.text(detail, R.id.order_btn_left_tv));
         detail.findViewById(R.id.order_btn_left_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_btn_confirm_address).performClick();
         assertTrue(AppDriver.waitFor(detail::isFinishing));
@@ -290,8 +289,8 @@ public class OrdersTest {
     @Test
     public void theOrderFormScreensShowTheFormAndLeadToPayment() throws Exception {
         Activity form = open(new Intent(RuntimeEnvironment.getApplication(), OrderFormDetailActivity.class)).get();
-        assertTrue(AppDriver.waitFor(() -> "BJ201512280001".equals(text(form, R.id.tv_orderformnumber))));
-        assertEquals("已收货", text(form, R.id.tv_orderfromstatus));
+        assertTrue(AppDriver.waitFor(() -> "BJ201512280001".equals(AppDriver.text(form, R.id.tv_orderformnumber))));
+        assertEquals("已收货", AppDriver.text(form, R.id.tv_orderfromstatus));
         assertEquals(2, ((android.view.ViewGroup) form.findViewById(R.id.ll_standard_list)).getChildCount());
 
         Activity receive = open(new Intent(RuntimeEnvironment.getApplication(), OrderReceiveFormDetailActivity.class)).get();
@@ -299,14 +298,14 @@ public class OrdersTest {
         Activity payMoney = follow(receive);
         payMoney.findViewById(R.id.btn_payment_now).performClick();
         Activity payment = follow(payMoney);
-        assertEquals("￥0.00", text(payment, R.id.total_money_tv));
+        assertEquals("￥0.00", AppDriver.text(payment, R.id.total_money_tv));
     }
 
     @Test
     public void theWalletShowsTheUsersBalanceAndLeadsToRechargeAndWithdrawal() throws Exception {
         LoginSupport.logIn("13900000000", "pass1234", "");
         Activity wallet = fromMyCentre(R.id.money_page3_ll).get();
-        assertEquals("¥0.0", text(wallet, R.id.total_money_tv));
+        assertEquals("¥0.0", AppDriver.text(wallet, R.id.total_money_tv));
 
         wallet.findViewById(R.id.recharge_money_tv).performClick();
         Activity recharge = follow(wallet);
@@ -359,10 +358,6 @@ public class OrdersTest {
         return AppDriver.next(from);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void fill(Activity a, String name, String phone, String email, String address, String zip) {
         ((EditText) a.findViewById(R.id.name_et)).setText(name);
         ((EditText) a.findViewById(R.id.phone_et)).setText(phone);
@@ -392,11 +387,7 @@ public class OrdersTest {
         return new ArrayList<>(((OrderAdapter) rows(list)).getOrders());
     }
 
-    private static View footer(ListView list) {
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-    }
-
     private static boolean canLoadMore(ListView list) {
-        return ((android.view.ViewGroup) footer(list)).getChildAt(0).getVisibility() == View.VISIBLE;
+        return ((android.view.ViewGroup) AppDriver.footer(list)).getChildAt(0).getVisibility() == View.VISIBLE;
     }
 }

@@ -24,8 +24,6 @@ import com.sylaro.entity.DataInfo;
 import com.sylaro.fragment.LepaiSelectSetMealFragment;
 import com.sylaro.fragment.ShareFragment;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,19 +65,19 @@ public class ProductTest {
         DiscountAdapter list = DiscountTest.adapter(channel, R.id.quhappy_list_xlv);
 
         channel.findViewById(R.id.quhappy_category_selector_rl).performClick();
-        DiscountTest.pick(channel, R.id.quhappy_channel_list_lv, 2); // 餐饮
+        AppDriver.pick(channel, R.id.quhappy_channel_list_lv, 2); // 餐饮
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 3));
-        assertEquals("2", last(PRODUCTS).param("channel"));
-        assertEquals("1", last(PRODUCTS).param("pageIndex"));
+        assertEquals("2", AppDriver.last(server, PRODUCTS).param("channel"));
+        assertEquals("1", AppDriver.last(server, PRODUCTS).param("pageIndex"));
 
         channel.findViewById(R.id.quhappy_sort_type_selector_rl).performClick();
-        DiscountTest.pick(channel, R.id.quhappy_sort_type_list_lv, 1); // 价格最低
+        AppDriver.pick(channel, R.id.quhappy_sort_type_list_lv, 1); // 价格最低
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 3 && ((DataInfo) list.getListItem(0)).getId() == 106));
-        Request sorted = last(PRODUCTS);
+        Request sorted = AppDriver.last(server, PRODUCTS);
         assertEquals("1", sorted.param("sortId"));
         assertEquals("2", sorted.param("channel"));
         assertEquals("1", sorted.param("pageIndex"));
-        assertEquals("价格最低", DiscountTest.text(channel, R.id.quhappy_sort_type_selector_tv));
+        assertEquals("价格最低", AppDriver.text(channel, R.id.quhappy_sort_type_selector_tv));
         assertEquals(101, ((DataInfo) list.getListItem(2)).getId());
 
         list.getView(0, null, (ListView) channel.findViewById(R.id.quhappy_list_xlv)).performClick();
@@ -92,10 +90,10 @@ public class ProductTest {
     public void aProductShowsItsDetailCommentsAndRelatedProductsAndOpensItsGuideAndShare() throws Exception {
         LePaiCommodityDetail detail = product(0).get(); // 101
         int count = comments("101", 3);
-        assertTrue(AppDriver.waitFor(() -> (count + "人评论").equals(DiscountTest.text(detail, R.id.comment_count_tv))));
-        assertEquals("铜锣湾海鲜自助晚餐", DiscountTest.text(detail, R.id.tv_product_name));
-        assertEquals("1、单人自助晚餐\n2、双人自助晚餐", DiscountTest.text(detail, R.id.set_meal));
-        assertEquals("铜锣湾海鲜酒家", DiscountTest.text(detail, R.id.lepai_store));
+        assertTrue(AppDriver.waitFor(() -> (count + "人评论").equals(AppDriver.text(detail, R.id.comment_count_tv))));
+        assertEquals("铜锣湾海鲜自助晚餐", AppDriver.text(detail, R.id.tv_product_name));
+        assertEquals("1、单人自助晚餐\n2、双人自助晚餐", AppDriver.text(detail, R.id.set_meal));
+        assertEquals("铜锣湾海鲜酒家", AppDriver.text(detail, R.id.lepai_store));
         assertEquals(Math.min(count, 5), ((ViewGroup) detail.findViewById(R.id.comment_list)).getChildCount());
         assertTrue(AppDriver.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.like_list)).getChildCount() == 2));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_show_set_meal).getVisibility());
@@ -143,7 +141,7 @@ public class ProductTest {
         LoginSupport.logIn("13900000011", "secret11", "小乐");
         LePaiCommodityDetail detail = product(1).get(); // 102
         int count = comments("102", 1);
-        assertTrue(AppDriver.waitFor(() -> (count + "人评论").equals(DiscountTest.text(detail, R.id.comment_count_tv))));
+        assertTrue(AppDriver.waitFor(() -> (count + "人评论").equals(AppDriver.text(detail, R.id.comment_count_tv))));
         ((View) detail.findViewById(R.id.comment_count_tv).getParent()).performClick();
         CommentActivity comments = (CommentActivity) AppDriver.next(detail);
         assertTrue(AppDriver.waitFor(() -> comments.commentAdapter.getCount() == count));
@@ -225,10 +223,5 @@ public class ProductTest {
     private static int comments(String articleId, int seeded) {
         return seeded + (int) Routes.discounts.posted().stream()
                 .filter(c -> c.get("articleId").getAsString().equals(articleId)).count();
-    }
-
-    private Request last(String path) {
-        List<Request> asked = server.served(path);
-        return asked.isEmpty() ? null : asked.get(asked.size() - 1);
     }
 }

@@ -225,12 +225,12 @@ public class QuotationTest {
         DetailQuotationActivity detail = (DetailQuotationActivity) AppDriver.next(channel);
         assertTrue(AppDriver.waitFor(() -> text(detail, R.id.quotation_name).equals("I.T 时代广场店")));
         Request asked = last("/ddhk/mobile/getQuotationDetail");
-        assertEquals("s7", asked.param("id"));
+        assertEquals("307", asked.param("id"));
         assertEquals("3", asked.param("categoryId"));
         assertTrue(AppDriver.texts(detail).contains("门市价：HK$ 100.00-500.00起"));
 
         detail.findViewById(R.id.love_tv).performClick();
-        assertTrue(AppDriver.waitFor(() -> Routes.quotations.likes.get("s7") == 17));
+        assertTrue(AppDriver.waitFor(() -> Routes.quotations.likes.get("307") == 17));
         assertEquals("3", last("/ddhk/mobile/likeQuotationData").param("categoryId"));
     }
 

@@ -125,6 +125,7 @@ public class SearchTest {
         // channel, keyword, path asked, rows shown
         Object[][] cases = {{2, "化妆品", "/app/mobile/getDiscountDataList", 1},
                 {5, "铜锣湾", CHANNEL, 2},
+                {10, "旺角", "/app/mobile/getQuoList", 1},
                 {14, "奶粉", "/app/mobile/getQuotations", 2},
                 {15, "门票", "/server/api/lp/public/getProducts", 2}};
         for (Object[] c : cases) {

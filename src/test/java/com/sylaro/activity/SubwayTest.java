@@ -3,22 +3,14 @@ package com.sylaro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sylaro.AppDriver;
 import com.sylaro.R;
 import com.sylaro.common.ImageViewGestureSupported;
 import com.sylaro.listener.Region;
-import com.sylaro.listener.RegionRegistry;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +40,7 @@ public class SubwayTest {
 
     @Test
     public void theMapZoomsAndAStationShowsItsPlacesByChannelAsListOrMap() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppDriver.idle();
-        home.findViewById(R.id.subway_button_rl).performClick();
-        SubwayNavActivity nav = (SubwayNavActivity) AppDriver.next(home);
+        SubwayNavActivity nav = (SubwayNavActivity) AppDriver.fromHome(R.id.subway_button_rl);
         ImageViewGestureSupported map = (ImageViewGestureSupported) nav.findViewById(R.id.subway_nav_subway_map_ivgs);
         assertTrue(AppDriver.waitFor(() -> map.getDrawable() != null));
         AppDriver.idleFor(100);
@@ -61,30 +50,30 @@ public class SubwayTest {
         nav.findViewById(R.id.zoomIn).performClick();
         assertEquals(scale * 1.3f * 0.7f, scale(map), 0.001f);
 
-        tap(map, region("104"));
+        AppDriver.tap(map, AppDriver.station("104"));
         SubwayDetailsActivity details = (SubwayDetailsActivity) AppDriver.next(nav);
-        assertEquals("铜锣湾", ((TextView) details.findViewById(R.id.title_txt)).getText().toString());
+        assertEquals("铜锣湾", AppDriver.text(details, R.id.title_txt));
         assertTrue(AppDriver.waitFor(() -> details.entityAdapter.getCount() == 5));
-        Request shops = last(SHOPS);
+        Request shops = AppDriver.last(server, SHOPS);
         assertEquals("104", shops.param("stationId"));
         assertEquals("", shops.param("categoryId"));
-        assertEquals("全部购物", ((TextView) details.findViewById(R.id.search_classification_tv)).getText().toString());
+        assertEquals("全部购物", AppDriver.text(details, R.id.search_classification_tv));
 
         int asked = server.served(RESTAURANTS).size();
         details.findViewById(R.id.subway_details_category_selector_rl).performClick();
-        pick(details, R.id.subway_details_channel_list_lv, 1); // 美食
-        pick(details, R.id.subway_details_category_list_lv, 0); // 全部美食
+        AppDriver.pick(details, R.id.subway_details_channel_list_lv, 1); // 美食
+        AppDriver.pick(details, R.id.subway_details_category_list_lv, 0); // 全部美食
         assertTrue(AppDriver.waitFor(() -> server.served(RESTAURANTS).size() == asked + 1
                 && details.entityAdapter.getCount() == 5));
-        assertEquals("104", last(RESTAURANTS).param("stationId"));
+        assertEquals("104", AppDriver.last(server, RESTAURANTS).param("stationId"));
         for (int i = 0; i < 5; i++) {
             assertEquals("铜锣湾", details.entityAdapter.getItemInfo(i).stationName);
         }
         details.findViewById(R.id.subway_details_sort_type_selector_rl).performClick();
-        pick(details, R.id.subway_details_sort_type_list_lv, 1);
+        AppDriver.pick(details, R.id.subway_details_sort_type_list_lv, 1);
         assertTrue(AppDriver.waitFor(() -> server.served(RESTAURANTS).size() == asked + 2
                 && details.entityAdapter.getCount() == 5));
-        assertEquals(details.sortTypes.get(1).up, last(RESTAURANTS).param("sortId"));
+        assertEquals(details.sortTypes.get(1).up, AppDriver.last(server, RESTAURANTS).param("sortId"));
 
         details.findViewById(R.id.modeBtn).performClick();
         assertEquals(View.VISIBLE, details.findViewById(R.id.mapViewLv).getVisibility());
@@ -95,7 +84,7 @@ public class SubwayTest {
 
     @Test
     public void aStationWithNothingNearSaysSoAndATapTriesAgain() throws Exception {
-        Region luohu = region("711");
+        Region luohu = AppDriver.station("711");
         int asked = server.served(SHOPS).size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubwayDetailsActivity.class);
         intent.putExtra(SubwayDetailsActivity.STATION_ID_KEY, luohu.getCode());
@@ -108,44 +97,12 @@ public class SubwayTest {
 
         noRecord.performClick();
         assertTrue(AppDriver.waitFor(() -> server.served(SHOPS).size() == asked + 2 && noRecord.getVisibility() == View.VISIBLE));
-        assertEquals("711", last(SHOPS).param("stationId"));
-    }
-
-    private Request last(String path) {
-        List<Request> asked = server.served(path);
-        return asked.get(asked.size() - 1);
+        assertEquals("711", AppDriver.last(server, SHOPS).param("stationId"));
     }
 
     private static float scale(ImageViewGestureSupported map) {
         float[] m = new float[9];
         map.getImageMatrix().getValues(m);
         return m[Matrix.MSCALE_X];
-    }
-
-    private static Region region(String code) {
-        for (Region r : RegionRegistry.getRegions()) {
-            if (r.getCode().equals(code)) {
-                return r;
-            }
-        }
-        throw new AssertionError(code);
-    }
-
-    /** Taps the map where the station is drawn. */
-    private static void tap(ImageViewGestureSupported map, Region station) {
-        float[] m = new float[9];
-        map.getImageMatrix().getValues(m);
-        float x = m[Matrix.MTRANS_X] + m[Matrix.MSCALE_X] * map.getDrawable().getIntrinsicWidth() * station.getLeft();
-        float y = m[Matrix.MTRANS_Y] + m[Matrix.MSCALE_Y] * map.getDrawable().getIntrinsicHeight() * station.getTop();
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle();
-    }
-
-    private static void pick(Activity activity, int listId, int position) {
-        ListView list = (ListView) activity.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        AppDriver.idle();
     }
 }
