@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -101,10 +100,6 @@ public final class QuotationRoutes {
         return null;
     }
 
-    private static boolean listed(String commaList, String value) {
-        return Arrays.asList(commaList.split(",")).contains(value);
-    }
-
     /** "" and "0" mean no filter. */
     private static boolean any(String filter) {
         return filter.isEmpty() || filter.equals("0");
@@ -126,16 +121,6 @@ public final class QuotationRoutes {
         default:
             break;
         }
-    }
-
-    private static JsonObject page(List<JsonObject> items, Request q, String listName) {
-        JsonArray all = new JsonArray();
-        items.forEach(all::add);
-        JsonObject o = new JsonObject();
-        o.addProperty("status", 0);
-        o.addProperty("total", items.size());
-        o.add(listName, Data.page(all, q.intParam("pageIndex", 1), q.intParam("pageSize", 20)));
-        return o;
     }
 
     /** A good's quotation as the lists and the detail read it: brand and brandEn from its brand, its category. */
@@ -172,7 +157,7 @@ public final class QuotationRoutes {
             }
         }
         sort(items, q.param("sortId"));
-        return Response.json(page(items, q, "datas"));
+        return Response.json(Data.pageOf(items, q, "datas"));
     }
 
     /** The brands of the goods of categoryId (all when "0" or ""), by name: {"brands":[{Id, Name}]}. */
@@ -205,7 +190,7 @@ public final class QuotationRoutes {
         String word = q.param("keywords").trim();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject shop : all("shops")) {
-            if ((any(categoryId) || listed(shop.get("categoryIds").getAsString(), categoryId))
+            if ((any(categoryId) || Data.listed(shop.get("categoryIds").getAsString(), categoryId))
                     && (word.isEmpty() || shop.get("name").getAsString().contains(word))) {
                 JsonObject o = new JsonObject();
                 for (String f : SHOP_FIELDS) {
@@ -216,7 +201,7 @@ public final class QuotationRoutes {
         }
         items.sort(Comparator.comparing((JsonObject o) -> o.get("created").getAsString()).reversed());
         sort(items, q.param("sortId"));
-        return Response.json(page(items, q, "resultList"));
+        return Response.json(Data.pageOf(items, q, "resultList"));
     }
 
     /** {"datas":[good]} with its category as categories[0].Name; an empty list for an unknown id. */
@@ -250,7 +235,7 @@ public final class QuotationRoutes {
     Response shopDetail(Request q) {
         JsonArray list = new JsonArray();
         JsonObject shop = find("shops", q.param("id"));
-        if (shop != null && (any(q.param("categoryId")) || listed(shop.get("categoryIds").getAsString(),
+        if (shop != null && (any(q.param("categoryId")) || Data.listed(shop.get("categoryIds").getAsString(),
                 q.param("categoryId")))) {
             JsonObject o = shop.deepCopy();
             o.addProperty("likes", likes.get(shop.get("id").getAsString()));
