@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +22,6 @@ import com.sylaro.AppDriver;
 import com.sylaro.R;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.CouponInfo;
-import com.sylaro.fragment.CouponFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -144,6 +145,44 @@ public class CouponTest {
     }
 
     @Test
+    public void thePersonalCentreOpensMyCouponsWithTheAvailableOnesAndTheUseRules() throws Exception {
+        LoginSupport.logIn("13900000000", "pass1234", "");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.my_tab_tv).performClick();
+        AppDriver.idle();
+        home.findViewById(R.id.personal_MyCoupons_rv).performClick();
+        Activity mine = AppDriver.next(home);
+        assertTrue(mine instanceof MyCouponAct);
+        GridView available = tab(mine, 0);
+        assertTrue(AppDriver.waitFor(() -> available.getCount() == 1));
+        AppDriver.idle();
+        assertTrue(AppDriver.texts(mine).contains("海港城 满500送50"));
+        assertEquals("0", AppDriver.last(server, "/server/api/coupon/custom/getMyCoupons").param("couponType"));
+
+        mine.findViewById(R.id.commit_ll).performClick();
+        Activity rules = AppDriver.next(mine);
+        assertTrue(rules instanceof UseRegulationsAct);
+        assertTrue(AppDriver.texts(rules).stream().anyMatch(t -> t.startsWith("Q：什么是优惠券？")));
+    }
+
+    @Test
+    public void anExpiredCouponLandsInTheExpiredTabAndItsDetailSaysSo() throws Exception {
+        LoginSupport.logIn("13900000000", "pass1234", "");
+        Activity mine = Robolectric.buildActivity(MyCouponAct.class).setup().get();
+        ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppDriver.idle();
+        GridView expired = tab(mine, 1);
+        assertTrue(AppDriver.waitFor(() -> expired.getCount() == 1));
+        AppDriver.idle();
+        assertEquals(201, ((CouponInfo.CouponData) expired.getItemAtPosition(0)).getCouponId());
+
+        click(expired, 0);
+        Activity detail = AppDriver.next(mine);
+        TextView get = (TextView) detail.findViewById(R.id.get_txt);
+        assertTrue(AppDriver.waitFor(() -> "已过期".contentEquals(get.getText())));
+    }
+
+    @Test
     public void myCardsListTheReceivedCouponsAndOpenOne() throws Exception {
         LoginSupport.logIn("13900000000", "pass1234", "");
         Activity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
@@ -160,6 +199,14 @@ public class CouponTest {
     }
 
     // ---- helpers ----
+
+    /** The grid of my coupons' tab (0 available, 1 expired). */
+    private static GridView tab(Activity mine, int index) {
+        ViewPager pager = (ViewPager) mine.findViewById(R.id.view_pager);
+        Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        assertTrue(AppDriver.waitFor(() -> tab.getView() != null));
+        return (GridView) tab.getView().findViewById(R.id.grid_view);
+    }
 
     /** The home screen of a later start (no guide), its data shown. */
     private static Activity home() throws Exception {
