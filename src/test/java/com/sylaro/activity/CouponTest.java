@@ -47,6 +47,7 @@ import stubserver.StubServer;
 public class CouponTest {
     private static final String GET_COUPONS = "/server/api/coupon/public/getCoupons";
     private static final String OBTAIN = "/server/api/coupon/custom/obtainCoupon";
+    private static final String MY_COUPONS = "/server/api/coupon/custom/getMyCoupons";
 
     private StubServer server;
 
@@ -157,7 +158,7 @@ public class CouponTest {
         assertTrue(AppDriver.waitFor(() -> available.getCount() == 1));
         AppDriver.idle();
         assertTrue(AppDriver.texts(mine).contains("海港城 满500送50"));
-        assertEquals("0", AppDriver.last(server, "/server/api/coupon/custom/getMyCoupons").param("couponType"));
+        assertEquals("0", AppDriver.last(server, MY_COUPONS).param("couponType"));
 
         mine.findViewById(R.id.commit_ll).performClick();
         Activity rules = AppDriver.next(mine);
