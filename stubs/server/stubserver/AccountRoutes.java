@@ -2,8 +2,8 @@
  * Part of the backend replacement (see StubServer): the account — log in, register and reset the
  * password with an SMS code, the profile changes of updateUserInfo (nickname, password; StartRoutes
  * keeps the device token and hands the rest here), the avatar upload, the app config (the beauty
- * shop's start URL) and the version check. Seed data: account.json (users, settings, the latest
- * version). Users, SMS codes and uploads are kept in memory.
+ * shop's start URL), the version check and the file it announces. Seed data: account.json (users,
+ * settings, the latest version). Users, SMS codes and uploads are kept in memory.
  *
  * Passwords arrive as the client's MainApplication.encrypt wraps them: the lowercase hex MD5 of the
  * rest (SignUtil.sign), the date yyyyMMdd (also the IV), then Base64 of DESede/CBC/PKCS5 keyed by
@@ -13,6 +13,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -82,6 +83,8 @@ public final class AccountRoutes {
         s.route("www.service.example", "/app/mobile/getconfig", r::config);
         s.route("www.appsite.example", "/app/mobile/getconfig", r::config);
         s.route("www.service.example", "/app/mobile/getVersion", r::version);
+        URI download = URI.create(r.latestVersion.get("downloadUrl").getAsString());
+        s.route(download.getHost(), download.getPath(), r::download);
         return r;
     }
 
@@ -271,6 +274,12 @@ public final class AccountRoutes {
 
     Response version(Request q) {
         return Response.json(latestVersion.deepCopy());
+    }
+
+    /** The file at the version's downloadUrl: bytes, not a package signed as the app. */
+    Response download(Request q) {
+        return new Response(200, "application/vnd.android.package-archive",
+                ("ddhk " + latestVersion.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- helpers ----

@@ -2,7 +2,8 @@
  * Part of the backend replacement (see StubServer): the detail screens — get{X}Detail, like{X}Data
  * and get{X}Comments on the host and path each detail screen writes, and the review list's
  * get{X}Comments and the review form's score{X}Data on www.app.example. A detail is the channel
- * list's seed item (channels.json, same ids) with the screen's own fields from details.json (the
+ * list's seed item (channels.json, same ids; a Promotion may also be one of the discounts' shops in
+ * discounts.json, which the discount screens open as Promotion) with the screen's own fields from details.json (the
  * channel's template, "{name}", "{station}", "{category}" and "{id}" filled in, then the item's own
  * values); a mall also gets its shops' categories with their counts. Likes and reviews that the app
  * sends are kept, on top of the seed's.
@@ -55,7 +56,11 @@ public final class DetailRoutes {
 
     /** The channel's seed item of this id, or null. */
     static JsonObject item(String channel, String id) throws Exception {
-        for (JsonElement e : Data.load("channels.json").getAsJsonObject().getAsJsonArray(channel)) {
+        JsonArray items = Data.load("channels.json").getAsJsonObject().getAsJsonArray(channel);
+        if (channel.equals("Promotion")) {
+            items.addAll(Data.load("discounts.json").getAsJsonObject().getAsJsonArray("shops"));
+        }
+        for (JsonElement e : items) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -82,7 +87,9 @@ public final class DetailRoutes {
         JsonObject d = new JsonObject();
         for (String f : new String[] {"id", "name", "coverImg", "stationName", "categoryIds", "categoryNames",
                 "longitude", "latitude", "cpc", "score", "created"}) {
-            d.add(f, item.get(f));
+            if (item.has(f)) {
+                d.add(f, item.get(f));
+            }
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("template").entrySet()) {
             JsonElement v = e.getValue();

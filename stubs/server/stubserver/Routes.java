@@ -33,6 +33,6 @@ public final class Routes {
         quotations = QuotationRoutes.mount(s);
         PersonalRoutes.mount(s);
         SearchRoutes.mount(s);
-        // route service (issue 17) and the later areas mount here, one line each
+        RouteService.mount(s);
     }
 }

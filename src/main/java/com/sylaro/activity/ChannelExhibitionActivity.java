@@ -548,10 +548,10 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 				break;
 		 
 		 	case R.id.zoomOut:
-			 	subwayMap.zoomOut();
+			 	subwayMap.zoomIn();
 				break;
 		 	case R.id.zoomIn:
-		 		subwayMap.zoomIn();
+		 		subwayMap.zoomOut();
 				break;
 			 
 		 }

@@ -41,6 +41,7 @@ class CommentsResponseHandler implements ResponseListener {
             activity.comments.clear();
             activity.comments.addAll(comments.getComments());
             activity.commentAdapter.notifyDataSetInvalidated();
+            activity.getFragmentManager().beginTransaction().hide(activity.norecordFragment).commit();
             activity.loadMoreContainer.setVisibility(View.VISIBLE);
 
             if(activity.totalPages <= 1) {

@@ -95,6 +95,7 @@ public class FileCache {
 	public static boolean saveSplashImage(Bitmap b) {
 
 		File f = new File(StoragePaths.imageDir, "splash.png");
+		f.getParentFile().mkdirs();
 		if (f.exists()) {
 			f.delete();
 		}

@@ -256,6 +256,10 @@ public class MyCenterView extends LinearLayout implements View.OnClickListener
 			loginLayout.setVisibility(View.GONE);
 			headImage.setImageResource(R.drawable.user_head_defalt);
 			userInfoLayout.setVisibility(View.GONE);
+			orderLayout.setVisibility(View.GONE);
+			couponsLayout.setVisibility(View.GONE);
+			addressLayout.setVisibility(View.GONE);
+			shopListLine.setVisibility(View.GONE);
 		}
 	}
 	

@@ -22,7 +22,9 @@ import com.sylaro.R;
 import com.sylaro.common.MainApplication;
 import com.sylaro.prefs.UserInfoManager;
 import com.sylaro.view.UpdateConfirmDialog;
+import com.sylaro.view.UpdateDownloadDialog;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -98,6 +100,7 @@ public class AccountTest {
         type(page, R.id.e2, "newpass1");
         page.findViewById(R.id.register).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDriver.allTexts(login).contains("Rigster"));
 
         page.findViewById(R.id.sendMSN).performClick();
         assertTrue(toastShows("验证码已经发送"));
@@ -226,7 +229,8 @@ public class AccountTest {
     @Test
     public void logoutClearsTheStoredUser() throws Exception {
         LoginSupport.logIn("13700000009", "pw1111", "");
-        Activity manager = open(myCentre(), R.id.login_rl);
+        Activity centre = myCentre();
+        Activity manager = open(centre, R.id.login_rl);
         manager.findViewById(R.id.lgout_tv).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否退出登录？", ((TextView) confirm.findViewById(R.id.tv_show_text)).getText().toString());
@@ -238,6 +242,11 @@ public class AccountTest {
         assertFalse(UserInfoManager.getInstance(manager).getBoolean("isLogin"));
         ((MainApplication) RuntimeEnvironment.getApplication()).loadLoginInfo();
         assertFalse(MainApplication.isLogin);
+        // back in the personal centre, the rows of a logged-in user are gone with it
+        home.pause().resume();
+        for (int row : new int[] {R.id.personal_MyOrder_rl, R.id.personal_MyCoupons_rv, R.id.personal_MyAddress_rv, R.id.shoplist_line}) {
+            assertEquals(View.GONE, centre.findViewById(row).getVisibility());
+        }
     }
 
     @Test
@@ -278,6 +287,15 @@ public class AccountTest {
         assertTrue(text, text.startsWith("亲，2.7.0版本更新了！"));
         assertEquals(View.GONE, progress.getVisibility());
         assertFalse(UserInfoManager.getInstance(settings).getBoolean("isNewest"));
+
+        // 立即更新: the file downloads whole, then fails the app's signature check; it is deleted
+        // and nothing is installed
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        UpdateDownloadDialog download = (UpdateDownloadDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.waitFor(() -> !download.isShowing()));
+        assertEquals(100, download.progressBar.getProgress());
+        assertFalse(new File(UpdateDownloadDialog.DOWNLOAD_DIR, "ddhk_2.7.0.apk").exists());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test

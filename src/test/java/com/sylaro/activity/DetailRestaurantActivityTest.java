@@ -175,14 +175,14 @@ public class DetailRestaurantActivityTest {
         DetailRestaurantActivity detail = open("r3", "莲香楼");
         assertEquals("评论(0)", AppDriver.text(detail, R.id.pingjiaCountTv));
         Activity form = click(detail, R.id.noPingjia);
-        ((RatingBar) form.findViewById(R.id.pingjiaRb)).setRating(4);
+        ((RatingBar) form.findViewById(R.id.pingjiaRb)).setRating(3.5f);
         ((EditText) form.findViewById(R.id.dianpingEd)).setText("一盅两件，很地道");
         form.findViewById(R.id.topPingjiaLv).performClick();
         AppDriver.settle(server);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         List<Request> posted = server.served("/mobile/scoreRestaurantData");
-        assertEquals("4.0", posted.get(posted.size() - 1).param("score"));
+        assertEquals("3.5", posted.get(posted.size() - 1).param("score"));
 
         controller.pause().resume();
         AppDriver.settle(server);

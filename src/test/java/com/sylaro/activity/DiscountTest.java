@@ -92,6 +92,13 @@ public class DiscountTest {
 
         assertTrue(AppDriver.waitFor(() -> "适用于12家店铺".equals(AppDriver.text(detail, R.id.suitTv))));
         assertEquals(10, ((LinearLayout) detail.findViewById(R.id.suitLv)).getChildCount());
+        ((LinearLayout) detail.findViewById(R.id.suitLv)).getChildAt(0).findViewById(R.id.itemLv).performClick();
+        Activity shop = AppDriver.next(detail);
+        assertTrue(shop instanceof DetailShoppingActivity);
+        assertTrue(AppDriver.waitFor(() -> "服饰鞋包".equals(AppDriver.text(shop, R.id.zileibieTv))));
+        assertEquals("Zara 海港城店：服饰鞋包。", AppDriver.text(shop, R.id.jianjieDetailTv).trim());
+        assertEquals("尖沙咀站附近", AppDriver.text(shop, R.id.addressTv));
+        assertEquals("80", AppDriver.text(shop, R.id.renjunTv));
         assertEquals("全场服饰低至五折", AppDriver.text(detail, R.id.name_txt));
         assertEquals("有效期至：2036-06-30", AppDriver.text(detail, R.id.valid_date_txt));
         View more = detail.findViewById(R.id.moreLv);

@@ -145,6 +145,7 @@ public class ProductTest {
         ((View) detail.findViewById(R.id.comment_count_tv).getParent()).performClick();
         CommentActivity comments = (CommentActivity) AppDriver.next(detail);
         assertTrue(AppDriver.waitFor(() -> comments.commentAdapter.getCount() == count));
+        assertTrue(comments.norecordFragment.isHidden());
 
         byText(comments, "写评论").performClick();
         CommentCreateActivity create = (CommentCreateActivity) AppDriver.next(comments);

@@ -87,8 +87,6 @@ public class StartTest {
 
     @Test
     public void splashShowsTheStoredAdImageElseTheCover() throws Exception {
-        // the image cache folder, which the image loader makes at the first pictures it caches
-        new File(StoragePaths.imageDir).mkdirs();
         Activity first = AppDriver.launch();
         assertEquals(View.VISIBLE, first.findViewById(R.id.tips).getVisibility());
         File splashPng = new File(StoragePaths.imageDir, "splash.png");

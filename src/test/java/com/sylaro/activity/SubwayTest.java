@@ -2,10 +2,12 @@ package com.sylaro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sylaro.AppDriver;
 import com.sylaro.R;
@@ -45,6 +47,9 @@ public class SubwayTest {
         assertTrue(AppDriver.waitFor(() -> map.getDrawable() != null));
         AppDriver.idleFor(100);
         float scale = scale(map);
+        // the button that enlarges shows the plus
+        ImageView enlarge = (ImageView) nav.findViewById(R.id.zoomOut);
+        assertEquals(android.R.drawable.btn_plus, shadowOf(enlarge.getDrawable()).getCreatedFromResId());
         nav.findViewById(R.id.zoomOut).performClick();
         assertEquals(scale * 1.3f, scale(map), 0.001f);
         nav.findViewById(R.id.zoomIn).performClick();

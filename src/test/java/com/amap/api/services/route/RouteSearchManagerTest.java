@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.RouteService;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,7 @@ public class RouteSearchManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RouteService.mount(StubServer.start());
+		StubServer.start();
 		manager = new RouteSearchManager(RuntimeEnvironment.getApplication());
 		manager.setListener(new RouteSearchManager.RouteSearchListener() {
 			@Override
