@@ -3,10 +3,10 @@
  * and get{X}Comments on the host and path each detail screen writes, and the review list's
  * get{X}Comments and the review form's score{X}Data on www.app.example. A detail is the channel
  * list's seed item (channels.json, same ids; a Promotion may also be one of the discounts' shops in
- * discounts.json, which the discount screens open as Promotion) with the screen's own fields from details.json (the
- * channel's template, "{name}", "{station}", "{category}" and "{id}" filled in, then the item's own
- * values); a mall also gets its shops' categories with their counts. Likes and reviews that the app
- * sends are kept, on top of the seed's.
+ * discounts.json, which the discount screens open as Promotion) with the screen's own fields from
+ * details.json (the channel's template, "{name}", "{station}", "{category}" and "{id}" filled in,
+ * then the item's own values); a mall also gets its shops' categories with their counts. Likes and
+ * reviews that the app sends are kept, on top of the seed's.
  */
 package stubserver;
 
