@@ -88,9 +88,11 @@ class NinePatchLoader {
             throws Exception {
         AssetManager am = context.getAssets();
         InputStream is = am.open(assetName);
-        Bitmap name9patch = decodeNinePatch(is);
-        is.close();
-        return name9patch;
+        try {
+            return decodeNinePatch(is);
+        } finally {
+            is.close();
+        }
     }
 
 
