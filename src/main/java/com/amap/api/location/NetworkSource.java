@@ -129,6 +129,7 @@ class NetworkSource implements Runnable {
 			try {
 				change.getKey().send(context, 0, intent);
 			} catch (PendingIntent.CanceledException e) {
+				removeProximityAlert(change.getKey());
 				e.printStackTrace();
 			}
 		}
