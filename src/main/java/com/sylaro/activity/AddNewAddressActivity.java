@@ -2,6 +2,7 @@ package com.sylaro.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -187,7 +188,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
         } else if (AppUtils.equalsSafe(zipCode, "")) {
             ToastUtil.showToast(this, "请输入邮编");
         } else {
-        	if(phone.equals("")){
+        	if(!Patterns.PHONE.matcher(phone).matches()){
     			ToastUtil.showToast(this, "请输入正确的手机号码！");
     		}else if(!DateUtils.isEmail(email)){
     			ToastUtil.showToast(this, "请输入正确的邮箱！");

@@ -1,6 +1,7 @@
 package com.sylaro.activity;
 
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -175,8 +176,8 @@ public class QuHappyWriteMessageActivity extends BaseActivity implements View.On
 
 	// 提交订单
 	private void submitOrder() {
-		// The phone is only checked for being empty. The e-mail goes through DateUtils.isEmail.
-		if (phoneEdit.getText().toString().equals("")) {
+		// The phone goes through Patterns.PHONE. The e-mail goes through DateUtils.isEmail.
+		if (!Patterns.PHONE.matcher(phoneEdit.getText().toString()).matches()) {
 			ToastUtil.showToast(this, "请输入正确的手机号码！");
 		} else if (!DateUtils.isEmail(mailboxEdit.getText().toString())) {
 			ToastUtil.showToast(this, "请输入正确的邮箱！");
