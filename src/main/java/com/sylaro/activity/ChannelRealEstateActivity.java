@@ -365,6 +365,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 						lat = obj.getString("latitude");
 	
 					// convert the coordinates, then put the decimal point back after the integer digits
+					try {
 					if (lng.length() > 3 && lat.length() > 3) {
 						String pos = CoordinateConvert
 								.fromGpsToAMap(Double.parseDouble(lat),
@@ -374,6 +375,8 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 								+ parts[0].substring(2);
 						lng = parts[1].substring(0, 3) + "."
 								+ parts[1].substring(3);
+					}
+					} catch (Exception e) {
 					}
 	
 					item.longitude = lng;
