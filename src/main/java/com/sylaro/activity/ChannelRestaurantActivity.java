@@ -145,8 +145,8 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 			title3 = intent.getStringExtra("title");
 		} 
 	
-		// DbManager is created only when offline at creation time, and the offline branches in the
-		// loaders depend on it.
+		// DbManager is created when offline, here or later in setMode, and the offline branches in
+		// the loaders depend on it.
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
 		if(offLine == true){
 			offlineDataSource = new DbManager(this);
@@ -515,6 +515,9 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 			sortTypeSelectorRl.setVisibility(View.VISIBLE);
 			
 		}else{
+			if(offlineDataSource == null){
+				offlineDataSource = new DbManager(this);
+			}
 			sortTypeSelectorRl.setEnabled(false);
 			sortTypeSelectorRl.setVisibility(View.INVISIBLE);
 		}
