@@ -435,6 +435,7 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 			}
 
 			for (int i = 0; i < resultListArray.length(); i++) {
+				try {
 
 				JSONObject channelEntity = resultListArray.getJSONObject(i);
 
@@ -528,6 +529,9 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 				}
 
 				listItems.add(entity);
+				} catch (Exception rowEx) {
+					rowEx.printStackTrace();
+				}
 
 			}
 			entityAdapter.addItems(listItems);
@@ -655,9 +659,9 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
 		
-		// This runs after the mode branch, so the offline flag alone decides the sort selector's
-		// state.
-		if (!offLine) {
+		// This runs after the mode branch, so the sort selector is shown only online in list
+		// mode.
+		if (!offLine && mode == 0) {
 			sortTypeSelectorLayout.setEnabled(true);
 			sortTypeSelectorLayout.setVisibility(View.VISIBLE);
 			
