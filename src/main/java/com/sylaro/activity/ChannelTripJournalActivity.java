@@ -40,10 +40,10 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 
 	private static int pageSize = 20;
 	/**
-	 * This field is static, so all instances of this activity share it. It is 1-based, reset by
+	 * Each instance of this activity keeps its own counter. It is 1-based, reset by
 	 * reloadFirstPage and advanced only after a non-empty online page.
 	 */
-	static int pageIndex = 1;
+	int pageIndex = 1;
 
 	private ListView sortTypeListView;
 
@@ -287,6 +287,7 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 
 		
 		if (offlineMode) {
+			tripListView.onRefreshComplete();
 
 			// Once every counted row has been shown, nothing more is queried. The no-record view
 			// appears only if the adapter is still empty.

@@ -13,9 +13,7 @@ class TripJournalLoadMoreListener implements CustomListView.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         activity.tripAdapter.setClearOnAdd(true);
-        // pageIndex is static, so this reset is shared by every ChannelTripJournalActivity
-        // instance.
-        ChannelTripJournalActivity.pageIndex = 1;
+        activity.pageIndex = 1;
         activity.loadNextPage();
     }
 }
