@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Lists venues for one channel, either as a paged list or on the subway map. Data comes from the
- * server, or from the local DbManager when the stored "offLine" flag is set at creation.
+ * server, or from the local DbManager when the stored "offLine" flag is set.
  */
 public class ChannelVenueActivity extends BaseActivity implements OnClickListener{
 	//渠道
@@ -144,8 +144,8 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
 		if(offLine) {
-			// The store is opened only when offline mode is on at creation. The offline branches
-			// of reload and loadNextPage use it.
+			// The store is opened when offline mode is on, here or later in setViewMode. The offline
+			// branches of reload and loadNextPage use it.
 			offlineDataStore = new DbManager(this);
 		}
 
@@ -520,6 +520,9 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		// The offline flag is re-read here and decides the sort selector last, overriding the mode
 		// branch. Online it is always shown and enabled, offline always hidden.
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
+		if(offLine && offlineDataStore == null) {
+			offlineDataStore = new DbManager(this);
+		}
 		if(!offLine) {
 			sortTypeSelectorLayout.setEnabled(true);
 			sortTypeSelectorLayout.setVisibility(View.VISIBLE);
