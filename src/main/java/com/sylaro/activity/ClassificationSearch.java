@@ -570,15 +570,15 @@ public class ClassificationSearch extends BaseActivity implements View.OnClickLi
             if (object.has("result_list")) {
                 array = object.getJSONArray("result_list");
             }
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 ListItemInfo shopInfo = new ListItemInfo();
-                // getString throws when object_id, name, icon_uri or subway_station_name is
-                // missing. The outer catch then drops the whole page without updating the list.
-                shopInfo.object_id = jsonObject.getString("object_id");
-                shopInfo.name = jsonObject.getString("name").replace("&amp;", "&");
+                // optString gives an empty string when object_id, name, icon_uri or
+                // subway_station_name is missing, so the item is still kept.
+                shopInfo.object_id = jsonObject.optString("object_id");
+                shopInfo.name = jsonObject.optString("name").replace("&amp;", "&");
                 // icon_uri is a relative path; the fixed prefix makes it a full URL.
-                shopInfo.coverImg = "http://www.images.example/" + jsonObject.getString("icon_uri");
+                shopInfo.coverImg = "http://www.images.example/" + jsonObject.optString("icon_uri");
                 if (jsonObject.has("score")) {
                     // A score that cannot be read as a string falls back to "0" instead of
                     // dropping the item.
@@ -591,7 +591,7 @@ public class ClassificationSearch extends BaseActivity implements View.OnClickLi
                 if (jsonObject.has("cpc")) {
                     shopInfo.cpc = jsonObject.getString("cpc");
                 }
-                shopInfo.stationName = jsonObject.getString("subway_station_name");
+                shopInfo.stationName = jsonObject.optString("subway_station_name");
                 if (jsonObject.has("category_names")) {
                     shopInfo.categoryNames = jsonObject.getString("category_names");
                 }
@@ -625,7 +625,7 @@ public class ClassificationSearch extends BaseActivity implements View.OnClickLi
             if (object.has("datas")) {
                 array = object.getJSONArray("datas");
             }
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 ListItemInfo productInfo = new ListItemInfo();
                 if (jsonObject.has("id")) {
@@ -647,7 +647,7 @@ public class ClassificationSearch extends BaseActivity implements View.OnClickLi
                 if (jsonObject.has("categories")) {
                     categories = jsonObject.getJSONArray("categories");
                 }
-                if (categories.length() > 0) {
+                if (categories != null && categories.length() > 0) {
                     // Only the first category and the first price entry are used.
                     JSONObject categoryList = categories.getJSONObject(0);
                     if (categoryList.has("Name")) {
@@ -659,7 +659,7 @@ public class ClassificationSearch extends BaseActivity implements View.OnClickLi
                 if (jsonObject.has("prices")) {
                     prices = jsonObject.getJSONArray("prices");
                 }
-                if (prices.length() > 0) {
+                if (prices != null && prices.length() > 0) {
                     JSONObject pricesArray = prices.getJSONObject(0);
                     if (pricesArray.has("PriceFrom")) {
                         productInfo.PriceFrom = pricesArray.getString("PriceFrom");
