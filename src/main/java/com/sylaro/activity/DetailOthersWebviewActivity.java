@@ -58,7 +58,7 @@ public class DetailOthersWebviewActivity extends BaseActivity implements View.On
         if (url != null && url.indexOf("://")==-1){
             url = "http://"+url;
         }
-        Log.v("yyy", url);
+        Log.v("yyy", ""+url);
         try {
             if (url != null && url.indexOf("://") != -1) {
                 currentUrl = url;
