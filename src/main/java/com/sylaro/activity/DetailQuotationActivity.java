@@ -304,6 +304,7 @@ public class DetailQuotationActivity extends BaseActivity implements View.OnClic
 			if (obj.has("id")) {
 				ret.id = obj.getString("id");
 			}
+			ret.categoryIds = categoryId;
 			if (obj.has("name")) {
 				ret.name = AppUtils.unescapeHtml(obj.getString("name"));
 				nameTv.setText(ret.name);
@@ -406,12 +407,17 @@ public class DetailQuotationActivity extends BaseActivity implements View.OnClic
 							priceText += "暂无报价";
 						}
 						else {
-							if (priceFrom.equals(priceEnd)) {
-								priceText = priceText + pUnit + " " + PriceFormat.formatWithDigits(Double.parseDouble(priceFrom), 2) + price;
+							try {
+								if (priceFrom.equals(priceEnd)) {
+									priceText = priceText + pUnit + " " + PriceFormat.formatWithDigits(Double.parseDouble(priceFrom), 2) + price;
+								}
+								else {
+									priceText = priceText + pUnit + " " + PriceFormat.formatWithDigits(Double.parseDouble(priceFrom), 2) + "-"
+											+ PriceFormat.formatWithDigits(Double.parseDouble(priceEnd), 2) + price;
+								}
 							}
-							else {
-								priceText = priceText + pUnit + " " + PriceFormat.formatWithDigits(Double.parseDouble(priceFrom), 2) + "-"
-										+ PriceFormat.formatWithDigits(Double.parseDouble(priceEnd), 2) + price;
+							catch (NumberFormatException e) {
+								priceText += "暂无报价";
 							}
 						}
 					}
