@@ -311,7 +311,7 @@ public class DetailQuotationActivity extends BaseActivity implements View.OnClic
 			}
 
 			if (obj.has("brand")) {
-				ret.brand = AppUtils.joinPath(obj.getString("brand"), obj.getString("brandEn"));
+				ret.brand = AppUtils.joinPath(obj.getString("brand"), obj.optString("brandEn"));
 				if (!ret.brand.equals("")) {
 					rootView.findViewById(R.id.quotation_grilBrand_name_ll).setVisibility(View.VISIBLE);
 				}

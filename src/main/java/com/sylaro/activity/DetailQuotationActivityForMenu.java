@@ -81,7 +81,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 	private ListView channelListView;//品牌
 	private View categoryLine;
 	private static int pageSize = 20;
-	static int pageIndex = 1;
+	int pageIndex = 1;
 
 	private LinearLayout mapViewLayout;
 	private Bitmap mapBitmap;
@@ -385,7 +385,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 				noRecordLayout.setVisibility(View.VISIBLE);
 			}
 		}
-		// pageIndex is static, so every instance of this activity shares it.
+		// pageIndex belongs to this instance, so other instances do not affect it.
 		pageIndex = 1;
 		loadedCount = 0;
 
@@ -405,6 +405,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 	final void loadNextPage() {
 		// 离线时从本地数据库分页读取
 		if(offLine){
+			entityListView.onRefreshComplete();
 			// Nothing is left to read. The empty view is shown only if no row was ever added.
 			if(loadedCount>=totalCount){
 				if (quotationAdapter.getCount() == 0) {
@@ -483,9 +484,13 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 						@Override
 						public void onFailure(Throwable t, int errorNo,
 											   String strMsg) {
-							// A failed request shows the empty view. The adapter keeps any rows it
-							// already has.
-							noRecordLayout.setVisibility(View.VISIBLE);
+							// A failed request shows the empty view only if the adapter holds no
+							// rows. The adapter keeps any rows it already has.
+							progressBarLayout.setVisibility(View.GONE);
+							entityListView.onRefreshComplete();
+							if (quotationAdapter.getCount() == 0) {
+								noRecordLayout.setVisibility(View.VISIBLE);
+							}
 						}
 					});
 		}
@@ -531,7 +536,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 					if (data.has("brand")) {
 						bean.brand =AppUtils.joinPath(
 								data.getString("brand"),
-								datas.getJSONObject(i).getString("brandEn"));
+								data.optString("brandEn"));
 					}
 					if (data.has("name")) {
 						bean.name =AppUtils.unescapeHtml(data.getString("name"));

@@ -15,9 +15,8 @@ class MenuLoadMoreListener implements CustomListView.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         menuActivity.quotationAdapter.setClearOnAdd(true);
-        // pageIndex is static, so it is shared by every instance of the activity. It is reset to 1
-        // before loadNextPage so loading starts again from the first page.
-        DetailQuotationActivityForMenu.pageIndex = 1;
+        // pageIndex is reset to 1 before loadNextPage so loading starts again from the first page.
+        menuActivity.pageIndex = 1;
         menuActivity.loadNextPage();
     }
 }
