@@ -447,9 +447,9 @@ public class DetailTripJournalActivity extends BaseActivity implements
 		case R.id.shareLv:
 			if (loaded) {
 				String shareContent = "";
-				if (contentText.length() >= 81) {
+				if (contentText != null && contentText.length() >= 81) {
 					shareContent = contentText.substring(0, 80);
-				} else {
+				} else if (contentText != null && contentText.length() > 0) {
 					shareContent = contentText.substring(0,
 							contentText.length() - 1);
 				}
