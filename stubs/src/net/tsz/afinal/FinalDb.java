@@ -52,6 +52,24 @@ public class FinalDb {
         db.insertOrThrow(table.name, null, values);
     }
 
+    /** Saves entity as save does and sets its autoincrement id to the new row's. */
+    public boolean saveBindId(Object entity) {
+        Table table = table(entity.getClass());
+        ContentValues values = table.values(entity);
+        values.remove(table.id.getName());
+        long rowId = db.insert(table.name, null, values);
+        if (rowId == -1) {
+            return false;
+        }
+        Class<?> t = table.id.getType();
+        try {
+            table.id.set(entity, t == int.class || t == Integer.class ? (Object) Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
     /** Writes all columns of the row with entity's id. */
     public void update(Object entity) {
         Table table = table(entity.getClass());

@@ -459,7 +459,7 @@ public class LePaiCommodityDetail extends BaseActivity implements
                         // equals productId.
                         favorite.setKey(channelId + channelName + productItem.getId());
 
-                        favoriteDb.save(favorite);
+                        favoriteDb.saveBindId(favorite);
                         titleStar.setImageResource(R.drawable.stared_icon_white);
                         titleStarTheme.setImageResource(R.drawable.stared_icon);
 
