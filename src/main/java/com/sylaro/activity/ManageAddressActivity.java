@@ -204,7 +204,7 @@ public class ManageAddressActivity extends BaseActivity implements
 				addressPrefs.putObject("selectAddress", (Serializable) null);
 			}
 			UserApi.getMyAddressesWithViews(this, pageIndex, pageSize, null,
-					null);
+					noRecordLayout);
 			break;
 
 		default:
