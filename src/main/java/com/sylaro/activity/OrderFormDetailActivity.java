@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sylaro.util.AppLogger;
 import com.sylaro.R;
@@ -110,7 +111,7 @@ public class OrderFormDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onFailure(int code, int errorCode, String msg) {
-
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
