@@ -83,6 +83,7 @@ public class PingjiaActivity extends BaseActivity implements View.OnClickListene
 					rating = ratingBar.getRating();
 					userName = MainApplication.displayName;
 					comment = commentEt.getText().toString();
+					email = emailEt.getText().toString();
 					if(comment.equals("")){
 						showToast("请输入评论!");
 					}else if(comment.length()>=100){
