@@ -39,4 +39,9 @@ class ExhibitionLikesCallback extends AjaxCallBack<Object> {
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        activity.progressBarRl.setVisibility(View.GONE);
+    }
 }

@@ -69,4 +69,14 @@ class PingjiaListCallback extends AjaxCallBack<Object> {
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        activity.progressRl.setVisibility(View.GONE);
+        if (activity.adapter.getCount() == 0) {
+        	activity.emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+        	activity.emptyLayout.setVisibility(View.GONE);
+        }
+    }
 }

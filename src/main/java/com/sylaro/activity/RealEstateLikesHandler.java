@@ -37,4 +37,9 @@ class RealEstateLikesHandler extends AjaxCallBack<Object> {
 			e.printStackTrace();
 		}
 	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		realEstateActivity.progressBarLayout.setVisibility(View.GONE);
+	}
 }

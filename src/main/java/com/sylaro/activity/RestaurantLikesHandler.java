@@ -38,4 +38,9 @@ class RestaurantLikesHandler extends AjaxCallBack<Object> {
 			e.printStackTrace();
 		}
 	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		restaurantActivity.progressBarLayout.setVisibility(View.GONE);
+	}
 }

@@ -40,4 +40,9 @@ class ScenicSpotLikesHandler extends AjaxCallBack<Object> {
 			e.printStackTrace();
 		}
 	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		scenicSpotActivity.progressBar.setVisibility(View.GONE);
+	}
 }

@@ -39,4 +39,9 @@ class ShoppingLikesHandler extends AjaxCallBack<Object> {
 			e.printStackTrace();
 		}
 	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		shoppingActivity.progressLayout.setVisibility(View.GONE);
+	}
 }

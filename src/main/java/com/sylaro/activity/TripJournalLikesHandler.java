@@ -31,4 +31,9 @@ class TripJournalLikesHandler extends AjaxCallBack<Object> {
 			ex.printStackTrace();
 		}
 	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		activity.progressBar.setVisibility(View.GONE);
+	}
 }
