@@ -41,4 +41,12 @@ class PingjiaSubmitCallback extends AjaxCallBack<Object> {
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        activity.progressRl.setVisibility(View.GONE);
+        if (strMsg != null) {
+            activity.showToast(strMsg);
+        }
+    }
 }
