@@ -217,8 +217,8 @@ public class QuHappyWriteMessageActivity extends BaseActivity implements View.On
 		if (addressSource == 0) {
 			PreferenceDataPool dataPool = new PreferenceDataPool(this);
 			AddressData addressData = (AddressData) dataPool.getObject("selectAddress");
-			// A cached address is used only if it belongs to the current user. The early return
-			// leaves addressSource at 0, so the cache is reapplied on every resume.
+			// A cached address is used only if it belongs to the current user. It is applied once,
+			// and later resumes leave the fields alone.
 			if (addressData != null && MainApplication.userId.equals("" + addressData.getUserId())) {
 				name = addressData.getName();
 				phone = addressData.getMobile();
@@ -226,6 +226,7 @@ public class QuHappyWriteMessageActivity extends BaseActivity implements View.On
 				address = addressData.getProvince() + (addressData.getCity()) + (addressData.getDistrict()) + addressData.getAddress();
 				email = addressData.getEmail();
 				fillAddress();
+				addressSource = 2;
 				return;
 			} else {
 				getFragmentManager().beginTransaction().show(progressToast).commit();
