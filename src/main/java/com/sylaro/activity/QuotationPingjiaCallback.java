@@ -38,4 +38,11 @@ class QuotationPingjiaCallback extends AjaxCallBack<Object> {
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.showToast(strMsg);
+    }
 }
