@@ -20,7 +20,8 @@ class QuotationPingjiaListCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object o) {
-        // pageIndex advances on every success, even when the reply is empty or fails to parse.
+        // pageIndex advances on every success, even when the reply is empty; a reply that fails to
+        // parse gives the page and the rows it added back so it can be asked for again.
         activity.pageIndex++;
         String s = (String) o;
         // Load state is reported before parsing, so the list's loading state ends even if parsing
@@ -28,6 +29,7 @@ class QuotationPingjiaListCallback extends AjaxCallBack<Object> {
         activity.listView.setLoadSucceeded(true);
         activity.listView.onLoadComplete();
         activity.progressBar.setVisibility(View.GONE);
+        int kept = activity.items.size();
         try {
             Log.v("DDHK", "result =1 " + s);
             JSONObject root = new JSONObject(s);
@@ -74,6 +76,10 @@ class QuotationPingjiaListCallback extends AjaxCallBack<Object> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.items.subList(kept, activity.items.size()).clear();
+            activity.pageIndex--;
+            activity.listView.setLoadSucceeded(false);
+            activity.emptyView.setVisibility(activity.commentAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
