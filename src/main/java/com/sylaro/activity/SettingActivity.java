@@ -1,5 +1,6 @@
 package com.sylaro.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,7 +118,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			data.setData(Uri.parse("mailto:help@sampletravel.example"));
 			data.putExtra(Intent.EXTRA_SUBJECT, "示例旅行Android客户端意见反馈");
 			data.putExtra(Intent.EXTRA_TEXT, "你好，示例旅行小编！我的意见是：");
-			startActivity(data);
+			try {
+				startActivity(data);
+			} catch (ActivityNotFoundException e) {
+				// No app on this device handles mailto links.
+			}
 			break;
 
 		case R.id.offlineRv:
