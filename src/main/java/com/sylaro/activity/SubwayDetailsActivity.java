@@ -195,8 +195,8 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
             this.stationName = intent.getStringExtra(STATION_NAME_KEY);
         }
 
-        // Read once here. DbManager is created only in offline mode, and the offline paths in
-        // reload and loadNextPage use it.
+        // Read here and again by setViewMode on each resume; DbManager is created in offline mode
+        // only, in either place, and the offline paths in reload and loadNextPage use it.
         this.offlineMode = UserInfoManager.getInstance(SubwayDetailsActivity.this).getBoolean(
                 "offLine");// 是否离线
         if (this.offlineMode)
@@ -625,6 +625,8 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
 
         this.offlineMode = UserInfoManager.getInstance(SubwayDetailsActivity.this).getBoolean(
                 "offLine");
+        if (this.offlineMode && this.offlineDatabase == null)
+            this.offlineDatabase = new DbManager(this);
         if (!this.offlineMode)
         {
             this.sortTypeSelector.setEnabled(true);
