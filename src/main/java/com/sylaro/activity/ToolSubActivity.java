@@ -257,8 +257,7 @@ public class ToolSubActivity extends BaseActivity implements View.OnClickListene
 	
 	/**
 	 * Each section (gold, exRate, weatherList) is read in its own try, so one bad section leaves
-	 * the others alone. An unparsable root or a missing "gold" object returns early and skips
-	 * exchange and weather as well.
+	 * the others alone. An unparsable root returns early and skips every section.
 	 */
 	public void parseToolData(String result){
 		JSONObject rootObj;
@@ -275,7 +274,7 @@ public class ToolSubActivity extends BaseActivity implements View.OnClickListene
 			goldObj=rootObj.getJSONObject("gold");
 		}catch(Exception e){
 			e.printStackTrace();
-			return;
+			goldObj = null;
 		}
 		try{
 			// All seven gold values are read before any view changes, so a missing key leaves the
