@@ -85,7 +85,7 @@ public class WebSiteActivity extends BaseActivity implements View.OnClickListene
 
 		Log.v("yyy", "" + url);
 		try {
-			if (url != null && url.indexOf("http://") != -1) {
+			if (url != null && (url.indexOf("http://") != -1 || url.indexOf("https://") != -1)) {
 				currentUrl = url;
 				this.webView.loadUrl(currentUrl);
 				Log.e("====", currentUrl + "");

@@ -107,7 +107,7 @@ public class WebPageView extends LinearLayout implements View.OnClickListener {
 			if (!resolvedUrl.equals("")) {
 				try {
 					if (resolvedUrl == null
-							|| resolvedUrl.indexOf("http://") == -1) {
+							|| (resolvedUrl.indexOf("http://") == -1 && resolvedUrl.indexOf("https://") == -1)) {
 						ToastUtil.showToast(context, "链接不存在");
 					} else {
 						currentUrl = resolvedUrl;
