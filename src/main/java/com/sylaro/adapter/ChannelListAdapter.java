@@ -151,6 +151,8 @@ public class ChannelListAdapter extends BaseAdapter implements OnClickListener {
 				context.startActivity(it);
 				return;
 			}
+		} else {
+			return;
 		}
 		
 		context.startActivity(intent);
