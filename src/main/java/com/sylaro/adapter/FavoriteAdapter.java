@@ -209,10 +209,12 @@ public class FavoriteAdapter extends BaseAdapter {
 				}
 				
 				// Only values longer than 10 characters are cut to their first 10, so a
-				// 19-character value keeps 10. Shorter values leave the text view as it was.
+				// 19-character value keeps 10. Shorter values are shown whole.
 				if (sourceData.created.length() > 10) {
 					viewHolder.old_quo_time.setText(sourceData.created
 							.substring(0, 10));
+				} else {
+					viewHolder.old_quo_time.setText(sourceData.created);
 				}
 			} else {
 				viewHolder.custom_other.setVisibility(View.VISIBLE);
