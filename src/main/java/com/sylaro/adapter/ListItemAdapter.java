@@ -163,8 +163,8 @@ public class ListItemAdapter extends BaseAdapter implements android.view.View.On
 		Intent intent = new Intent();
 		ListItemInfo datum = (ListItemInfo) v.getTag();
 		
-		// A channel id not listed in channelIdToKey gives "", which matches none of the branches
-		// below.
+		// A channel id not listed in channelIdToKey gives "", which matches none of the screen
+		// branches below, so the tap opens nothing.
 		String fid = channelIdToKey(datum.channel_id);
 
 		intent.putExtra(EXTRA_FID, fid);
@@ -200,6 +200,8 @@ public class ListItemAdapter extends BaseAdapter implements android.view.View.On
 				context.startActivity(it0);
 				return;
 			}
+		}else{
+			return;
 		}
 		
 		context.startActivity(intent);
