@@ -107,7 +107,7 @@ public class ListItemAdapter2 extends BaseAdapter implements View.OnClickListene
 		Intent intent = new Intent();
 
 		ListItemInfo sourceData = (ListItemInfo) v.getTag();
-		pendingView = new View(context);
+		pendingView = null;
 		// Channels 14 and 10 need login and pass their own id as category. Channels 5, 2, 15 and
 		// 98 open other screens, and any other id does nothing.
 		int fId = Integer.parseInt(sourceData.channel_id);
