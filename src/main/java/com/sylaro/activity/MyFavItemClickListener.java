@@ -64,6 +64,8 @@ class MyFavItemClickListener implements AdapterView.OnItemClickListener {
                     intent.setClass(myFavActivity, DetailShoppingActivity.class);
                 } else if (detailName.equals("Quotation")) {
                     intent.setClass(myFavActivity, DetailQuotationActivity.class);
+                } else {
+                    return;
                 }
                 myFavActivity.startActivity(intent);
             }

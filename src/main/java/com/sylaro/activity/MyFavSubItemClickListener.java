@@ -45,6 +45,8 @@ class MyFavSubItemClickListener implements AdapterView.OnItemClickListener {
             intent.setClass(subActivity, DetailShoppingActivity.class);
         } else if (detailName.equals("Quotation")) {
             intent.setClass(subActivity, DetailQuotationActivity.class);
+        } else {
+            return;
         }
         subActivity.startActivity(intent);
     }

@@ -192,6 +192,8 @@ public class MapPopAdapter extends BaseAdapter implements View.OnClickListener{
                 context.startActivity(i);
                 return;
             }
+        } else {
+            return;
         }
         context.startActivity(intent);
 
