@@ -96,6 +96,7 @@ public class OrderFormAdapter extends BaseAdapter {
 		// ClassCastException.
 		ArrayList<OrderStandard> standards = (ArrayList<OrderStandard>) order.getOrderform_price();
 		// Adds one StandardItemView per price entry, in list order.
+		holder.standardLayout.removeAllViews();
 		for(int j=0;j<standards.size();j++){
 			StandardItemView v = new StandardItemView(context, standards.get(j));
 			holder.standardLayout.addView(v);
