@@ -40,13 +40,13 @@ public class PriceAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// The count is always 3, whatever setItems was given. getView reads positions 0 to 2, so
-		// items needs at least three entries.
+		// The count is at most 3, and never more than the entries setItems was given, so getView
+		// only reads positions that exist in items.
 		if (items.size() > 0) {
 			items.size();
 		}
-		// 固定显示三行
-		return 3;
+		// 最多显示三行
+		return Math.min(items.size(), 3);
 	}
 
 	@Override
