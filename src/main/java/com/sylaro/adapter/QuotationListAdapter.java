@@ -126,9 +126,11 @@ public class QuotationListAdapter extends BaseAdapter implements OnClickListener
 
 			ImageLoader.getInstance().displayImage(info.coverImg, imageView, imageOptions);
 			// Keeps only the part before the first space, e.g. "yyyy-MM-dd HH:mm:ss" becomes
-			// "yyyy-MM-dd". A value of 10 characters or fewer leaves the date text as it was.
+			// "yyyy-MM-dd". A value of 10 characters or fewer is shown as it is.
 			if (info.created.length() > 10) {
 				oldQuoteDataTv.setText(info.created.substring(0, info.created.indexOf(" ")));
+			} else {
+				oldQuoteDataTv.setText(info.created);
 			}
 		} else {
 			TextView nameTv = (TextView) view.findViewById(R.id.commodity_supplier_list_item_name_tv);
