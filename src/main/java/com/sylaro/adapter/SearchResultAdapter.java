@@ -199,6 +199,8 @@ public class SearchResultAdapter extends BaseAdapter implements android.view.Vie
 				context.startActivity(it0);
 				return;
 			}
+		}else{
+			return;
 		}
 		
 		context.startActivity(intent);
