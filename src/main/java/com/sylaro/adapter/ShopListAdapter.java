@@ -157,10 +157,12 @@ public class ShopListAdapter extends BaseAdapter implements View.OnClickListener
                     oldQuoUrl, holder.iconView, imageOptions);
 
             // Keeps the part before the first space, so "yyyy-MM-dd HH:mm" becomes "yyyy-MM-dd".
-            // Values of 10 characters or fewer leave the text unchanged.
+            // Values of 10 characters or fewer are shown as they are.
             if (initem.created.length() > 10) {
                 holder.oldQuoTime.setText(initem.created.substring(0,
                         initem.created.indexOf(" ")));
+            } else {
+                holder.oldQuoTime.setText(initem.created);
             }
 
         } else {
