@@ -11,7 +11,7 @@ public class ActivityStack {
 
     private static AppLogger log = AppLogger.getLogger(ActivityStack.class);
     /**
-     * Static, so entries live as long as the process; neither method here removes any.
+     * Static, so entries live until finishAll empties the list.
      */
     public static List activities = new ArrayList();
 
@@ -23,12 +23,13 @@ public class ActivityStack {
     }
 
     public static void finishAll() {
-        // Finishes each entry but leaves the list as it is; null entries are skipped.
+        // Finishes each entry, then empties the list; null entries are skipped.
         for (int i = 0; i < activities.size(); i++) {
             Activity activity = (Activity) activities.get(i);
 
             if (activity != null)
                 activity.finish();
         }
+        activities.clear();
     }
 }
