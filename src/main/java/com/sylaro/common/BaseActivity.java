@@ -264,8 +264,10 @@ public class BaseActivity extends FinalActivity implements HeaderCallback {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Added on every resume; only finish() removes it, onDestroy does not.
-        MainApplication.activities.add(this);
+        // Added once, on the first resume; finish() and onDestroy remove it.
+        if (!MainApplication.activities.contains(this)) {
+            MainApplication.activities.add(this);
+        }
 
         View topOfflineLv = findViewById(R.id.topOfflineLv);
         if (topOfflineLv != null) {
@@ -316,6 +318,7 @@ public class BaseActivity extends FinalActivity implements HeaderCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainApplication.activities.remove(this);
     }
 
     @Override
@@ -341,7 +344,9 @@ public class BaseActivity extends FinalActivity implements HeaderCallback {
 
     @Override
     public void setHeaderTitle(CharSequence msg) {
-        // Unlike setTitleText, there is no null check; the layout must contain tv_app_title.
-        titleView.setText(msg);
+        // Like setTitleText, skipped when the header title view was not found.
+        if (titleView != null) {
+            titleView.setText(msg);
+        }
     }
 }
