@@ -117,6 +117,16 @@ public class FileCache {
 			e.printStackTrace();
 			result = false;
 		}
+		finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 
 		return result;
 
