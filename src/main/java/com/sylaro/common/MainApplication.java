@@ -210,8 +210,7 @@ public class MainApplication extends Application {
 		if (downloadTasks.containsKey(loadUrl)) {
 			return false;
 		} else {
-			startDownload(loadUrl, tagetPath);
-			return true;
+			return startDownload(loadUrl, tagetPath);
 		}
 	}
 
@@ -227,7 +226,8 @@ public class MainApplication extends Application {
 		String fileName = null;
 		int querystrStartPos = loadUrl.lastIndexOf('?');
 		if (querystrStartPos > 1) {
-			fileName = loadUrl.substring(loadUrl.lastIndexOf('/') + 1,
+			fileName = loadUrl.substring(
+					loadUrl.lastIndexOf('/', querystrStartPos) + 1,
 					querystrStartPos);
 		} else {
 			fileName = loadUrl.substring(loadUrl.lastIndexOf('/') + 1);
