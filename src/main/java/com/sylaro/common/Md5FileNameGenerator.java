@@ -23,7 +23,7 @@ public class Md5FileNameGenerator implements FileNameGenerator {
 	public String generate(String imageUri) {
 
 		int extStart = imageUri != null ? imageUri.lastIndexOf(".") : -1;
-		String ext = extStart >= 0 ? imageUri.substring(extStart) : "";
+		String ext = extStart >= 0 && extStart > imageUri.lastIndexOf("/") ? imageUri.substring(extStart) : "";
 		byte[] md5 = md5(imageUri.getBytes());
 
 		return "Weike_" + new BigInteger(md5).abs().toString(DIGEST_RADIX)
