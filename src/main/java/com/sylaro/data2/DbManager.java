@@ -111,6 +111,7 @@ public class DbManager {
 			result.object_id=cursor.getString(3);
 			result.content=cursor.getString(4);
 		}
+		cursor.close();
 		return result;
 	}
 	/**
@@ -168,6 +169,7 @@ public class DbManager {
 
 			lists.add(models);
 		}
+		cursor.close();
 		return lists;
 	}
 	
@@ -217,6 +219,7 @@ public class DbManager {
 
 			lists.add(models);
 		}
+		cursor.close();
 		return lists;
 	}
 	
@@ -266,6 +269,7 @@ public class DbManager {
 
 			lists.add(models);
 		}
+		cursor.close();
 		return lists;
 	}
 	
@@ -281,6 +285,7 @@ public class DbManager {
 		while(cursor.moveToNext()){
 			result = cursor.getLong(0);
 		}
+		cursor.close();
 		return result;
 	}
 	
@@ -308,6 +313,7 @@ public class DbManager {
 		while(cursor.moveToNext()){
 			result=cursor.getLong(0);
 		}
+		cursor.close();
 		return result;
 	}
 	/**
@@ -331,6 +337,7 @@ public class DbManager {
 		while(cursor.moveToNext()){
 			result=cursor.getLong(0);
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -346,6 +353,7 @@ public class DbManager {
 		while(cursor.moveToNext()){
 			result=cursor.getLong(0);
 		}
+		cursor.close();
 		return result;
 	}
 
