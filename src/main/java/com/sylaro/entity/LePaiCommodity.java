@@ -9,7 +9,7 @@ public class LePaiCommodity implements Serializable{
 	private static class Plan{
 
 	}
-	private static class LePaiCommodityPic{
+	private static class LePaiCommodityPic implements Serializable{
 		ArrayList<String> piclist;
 	}
 	private String coverImage;
