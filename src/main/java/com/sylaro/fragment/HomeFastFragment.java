@@ -78,6 +78,14 @@ public class HomeFastFragment extends Fragment {
         couponHolder.handler.removeCallbacks(couponHolder.tick);
     }
 
+    @Override
+    public void onDestroy() {
+        if (couponHolder != null) {
+            stopCountdown();
+        }
+        super.onDestroy();
+    }
+
     class CouponHolder {
         @ViewInject(id = R.id.to_coupon_btn)
         LinearLayout couponButton;
@@ -152,7 +160,7 @@ public class HomeFastFragment extends Fragment {
                 divider.setVisibility(View.GONE);
                 couponButton.setVisibility(View.GONE);
 
-                stopCountdown();
+                handler.removeCallbacks(tick);
             }
         }
 
@@ -212,18 +220,18 @@ public class HomeFastFragment extends Fragment {
                 strategyParent.setOnClickListener(this);
                 ImageLoaderHelper.displayImage(strategyEntrance.getCoverImage(), strategyIcon);
                 strategyName.setText(strategyEntrance.getTitle());
+            }
 
-                if (discountEntrance != null) {
-                    discountParent.setOnClickListener(this);
-                    ImageLoaderHelper.displayImage(discountEntrance.getCoverImage(), discountIcon);
-                    discountName.setText(discountEntrance.getTitle());
+            if (discountEntrance != null) {
+                discountParent.setOnClickListener(this);
+                ImageLoaderHelper.displayImage(discountEntrance.getCoverImage(), discountIcon);
+                discountName.setText(discountEntrance.getTitle());
+            }
 
-                    if (projectEntrance != null) {
-                        projectParent.setOnClickListener(this);
-                        ImageLoaderHelper.displayImage(projectEntrance.getCoverImage(), projectIcon);
-                        projectName.setText(projectEntrance.getTitle());
-                    }
-                }
+            if (projectEntrance != null) {
+                projectParent.setOnClickListener(this);
+                ImageLoaderHelper.displayImage(projectEntrance.getCoverImage(), projectIcon);
+                projectName.setText(projectEntrance.getTitle());
             }
         }
 
