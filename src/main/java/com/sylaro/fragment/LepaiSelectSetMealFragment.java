@@ -105,6 +105,8 @@ public class LepaiSelectSetMealFragment extends DialogFragment implements View.O
 
         if ( plans.get(0).plan_detail == null || plans.get(0).plan_detail.length() <=  detailLimit ){
             detailExpandable = false;
+        } else {
+            detailExpandable = true;
         }
         setMealList.setAdapter(new SetMealAdapter());
     }
