@@ -56,7 +56,7 @@ public class QuotationFragmentLeft extends Fragment implements View.OnClickListe
 	DbManager offlineDb;
 	
 	private static int pageSize = 20;
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	private LinearLayout topCategoryMenu;
 	private View topView;
 	private ViewPager viewPager;
@@ -151,7 +151,7 @@ public class QuotationFragmentLeft extends Fragment implements View.OnClickListe
 		noRecordLayout.setVisibility(View.GONE);
 		
 		// Clearing and resetting offset and pageIndex makes every reload start again from the
-		// first page. pageIndex is static, so all instances share it.
+		// first page.
 		if(items != null){
 			items.clear();
 		}
@@ -169,6 +169,7 @@ public class QuotationFragmentLeft extends Fragment implements View.OnClickListe
 	
 	final void loadNextPage(){
 		if(offLine){
+			listView.onRefreshComplete();
 			if(offset >= totalOffline){
 				if(adapter.getCount() == 0){
 					progressBar.setVisibility(View.GONE);
@@ -264,10 +265,7 @@ public class QuotationFragmentLeft extends Fragment implements View.OnClickListe
 						item.name = AppUtils.unescapeHtml(f.getString("name"));
 		    		}
 					if(f.has("brand")){
-						// When "brand" is present, org.json's getString throws if "brandEn" is
-						// missing. That aborts the rest of this page, and the catch below swallows
-						// it.
-						item.brand = AppUtils.joinPath(f.getString("brand"), f.getString("brandEn"));
+						item.brand = AppUtils.joinPath(f.getString("brand"), f.optString("brandEn"));
 		    		}
 					if(f.has("coverImg")){
 						item.coverImg = AppUtils.thumbnailMiddleUrl(f.getString("coverImg"));

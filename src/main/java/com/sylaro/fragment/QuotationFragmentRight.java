@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class QuotationFragmentRight extends Fragment implements View.OnClickListener {
 
 	private static int PAGE_SIZE = 20;
-	static int pageIndex = 1;
+	int pageIndex = 1;
 
 	String title;
 	private LinearLayout backLayout;
@@ -240,6 +240,7 @@ public class QuotationFragmentRight extends Fragment implements View.OnClickList
 
 	final void loadNextPage() {
 		if (offlineMode) {
+			entityListView.onRefreshComplete();
 			if (offlineStart >= offlineTotal) {
 				if (quotationAdapter.getCount() == 0) {
 					progressBarLayout.setVisibility(View.GONE);
@@ -339,14 +340,19 @@ public class QuotationFragmentRight extends Fragment implements View.OnClickList
 					latitude = obj.getString("latitude");
 				}
 				if (longitude.length() > 3 && latitude.length() > 3) {
-					String[] result = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(
-							Double.parseDouble(latitude),
-							Double.parseDouble(longitude)).toString()
-							.split(",");
-					latitude = result[0].substring(0, 2) + "."
-							+ result[0].substring(2);
-					longitude = result[1].substring(0, 3) + "."
-							+ result[1].substring(3);
+					try {
+						String[] result = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(
+								Double.parseDouble(latitude),
+								Double.parseDouble(longitude)).toString()
+								.split(",");
+						String convertedLatitude = result[0].substring(0, 2) + "."
+								+ result[0].substring(2);
+						longitude = result[1].substring(0, 3) + "."
+								+ result[1].substring(3);
+						latitude = convertedLatitude;
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				item.longitude = longitude;
 				item.latitude = latitude;

@@ -3,7 +3,7 @@ package com.sylaro.fragment;
 import com.sylaro.widget.CustomListView;
 
 /**
- * pageIndex is static, so this reset applies to every QuotationFragmentLeft instance.
+ * Reloads the fragment's list from page 1.
  */
 class QuotationLeftRefreshListener implements CustomListView.OnLoadMoreListener {
     final QuotationFragmentLeft fragment;
@@ -16,7 +16,7 @@ class QuotationLeftRefreshListener implements CustomListView.OnLoadMoreListener 
     public void onRefresh() {
         // The clear flag is set before loading so page 1 replaces the old rows.
         this.fragment.adapter.setRefreshPending(true);
-        QuotationFragmentLeft.pageIndex = 1;
+        this.fragment.pageIndex = 1;
         this.fragment.loadNextPage();
     }
 }

@@ -3,7 +3,7 @@ package com.sylaro.fragment;
 import com.sylaro.widget.CustomListView;
 
 /**
- * pageIndex is static, so this reset applies to every QuotationFragmentRight instance.
+ * Reloads the fragment's list from page 1.
  */
 class QuotationRightRefreshListener implements CustomListView.OnLoadMoreListener {
     final QuotationFragmentRight fragment;
@@ -17,7 +17,7 @@ class QuotationRightRefreshListener implements CustomListView.OnLoadMoreListener
     public void onRefresh() {
         // The clear flag is set before loading so page 1 replaces the old rows.
         this.fragment.quotationAdapter.setClearOnAdd(true);
-        QuotationFragmentRight.pageIndex = 1;
+        this.fragment.pageIndex = 1;
         this.fragment.loadNextPage();
     }
 }
