@@ -1,6 +1,7 @@
 package com.sylaro.fragment;
 
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,6 +97,9 @@ public class WebViewFragment extends Fragment {
 		@android.webkit.JavascriptInterface
 		public void clickImg(String src) {
 			logger.logFormat("clickImg=%s", src);
+			if (getActivity() == null) {
+				return;
+			}
 			Intent i = new Intent();
 			String[] imgs = { src };
 			i.setClass(getActivity(), TouchImageViewActivity.class);
@@ -114,7 +118,13 @@ public class WebViewFragment extends Fragment {
 			i.setData(Uri.parse(href));
 			i.setComponent(null);
 			i.setSelector(null);
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				logger.logFormat("no handler for %s", href);
+			} catch (IllegalStateException e) {
+				logger.logFormat("not attached for %s", href);
+			}
 		}
 	}
 
