@@ -24,7 +24,7 @@ public class OrderApi {
     };
 
     // 调用日志中查看
-    static final AppLogger LOGGER = AppLogger.getLogger(UserApi.class);
+    static final AppLogger LOGGER = AppLogger.getLogger(OrderApi.class);
 
     public static final int ORDER_BASE_CODE = 0;
     public static final int CREATE_ORDER_CODE = 0;
