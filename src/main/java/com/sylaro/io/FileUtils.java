@@ -18,6 +18,7 @@ public class FileUtils {
 	 */
 	@SuppressWarnings("unchecked")
 	public static void unzip(File file, String dir){
+		ZipFile zipFile = null;
 		try {
 			String zrcPath = file.getAbsolutePath();
 			File destFile = new File(dir);
@@ -25,7 +26,7 @@ public class FileUtils {
 				destFile.mkdirs();
 			}
 			
-			ZipFile zipFile = new ZipFile(zrcPath,"utf-8");//指定utf-8
+			zipFile = new ZipFile(zrcPath,"utf-8");//指定utf-8
 			Enumeration<ZipEntry> entries = zipFile.getEntries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
@@ -56,21 +57,38 @@ public class FileUtils {
 					}
 					//如果是文件,就先创建一个文件
 					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dir+"/"+entryName));
-					//通过zipFile.getInputStream方法得到inputStream流.
-					BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
-					//将zip文件内容放入到bis这个缓冲输入流
-					byte[] buf = new byte[1024];
-					int len = bis.read(buf);
-					while(len!=-1){
-						bos.write(buf, 0, len);
-						len = bis.read(buf);
+					BufferedInputStream bis = null;
+					try {
+						//通过zipFile.getInputStream方法得到inputStream流.
+						bis = new BufferedInputStream(zipFile.getInputStream(entry));
+						//将zip文件内容放入到bis这个缓冲输入流
+						byte[] buf = new byte[1024];
+						int len = bis.read(buf);
+						while(len!=-1){
+							bos.write(buf, 0, len);
+							len = bis.read(buf);
+						}
+					} finally {
+						try {
+							if (bis != null) {
+								bis.close();
+							}
+						} finally {
+							bos.close();
+						}
 					}
-					bos.close();
 				}
 			}
-			zipFile.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -116,8 +134,8 @@ public class FileUtils {
 			if (file.exists()) {
 				File[] files = file.listFiles();
 				for (File file2 : files) {
-					String path = file2.getAbsolutePath();
-					// The whole absolute path is tested, not just the extension, so a name like
+					String path = file2.getName();
+					// The whole file name is tested, not just the extension, so a name like
 					// "data.zip.part" also matches.
 					if (path.contains(".json")||path.contains(".zip")) {
 						file2.delete();
