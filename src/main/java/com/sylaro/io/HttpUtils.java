@@ -19,6 +19,7 @@ public class HttpUtils {
 			InputStream is = conn.getInputStream();
 			return is;
 		}
+		conn.disconnect();
 		return null;
 	}
 	
