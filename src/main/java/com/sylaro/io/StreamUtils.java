@@ -10,10 +10,13 @@ public class StreamUtils {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int len = 0;
 		byte[] buf = new byte[1024];
-		while ((len = is.read(buf)) != -1) {
-			baos.write(buf,0,len);
+		try {
+			while ((len = is.read(buf)) != -1) {
+				baos.write(buf,0,len);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return baos.toByteArray();
 	}
 }
