@@ -81,6 +81,9 @@ public class LegacyApiRequest {
     /** Responsible for okHttp background thread callback  */
     private class ResponseCallback implements Callback {
 
+        private final LegacyResponseListener listener = LegacyApiRequest.this.listener;
+        private final int requestId = LegacyApiRequest.this.requestId;
+
         @Override
         public void onFailure(Request request, IOException e) {
             listener.onError(requestId, -1, e.getMessage());
