@@ -88,6 +88,8 @@ public class ApiRequest {
 
     /** Responsible for okHttp background thread callback  */
     class ResponseCallback implements Callback {
+        private final ResponseListener listener = ApiRequest.this.listener;
+        private final int requestId = ApiRequest.this.requestId;
 
         @Override
         public void onFailure(Request request, final IOException e) {
@@ -134,7 +136,11 @@ public class ApiRequest {
             switch (code){
                 case 401:
                     listener.onError(requestId, 401, "not login");
-                    context.startActivity(new Intent(context, LoginFragmentActivity.class));
+                    Intent intent = new Intent(context, LoginFragmentActivity.class);
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivity(intent);
                     break;
                 case 403:
                     listener.onError(requestId, 403, "Access is denied");
