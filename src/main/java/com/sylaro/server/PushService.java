@@ -75,6 +75,7 @@ public class PushService extends Service{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		try {
 			soundPool.release();
 			vibrator.cancel();
