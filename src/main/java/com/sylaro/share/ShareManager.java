@@ -27,7 +27,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 public class ShareManager implements ShareBuilder {
 
   /**
-   * Most recently created manager; every setter returns this, not the receiver.
+   * Most recently created manager; each setter returns its own receiver.
    */
   private static ShareBuilder instance;
 
@@ -70,8 +70,7 @@ public class ShareManager implements ShareBuilder {
   }
 
   /**
-   * Each call creates a new manager and overwrites instance, so setters on an earlier manager
-   * return this new one.
+   * Each call creates a new manager and overwrites instance.
    */
   public static ShareBuilder getInstance() {
     instance = new ShareManager();
@@ -189,25 +188,25 @@ public class ShareManager implements ShareBuilder {
   @Override
   public ShareBuilder setShareContent(String content) {
     shareContent = content;
-    return instance;
+    return this;
   }
 
   @Override
   public ShareBuilder setTitle(String path) {
     title = path;
-    return instance;
+    return this;
   }
 
   @Override
   public ShareBuilder setImagePath(String path) {
     imagePath = path;
-    return instance;
+    return this;
   }
 
   @Override
   public ShareBuilder setTargetUrl(String path) {
     targetUrl = path;
-    return instance;
+    return this;
   }
 
   /**
