@@ -103,7 +103,7 @@ public class AvatarPicker {
 
             avatarBitmap = data.getExtras().getParcelable("data");
             
-            String avatarSavePath = FileCache.getImageCacheDir(ctx).getAbsolutePath() + PHOTO_FILE_NAME;
+            String avatarSavePath = FileCache.getImageCacheDir(ctx).getAbsolutePath() + File.separator + PHOTO_FILE_NAME;
             ImageUtils.saveBitmapAsJpeg(avatarBitmap, avatarSavePath);
             
             uploadAvatarToServer(ctx, avatarSavePath);
@@ -163,7 +163,7 @@ public class AvatarPicker {
         entityBuilder.addFormDataPart((new StringBuilder()).append("version").toString(), "253");
         entityBuilder.addFormDataPart((new StringBuilder()).append("apiVersion").toString(), "2.0");
         entityBuilder.addFormDataPart((new StringBuilder()).append("access_token").toString(), MainApplication.accessToken);
-        entityBuilder.addFormDataPart((new StringBuilder()).append("pfile").toString(), "123.jpeg", RequestBody.create(MediaType.parse("image/jpge"), avatarFile));
+        entityBuilder.addFormDataPart((new StringBuilder()).append("pfile").toString(), "123.jpeg", RequestBody.create(MediaType.parse("image/jpeg"), avatarFile));
         request.enqueueRequest(new AvatarUploadListener(context), entityBuilder.build(), 0);
     }
 
