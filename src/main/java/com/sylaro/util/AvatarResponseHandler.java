@@ -34,9 +34,12 @@ final class AvatarResponseHandler extends AjaxCallBack<String>{
                 MainApplication.avatarUrl = "http://www.app-server.example:8080/" + savePath;
                 
                 ((UserManagerActivity)context).start();
+            } else {
+                ToastUtil.showToast(context, "上传失败！");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast(context, "上传失败！");
         }
     }
 
