@@ -47,11 +47,11 @@ final class FormTextWatcher implements TextWatcher {
 		
 		if(edits[index].getText().toString().trim().equals("")){
 			valid[index] = false;
-			if(clears[index] != null)
+			if(index < clears.length && clears[index] != null)
 				clears[index].setVisibility(View.GONE);
 		} else{
 			valid[index] = true;
-			if(clears[index] != null)
+			if(index < clears.length && clears[index] != null)
 				clears[index].setVisibility(View.VISIBLE);
 		}
 		
