@@ -21,14 +21,14 @@ public class ImageOptionsFactory {
             .build();
     }
     /**
-     * The three drawable ids go to showImageOnLoading, showImageForEmptyUri and showImageOnFail in
+     * The three drawable ids go to showImageOnLoading, showImageOnFail and showImageForEmptyUri in
      * that order, before the boolean calls.
      */
     public static DisplayImageOptions createOptions(int image, int imageFail, int imageEmpty) {
         return new DisplayImageOptions.Builder()
             .showImageOnLoading(image)
-            .showImageForEmptyUri(imageFail)
-            .showImageOnFail(imageEmpty)
+            .showImageForEmptyUri(imageEmpty)
+            .showImageOnFail(imageFail)
             .cacheInMemory(true)
             .cacheOnDisc(true)
             .considerExifParams(true)
