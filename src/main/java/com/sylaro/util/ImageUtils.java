@@ -25,6 +25,9 @@ public class ImageUtils {
 		
 		options.inSampleSize = be;
 		bitmap = BitmapFactory.decodeFile(src, options);
+		if (bitmap == null) {
+			return null;
+		}
 		
 		Log.v("图片大小", bitmap.getWidth() + "-" + bitmap.getHeight());
 		String str = saveBitmapAsJpeg(bitmap, target);
@@ -89,9 +92,12 @@ public class ImageUtils {
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
-			source.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			if (!source.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+				return null;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (fos != null) {
 				try {
@@ -115,6 +121,7 @@ public class ImageUtils {
     		
     	} catch (IOException e) {
     		e.printStackTrace();
+    		return null;
     	} finally {
     		if (fos != null) {
     			try {
