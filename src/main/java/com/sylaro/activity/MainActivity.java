@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements ResponseListener {
 	 */
 	public void start() {
 		Intent i = new Intent(this, PushService.class);
-		PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		long firstime = SystemClock.elapsedRealtime();
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		am.cancel(pi);

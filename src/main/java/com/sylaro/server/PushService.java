@@ -135,7 +135,7 @@ public class PushService extends Service{
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Using notificationId as the request code keeps a separate PendingIntent for each
 		// notification.
-		PendingIntent pendingIntent =  PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent =  PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification notification = new Notification();
 		notification.icon = R.drawable.ic_launcher_icon;//通知的图标
 		notification.tickerText = title;//通知信息的标题

@@ -22,7 +22,7 @@ public class NotificationHelper extends NotificationCompat.Builder {
                 .setAutoCancel(true)
                 .setVibrate(new long[] { 100, 300, 500, 300 });
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
         setContentIntent(pendingIntent);
     }
