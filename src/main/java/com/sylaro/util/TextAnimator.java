@@ -8,10 +8,14 @@ import android.text.TextPaint;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class TextAnimator {
 
     private static int collapsedHeight;
     private static int expandedHeight;
+    private static final Map<TextView, int[]> heights = new WeakHashMap<>();
 
     public static void expand(final TextView tv) {
         collapsedHeight = tv.getMeasuredHeight();
@@ -23,6 +27,7 @@ public class TextAnimator {
         ly.draw(c);
         int textHeight = ly.getLineTop(ly.getLineCount());
         expandedHeight = textHeight + tv.getPaddingTop() + tv.getPaddingBottom();
+        heights.put(tv, new int[]{collapsedHeight, expandedHeight});
 
         ObjectAnimator animator = ObjectAnimator.ofInt(tv, "height", collapsedHeight, expandedHeight);
         animator.setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator());
@@ -31,7 +36,8 @@ public class TextAnimator {
     }
 
     public static void collapse(final TextView tv, final int maxLines) {
-        ObjectAnimator animator = ObjectAnimator.ofInt(tv, "height", expandedHeight, collapsedHeight);
+        int[] h = heights.get(tv);
+        ObjectAnimator animator = ObjectAnimator.ofInt(tv, "height", h != null ? h[1] : expandedHeight, h != null ? h[0] : collapsedHeight);
         animator.setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addListener(new CollapseEndListener(tv, maxLines));
         animator.start();
