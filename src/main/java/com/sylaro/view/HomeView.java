@@ -223,6 +223,24 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
 		autoScrollTimer.schedule(new AutoScrollTask(this), 0, 5000);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoScrollTimer == null) {
+			autoScrollTimer = new Timer();
+			autoScrollTimer.schedule(new AutoScrollTask(this), 0, 5000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (autoScrollTimer != null) {
+			autoScrollTimer.cancel();
+			autoScrollTimer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void initBanner() {
 
 		viewPagerContainer = (FrameLayout) zoomView
