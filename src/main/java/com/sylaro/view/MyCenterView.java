@@ -234,14 +234,16 @@ public class MyCenterView extends LinearLayout implements View.OnClickListener
 			if (MainApplication.displayName == null || MainApplication.displayName.length() == 0
 					|| (MainApplication.displayName != null && MainApplication.username.equals(MainApplication.displayName)))
 			{
-				// A username shorter than 7 characters returns here, so the name, money and
-				// shopListLine are left as they were.
+				// A username shorter than 7 characters is shown as it is.
 				if (MainApplication.username.length() < 7)
 				{
-					return;
+					userNameText.setText(MainApplication.username);
 				}
-				userNameText.setText(MainApplication.username.substring(0, 3) + "****"
-						+ MainApplication.username.substring(7, MainApplication.username.length()));
+				else
+				{
+					userNameText.setText(MainApplication.username.substring(0, 3) + "****"
+							+ MainApplication.username.substring(7, MainApplication.username.length()));
+				}
 			}
 			else
 			{
