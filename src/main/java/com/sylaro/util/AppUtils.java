@@ -151,16 +151,17 @@ public class AppUtils {
 	}
 	
 	public static void setPriceText(ListItemInfo item, TextView priceText){
-		// All three empty shows the no-quote text. Equal bounds show one price, otherwise a range
-		// is shown. Once any field is non-empty, PriceFrom (and PriceTo for a range) must parse as
-		// doubles.
-		if (item.PriceFrom.equals("") && item.PriceTo.equals("") && 
-				item.PriceUnit.equals("")){
+		// Both prices empty shows the no-quote text. Equal bounds, or a single bound, show one
+		// price, otherwise a range is shown. A non-empty price must parse as a double.
+		if (item.PriceFrom.equals("") && item.PriceTo.equals("")){
 			priceText.setText("暂无报价");
 		}		
-		else if (item.PriceFrom.equals(item.PriceTo)){
+		else if (item.PriceFrom.equals(item.PriceTo) || item.PriceTo.equals("")){
 			priceText.setText(item.PriceUnit + " " + PriceFormat.formatWithDigits(Double.parseDouble(item.PriceFrom), 2) + " " + item.ExInfo);
 		}		
+		else if (item.PriceFrom.equals("")){
+			priceText.setText(item.PriceUnit + " " + PriceFormat.formatWithDigits(Double.parseDouble(item.PriceTo), 2) + " " + item.ExInfo);
+		}
 		else{
 			priceText.setText(item.PriceUnit + " " + PriceFormat.formatWithDigits(Double.parseDouble(item.PriceFrom), 2) + "-" + PriceFormat.formatWithDigits(Double.parseDouble(item.PriceTo), 2) + " " + item.ExInfo);
 		}

@@ -40,20 +40,24 @@ public class PriceItemView extends LinearLayout {
 			if (info.has("Area"))
 				text = info.getString("Area") + "：";
 
-			// If any of the three keys is missing, or all three are empty, the text says 暂无报价.
+			// If any of the three keys is missing, or both prices are empty, the text says 暂无报价.
 			if (info.has("PriceFrom") && info.has("PriceTo")
 					&& info.has("PriceUnit")) {
 				String unit = info.getString("PriceUnit");
 				String priceFrom = info.getString("PriceFrom");
 				String priceTo = info.getString("PriceTo");
-				if (priceFrom.equals("") && priceTo.equals("")
-						&& unit.equals(""))
+				if (priceFrom.equals("") && priceTo.equals(""))
 					text += "暂无报价";
-				else if (priceFrom.equals(priceTo))
+				else if (priceFrom.equals(priceTo) || priceTo.equals(""))
 					text += unit
 							+ " "
 							+ PriceFormat.formatWithDigits(
 									Double.parseDouble(priceFrom), 2);
+				else if (priceFrom.equals(""))
+					text += unit
+							+ " "
+							+ PriceFormat.formatWithDigits(
+									Double.parseDouble(priceTo), 2);
 				else
 					text += unit
 							+ " "
