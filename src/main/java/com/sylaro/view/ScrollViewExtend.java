@@ -113,6 +113,7 @@ public class ScrollViewExtend extends ScrollView{
 			super.onTouchEvent(event);
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			lastTouchY = 0;
 			if (canPullBack()) {
