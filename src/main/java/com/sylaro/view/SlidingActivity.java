@@ -30,7 +30,7 @@ public class SlidingActivity extends FragmentActivity {
     View previewView;
     Bitmap previewBitmap;
     float slideOffset;
-    private boolean slideable = false;
+    private boolean slideable = true;
     private int requestedIndex = -1;
 
     @SuppressLint("NewApi")
@@ -53,11 +53,12 @@ public class SlidingActivity extends FragmentActivity {
 
         previewView = findViewById(R.id.iv_preview);
         FrameLayout mContentView = (FrameLayout) findViewById(R.id.content_view);
+        boolean slideEnabled = slideable;
         slideable = true;
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
         // Without sliding, the top margin is 48 dp rounded: density 2.0 gives 96 px.
-        int tabs = slideable ? 0 : (int) (displaymetrics.density * 48f + 0.5f) ;
+        int tabs = slideEnabled ? 0 : (int) (displaymetrics.density * 48f + 0.5f) ;
         layoutParams.setMargins(0, tabs, 0, 0);
         View contentView = inflate.inflate(layoutResId, null);
         mContentView.addView(contentView, layoutParams);
@@ -66,6 +67,9 @@ public class SlidingActivity extends FragmentActivity {
         // The fade color is fully transparent, so the panel below is not tinted while sliding.
         slideLayout.setSliderFadeColor(0x00000000);
         slideLayout.setPanelSlideListener(new SlideEffectListener(this));
+        if (!slideEnabled) {
+            slideLayout.setSlideable(false);
+        }
 
         // Sliding is disabled when this extra is missing, empty or not decodable.
         byte[] compressedBitmap = this.getIntent().getByteArrayExtra(ActivityLauncher2.previewImageKey);
