@@ -24,6 +24,11 @@ public class DbManager {
 		 
 	}
 
+	/** Closes the database that the helper holds open. */
+	public void close(){
+		helper.close();
+	}
+
 	/** Opens (creating or upgrading) the database. */
 	public void open(){
 		helper.getWritableDatabase();

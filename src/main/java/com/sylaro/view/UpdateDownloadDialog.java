@@ -188,5 +188,6 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
     public void dismiss()
     {
         super.dismiss();
+        dataManager.close();
     }
 }
