@@ -147,6 +147,9 @@ public class SlidingLayout extends ViewGroup {
 			float dy = ev.getY() - downY;
 			if (dx > touchSlop && dx > Math.abs(dy)) {
 				dragging = true;
+				if (settleAnimator != null) {
+					settleAnimator.cancel();
+				}
 			}
 			break;
 		default:
@@ -167,6 +170,9 @@ public class SlidingLayout extends ViewGroup {
 		velocityTracker.addMovement(ev);
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
+			if (settleAnimator != null) {
+				settleAnimator.cancel();
+			}
 			downX = ev.getX();
 			downY = ev.getY();
 			downOffset = slideOffset;
