@@ -139,10 +139,13 @@ public class AreaPickerPopup extends PopupWindow implements OnClickListener,
 	private void updateDistricts() {
 		int pCurrent = cityWheel.getCurrentItem();
 
-		selectedCity = provinceToCities.get(selectedProvince)[pCurrent];
+		String[] cities = provinceToCities.get(selectedProvince);
+		selectedCity = (cities == null || cities.length == 0) ? "" : cities[pCurrent];
 		String[] disties = cityToDistricts.get(selectedCity);
-		if (disties == null)
+		if (disties == null || disties.length == 0) {
 			disties = new String[] { "" };
+			cityToDistricts.put(selectedCity, disties);
+		}
 		ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<String>(
 				context, disties);
 		cityAdapter.setItemResource(R.layout.wheel_item);
@@ -241,8 +244,10 @@ public class AreaPickerPopup extends PopupWindow implements OnClickListener,
 					selectedCity = _cities.get(0).getName();
 					List<DistricModel> _districties = _cities.get(0)
 							.getDistrictList();
-					selectedDistrict = _districties.get(0).getName();
-					selectedZipcode = _districties.get(0).getZipcode();
+					if (_districties != null && !_districties.isEmpty()) {
+						selectedDistrict = _districties.get(0).getName();
+						selectedZipcode = _districties.get(0).getZipcode();
+					}
 				}
 			}
 			// Names keep document order, so wheel row i is always province i of the parsed list.
@@ -275,6 +280,8 @@ public class AreaPickerPopup extends PopupWindow implements OnClickListener,
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (provinceNames == null)
+				provinceNames = new String[] { "" };
 		}
 	}
 
