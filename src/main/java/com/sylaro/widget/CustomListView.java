@@ -230,6 +230,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				@Override
 				public void onClick(View v) {
 					setSelection(0);
+					v.setVisibility(View.GONE);
+					if (CustomListView.this.menuView != null && hideMenuOnScroll) {
+						CustomListView.this.menuView.setVisibility(View.VISIBLE);
+					}
 				}
 			});
 		}
