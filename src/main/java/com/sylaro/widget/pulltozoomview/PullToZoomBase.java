@@ -68,8 +68,8 @@ public abstract class PullToZoomBase<T extends View> extends RelativeLayout
 		ViewConfiguration config = ViewConfiguration.get(context);
 		touchSlop = config.getScaledTouchSlop();
 
-		screenWidth = MainApplication.screenHeight;
-		screenHeight = MainApplication.screenWidth;
+		screenWidth = MainApplication.screenWidth;
+		screenHeight = MainApplication.screenHeight;
 
 		rootView = createRootView(context, attrs);
 
