@@ -1,16 +1,20 @@
 package com.sylaro.widget.sortlistview;
 
 import android.content.Context;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.sylaro.entity.QuoBrandInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Files the brands under the letter their name starts with ("#" for any other first character),
@@ -19,8 +23,8 @@ import java.util.List;
  */
 public class BrandSortHelper {
 
-	/** The adapter of the brand list, whose sections the side bar jumps to. */
-	private static SectionIndexer indexer;
+	/** The last attached adapter, used when the list's own adapter has no sections. */
+	private static WeakReference<SectionIndexer> indexer;
 
 	public static List<BrandSortModel> buildSortedList(Context context, List<QuoBrandInfo.Brands> brands,
 			SideBar sideBar, TextView dialog, final ListView listView) {
@@ -47,10 +51,11 @@ public class BrandSortHelper {
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String letter) {
-				if (indexer == null) {
+				SectionIndexer sections = indexerOf(listView);
+				if (sections == null) {
 					return;
 				}
-				int position = indexer.getPositionForSection(letter.charAt(0));
+				int position = sections.getPositionForSection(letter.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position + listView.getHeaderViewsCount());
 				}
@@ -60,14 +65,25 @@ public class BrandSortHelper {
 	}
 
 	public static void attachAdapter(SectionIndexer adapter) {
-		indexer = adapter;
+		indexer = new WeakReference<SectionIndexer>(adapter);
+	}
+
+	private static SectionIndexer indexerOf(ListView listView) {
+		ListAdapter adapter = listView.getAdapter();
+		if (adapter instanceof WrapperListAdapter) {
+			adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+		}
+		if (adapter instanceof SectionIndexer) {
+			return (SectionIndexer) adapter;
+		}
+		return indexer == null ? null : indexer.get();
 	}
 
 	private static String letterOf(String name) {
 		if (name == null || name.trim().length() == 0) {
 			return "#";
 		}
-		String first = name.trim().substring(0, 1).toUpperCase();
+		String first = name.trim().substring(0, 1).toUpperCase(Locale.ENGLISH);
 		return first.matches("[A-Z]") ? first : "#";
 	}
 }
