@@ -44,9 +44,9 @@ public class ChannelDiscountActivity extends BaseActivity implements
 	 */
 	private static int PAGE_SIZE = 500;
 	/**
-	 * Static, so every instance shares it; loadFirstPage resets it to 1 before each first request.
+	 * Each instance keeps its own; loadFirstPage resets it to 1 before each first request.
 	 */
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	private LinearLayout backButton;
 	private ImageView backImage;
 	private ImageView modeImage;
@@ -235,8 +235,9 @@ public class ChannelDiscountActivity extends BaseActivity implements
 				if (object.has("latitude")) {
 					y_c = object.getString("latitude");
 				}
-				// Coordinates of three characters or fewer are treated as absent and stored as
-				// received.
+				// Coordinates of three characters or fewer, or that cannot be converted, are stored
+				// as received.
+				try {
 				if (x_c.length() > 3 && y_c.length() > 3) {
 					// 坐标转换，结果为"纬度,经度"
 					String pointString = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(y_c), Double.parseDouble(x_c)).toString();
@@ -246,6 +247,8 @@ public class ChannelDiscountActivity extends BaseActivity implements
 					// "22123456" becomes "22.123456" and "114123456" becomes "114.123456".
 					y_c = points[0].substring(0, 2) + "." + points[0].substring(2);
 					x_c = points[1].substring(0, 3) + "." + points[1].substring(3);
+				}
+				} catch (Exception e) {
 				}
 			
 				item.longitude = x_c;

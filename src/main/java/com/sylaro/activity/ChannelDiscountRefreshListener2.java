@@ -13,9 +13,7 @@ class ChannelDiscountRefreshListener2 implements CustomListView.OnRefreshListene
 	@Override
 	public void onRefresh() {
 		this.activity.adapter.setClearOnAdd(true);
-		// pageIndex is static, so resetting it to 1 affects every instance before the first page
-		// is requested again.
-		ChannelDiscountActivity.pageIndex = 1;
+		this.activity.pageIndex = 1;
 		this.activity.requestList();
 	}
 

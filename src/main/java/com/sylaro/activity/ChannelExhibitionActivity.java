@@ -213,10 +213,10 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 	String categoryId = "";
 	String sortId = "0";
 	/**
-	 * Static, so the value is shared by every instance of this activity. reloadList resets it to
+	 * Each instance of this activity keeps its own. reloadList resets it to
 	 * 1, and parseListJson increments it after each non-empty page.
 	 */
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	private ArrayList<CategoryInfo> categoryInfos = null;
 	private ArrayList<CategoryInfo> sortTypeInfos = null;
 	private ListView sortTypeListView;
@@ -301,6 +301,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 	 
 		
 		if(offLine){
+			entityListView.onRefreshComplete();
 		
 			// Once offset has reached totalCount nothing is queried. The no-record view appears
 			// only if the adapter is empty.
@@ -418,12 +419,15 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 			 	// characters. Otherwise they are stored as given, possibly empty. The result is
 			 	// split on the comma, and a point is inserted after 2 digits for latitude and 3
 			 	// for longitude. For example, "22123456" becomes "22.123456".
+			 	try {
 			 	if(longitude.length()>3 && latitude.length() >3){
 
 			 		String[] str = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(latitude), Double.parseDouble(longitude)).toString().split(",");
 			 		latitude = str[0].substring(0,2)+"."+str[0].substring(2);
 			 		longitude = str[1].substring(0,3)+"."+str[1].substring(3);
 				}
+			 	} catch (Exception e) {
+			 	}
 			 	newItem.longitude = longitude;
 			 	newItem.latitude = latitude;
 			 	
@@ -570,8 +574,8 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 	
 	/**
 	 * Mode 0 shows the list; any other value shows the map. The offline check afterwards overrides
-	 * the sort selector state set by the mode. Offline it is always hidden; online it is always
-	 * shown, even on the map.
+	 * the sort selector state set by the mode. Offline it is always hidden; online it is shown in
+	 * list mode only.
 	 */
 	public void setViewMode(int mode){
 		viewMode = mode;
@@ -592,8 +596,11 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 			sortTypeSelectorRl.setVisibility(View.INVISIBLE);
 		}
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
+		if(offLine && offlineDb == null){
+			offlineDb = new DbManager(this);
+		}
 
-		if(!offLine)
+		if(!offLine && mode == 0)
 		{
 			sortTypeSelectorRl.setEnabled(true);
 			sortTypeSelectorRl.setVisibility(View.VISIBLE);

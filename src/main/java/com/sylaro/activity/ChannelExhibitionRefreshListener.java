@@ -13,8 +13,8 @@ class ChannelExhibitionRefreshListener implements CustomListView.OnRefreshListen
 	@Override
 	public void onRefresh() {
 		this.activity.entityAdapter.setClearOnAdd(true);
-		// Static page counter: reset to 1 so the refresh reloads from the first page.
-		ChannelExhibitionActivity.pageIndex = 1;
+		// Page counter: reset to 1 so the refresh reloads from the first page.
+		this.activity.pageIndex = 1;
 		this.activity.loadNextPage();
 	}
 

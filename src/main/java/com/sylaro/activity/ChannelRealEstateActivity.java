@@ -90,10 +90,10 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	String title;
 	private boolean offline = false;
 	/**
-	 * This is static, so it is shared by every instance of this activity. reloadList resets it to
+	 * Each instance of this activity keeps its own. reloadList resets it to
 	 * 1 before each first page.
 	 */
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	String stationId = "";
 
 	// offline paging state
@@ -252,6 +252,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	
 	final void loadList(){
 		if (offline) {
+			entityListView.onRefreshComplete();
 			// Once every row has been loaded, nothing is queried. The empty state is shown only if
 			// the adapter holds no rows at all.
 			if(offset >= totalCount) {
@@ -529,7 +530,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	
 	/**
 	 * The offline check at the end overrides the mode branch for the sort selector. Online it is
-	 * always shown and enabled, and offline it is always hidden and disabled.
+	 * shown and enabled in list mode only, and offline it is always hidden and disabled.
 	 */
 	public void setViewMode(int mode)
 	{
@@ -553,8 +554,10 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 			sortSelectorLayout.setVisibility(View.INVISIBLE);
 		}
 		offline = UserInfoManager.getInstance(this).getBoolean("offLine");
+		if (offline && dbManager == null)
+			dbManager = new DbManager(this);
 		
-		if (!offline) {
+		if (!offline && mode == 0) {
 			sortSelectorLayout.setEnabled(true);
 			sortSelectorLayout.setVisibility(View.VISIBLE);
 		} else {

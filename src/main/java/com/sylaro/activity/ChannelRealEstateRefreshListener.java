@@ -13,8 +13,8 @@ class ChannelRealEstateRefreshListener implements CustomListView.OnRefreshListen
 	@Override
 	public void onRefresh() {
 		activity.listAdapter.setClearOnAdd(true);
-		// Static page counter: reset to 1 so the refresh reloads from the first page.
-		ChannelRealEstateActivity.pageIndex = 1;
+		// Page counter: reset to 1 so the refresh reloads from the first page.
+		activity.pageIndex = 1;
 		activity.loadList();
 	}
 

@@ -79,10 +79,10 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 	DbManager offlineDataSource;
 	private BitmapFactory.Options bitmapOptions;
 	/**
-	 * pageIndex is static, so every instance shares it. loadFirstPage resets it to 1.
+	 * Each instance keeps its own pageIndex. loadFirstPage resets it to 1.
 	 */
 	private static int pageSize = 20;
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	RelativeLayout progressBarRl;
 	CustomListView entityListView;
 	ShopListAdapter entityAdapter;
@@ -259,6 +259,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 
 	final void loadNextPage() {
 		if(offLine == true){
+			entityListView.onRefreshComplete();
 			if(loadedCount >= totalCount){
 				if(entityAdapter.getCount() == 0){
 					progressBarRl.setVisibility(View.GONE);
@@ -487,8 +488,8 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 	}
 
 	/**
-	 * Switches between the list and the map. The offline check at the end runs last, so it decides
-	 * the sort selector's state in both modes.
+	 * Switches between the list and the map. The offline check at the end runs last, so the sort
+	 * selector is shown only online in list mode.
 	 */
 	public void setMode(int mode) {
 		this.mode = mode;
@@ -510,14 +511,14 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 			sortTypeSelectorRl.setVisibility(View.INVISIBLE);
 		}
 		offLine=UserInfoManager.getInstance(this).getBoolean("offLine");
-		if(offLine == false){
+		if(offLine == true && offlineDataSource == null){
+			offlineDataSource = new DbManager(this);
+		}
+		if(offLine == false && mode == 0){
 			sortTypeSelectorRl.setEnabled(true);
 			sortTypeSelectorRl.setVisibility(View.VISIBLE);
 			
 		}else{
-			if(offlineDataSource == null){
-				offlineDataSource = new DbManager(this);
-			}
 			sortTypeSelectorRl.setEnabled(false);
 			sortTypeSelectorRl.setVisibility(View.INVISIBLE);
 		}

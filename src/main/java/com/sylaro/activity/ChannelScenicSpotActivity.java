@@ -69,10 +69,10 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 	private ArrayList<CategoryInfo> sortOptions = null;
 	private static int PAGE_SIZE = 20;
 	/**
-	 * Static, so every instance of this activity shares one page counter. reloadList sets it back
+	 * Each instance of this activity keeps its own page counter. reloadList sets it back
 	 * to 1 before each fresh load.
 	 */
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	private int mode = 0;
 	private ArrayList<ListItemInfo> items = new ArrayList<ListItemInfo>();
 	private boolean offline = false;
@@ -127,8 +127,8 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 
 		offline = UserInfoManager.getInstance(this).getBoolean("offLine");
 		if (offline == true) {
-			// dbManager is created only when "offLine" was true here. The offline branches of
-			// reloadList and loadPage depend on it.
+			// dbManager is created when "offLine" is true, here or later in setMode. The offline
+			// branches of reloadList and loadPage depend on it.
 			dbManager = new DbManager(this);
 		}
 		// Must run before the adapters and category text below are set up, since they read
@@ -227,6 +227,7 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 
 	final void loadPage() {
 		if (offline) {
+			listView.onRefreshComplete();
 
 			// Once every offline row has been read, nothing more is queried. The no-record view
 			// appears only if the adapter is still empty.
@@ -343,6 +344,7 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 				// converted result is split on a comma, and a point is inserted after two digits
 				// of the first part and three digits of the second. For example,
 				// "22123456,114123456" gives lat "22.123456" and lon "114.123456".
+				try {
 				if (lon.length() > 3 && lat.length() > 3) {
 					// Convert the coordinates and re-insert the decimal point.
 					Object gps2BJ = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(lat), Double.parseDouble(lon));
@@ -350,6 +352,8 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 					String[] bls = ll.split(",");
 					lat = bls[0].substring(0, 2) + "." + bls[0].substring(2);
 					lon = bls[1].substring(0, 3) + "." + bls[1].substring(3);
+				}
+				} catch (Exception e) {
 				}
 
 				objectInfo.longitude = lon;
@@ -493,9 +497,12 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 		}
 
 		// The offline preference is re-read here and overrides the sort selector state set above.
-		// When offline, sorting is hidden in both modes.
+		// Sorting is shown only online in list mode.
 		offline = UserInfoManager.getInstance(this).getBoolean("offLine");
-		if (offline == false) {
+		if (offline == true && dbManager == null) {
+			dbManager = new DbManager(this);
+		}
+		if (offline == false && mode == 0) {
 			this.sortSelectorLayout.setEnabled(true);
 			this.sortSelectorLayout.setVisibility(View.VISIBLE);
 		} else {

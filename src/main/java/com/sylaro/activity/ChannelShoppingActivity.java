@@ -41,10 +41,10 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 
 	private static int pageSize = 20;
 	/**
-	 * Static, so every instance of this activity shares it. reloadList sets it back to 1, and each
+	 * Each instance of this activity keeps its own. reloadList sets it back to 1, and each
 	 * non-empty online response advances it by one.
 	 */
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	
 	ChannelAdapter channelAdapter;
 	private ListView categoryListView;
@@ -143,8 +143,8 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
 
 		if (offLine) {
-			// offlineDatabase exists only if the offline flag was set when the activity was
-			// created.
+			// offlineDatabase is created when the offline flag is set, here or later in
+			// setViewMode.
 			offlineDatabase = new DbManager(this);
 		}
 
@@ -315,6 +315,7 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 
 	final void loadPage() {
 		if (offLine) {
+			entityListView.onRefreshComplete();
 			
 			// offline: read the next block of up to 20 rows from the local database
 			if (loadedCount >= totalCount) {
@@ -658,6 +659,9 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 		}
 
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
+		if (offLine && offlineDatabase == null) {
+			offlineDatabase = new DbManager(this);
+		}
 		
 		// This runs after the mode branch, so the sort selector is shown only online in list
 		// mode.

@@ -440,8 +440,8 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 				}
 
 				// Conversion runs only when both strings are longer than 3 characters. A
-				// non-numeric value or a result without a comma throws, and the outer catch then
-				// drops the page.
+				// non-numeric value or a result without a comma leaves the strings as received.
+				try {
 				if (longitude.length()>3&&latitude.length()>3) {
 					
 					String latlon = com.amap.api.location.core.CoordinateConvert
@@ -454,6 +454,8 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 							+ latlons[0].substring(2);	
 					longitude = latlons[1].substring(0, 3) + "."
 							+ latlons[1].substring(3);
+				}
+				} catch (Exception e) {
 				}
 				shop.longitude = longitude;
 				shop.latitude = latitude;
@@ -623,6 +625,9 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 		// The offline flag is read again here, and this check runs last, so in offline mode the
 		// sort selector is always hidden, whatever the view mode.
 		offlineMode = UserInfoManager.getInstance(this).getBoolean("offLine");
+		if (offlineMode && offlineStore == null) {
+			offlineStore = new DbManager(this);
+		}
 		
 		if(!offlineMode){
 			sortTypeSelector.setEnabled(true);

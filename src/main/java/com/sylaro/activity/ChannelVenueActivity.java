@@ -60,10 +60,10 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 	
 	private  static int pageSize = 20;
 	/**
-	 * Static, so every instance of this screen shares it. It is 1-based, reload() resets it to 1,
+	 * Each instance of this screen keeps its own. It is 1-based, reload() resets it to 1,
 	 * and only parseList advances it, after a non-empty page.
 	 */
-	static int pageIndex = 1;
+	int pageIndex = 1;
 
 	private RelativeLayout categorySelectorLayout;
 	private RelativeLayout categoryListContainer;
@@ -324,6 +324,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 
 	final void loadNextPage() {
 		if(offLine) {
+			entityListView.onRefreshComplete();
 			if(loadedCount >= totalCount) {
 				if(listAdapter.getCount() == 0) {
 					progressBarLayout.setVisibility(View.GONE);
@@ -432,7 +433,8 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 					latitude = info.getString("latitude");
 				} 
 				// Coordinates are rewritten only when both strings are longer than 3 characters.
-				// Otherwise the raw strings are stored.
+				// Otherwise, or when they cannot be converted, the raw strings are stored.
+				try {
 				if(longitude.length() > 3 && latitude.length() > 3) {
 					Object gps = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(latitude), Double.parseDouble(longitude)); //注意，一般传入参数格式为 lat,lon
 					// The result's text is split on a comma, latitude first. A decimal point is
@@ -443,6 +445,8 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 					String s_lng = coor[1];
 					latitude = s_lat.substring(0, 2) + '.' + s_lat.substring(2);
 					longitude = s_lng.substring(0, 3) + '.' + s_lng.substring(3);	
+				}
+				} catch (Exception e) {
 				}
 				item.longitude = longitude;
 				item.latitude = latitude;
@@ -518,12 +522,12 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 			sortTypeSelectorLayout.setVisibility(View.INVISIBLE);
 		}
 		// The offline flag is re-read here and decides the sort selector last, overriding the mode
-		// branch. Online it is always shown and enabled, offline always hidden.
+		// branch. Online it is shown and enabled in list mode only, offline always hidden.
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
 		if(offLine && offlineDataStore == null) {
 			offlineDataStore = new DbManager(this);
 		}
-		if(!offLine) {
+		if(!offLine && mode == 0) {
 			sortTypeSelectorLayout.setEnabled(true);
 			sortTypeSelectorLayout.setVisibility(View.VISIBLE);
 		} else {

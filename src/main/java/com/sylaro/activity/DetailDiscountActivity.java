@@ -305,11 +305,14 @@ public class DetailDiscountActivity extends BaseActivity implements View.OnClick
                     longitude = object.getString("longitude");
                 if (object.has("latitude"))
                     latitude = object.getString("latitude");
+                try {
                 if (longitude.length() > 3 && latitude.length() > 3) {
                     String xy = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(Double.parseDouble(latitude), Double.parseDouble(longitude)).toString();
                     String[] ll = xy.split(",");
                     latitude = ll[0].substring(0, 2) + "." + ll[0].substring(2);
                     longitude = ll[1].substring(0, 3) + "." + ll[1].substring(3);
+                }
+                } catch (Exception e) {
                 }
                 item.longitude = longitude;
                 item.latitude = latitude;

@@ -57,7 +57,7 @@ public class MapModeActivity extends BaseActivity implements View.OnClickListene
 	DbManager offlineStore;
 	String selectedCategoryName = "";
 	private static int PAGE_SIZE = 500;
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	long totalCount = 0, loadedOffset = 0, batchEnd = 0;
 
 	@Override

@@ -35,7 +35,7 @@ public class MapModeDiscountActivity extends BaseActivity implements View.OnClic
 	ArrayList<ListItemInfo> items = new ArrayList<ListItemInfo>();
 	private static int PAGE_SIZE = 500;
 	private String sortKey = "";
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	long pendingCount = 0, totalCount = 0, loadedOffset = 0;
 
 	@Override

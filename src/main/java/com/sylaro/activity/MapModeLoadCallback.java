@@ -30,7 +30,7 @@ class MapModeLoadCallback extends AjaxCallBack<Object> {
             if (ja == null || ja.length() == 0) {
                 throw new Exception();
             }
-            MapModeActivity.pageIndex++;
+            mapActivity.pageIndex++;
 
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject j = ja.getJSONObject(i);
@@ -50,6 +50,7 @@ class MapModeLoadCallback extends AjaxCallBack<Object> {
                 if (j.has("latitude")) {
                     latit = j.getString("latitude");
                 }
+                try {
                 if (longit.length() > 3 && latit.length() > 3) {
                     double d1 = Double.parseDouble(latit);
                     double d2 = Double.parseDouble(longit);
@@ -64,6 +65,8 @@ class MapModeLoadCallback extends AjaxCallBack<Object> {
                 } else {
                     info.longitude = longit;
                     info.latitude = latit;
+                }
+                } catch (Exception e) {
                 }
                 if (j.has("coverImg")) {
                     info.coverImg = "http://www.citymap.example/" + j.getString("coverImg");

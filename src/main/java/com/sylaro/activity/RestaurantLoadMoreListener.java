@@ -12,9 +12,8 @@ class RestaurantLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		// pageIndex is static, so resetting it to 1 affects every instance.
 		activity.entityAdapter.setClearOnAdd(true);
-		ChannelRestaurantActivity.pageIndex = 1;
+		activity.pageIndex = 1;
 		activity.loadNextPage();
 	}
 

@@ -12,9 +12,8 @@ class ScenicSpotLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		// pageIndex is static, so resetting it to 1 affects every instance.
 		activity.shopListAdapter.setClearOnAdd(true);
-		ChannelScenicSpotActivity.pageIndex = 1;
+		activity.pageIndex = 1;
 		activity.loadPage();
 	}
 

@@ -13,8 +13,7 @@ class ShoppingLoadMoreListener implements CustomListView.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         activity.entityAdapter.setClearOnAdd(true);
-        // pageIndex is static, so this reset is shared by every ChannelShoppingActivity instance.
-        ChannelShoppingActivity.pageIndex = 1;
+        activity.pageIndex = 1;
         activity.loadPage();
     }
 }

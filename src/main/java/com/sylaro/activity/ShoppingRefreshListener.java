@@ -11,7 +11,7 @@ class ShoppingRefreshListener implements CustomListView.LoadMoreListener {
     }
 
     /**
-     * Loads via loadPage without touching the static pageIndex.
+     * Loads via loadPage without touching pageIndex.
      */
     @Override
     public void onRefresh() {

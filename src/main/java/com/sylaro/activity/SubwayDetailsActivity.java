@@ -130,7 +130,7 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
 
     String sortId = "1";
 
-    static int pageIndex = 1;
+    int pageIndex = 1;
 
     String channelName = "";
 
@@ -316,9 +316,8 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
                 this.noRecordLayout.setVisibility(View.VISIBLE);
         }
 
-        // pageIndex is static, so every instance of this activity shares it. It is reset here so
-        // each reload asks for the first page.
-        SubwayDetailsActivity.pageIndex = 1;
+        // pageIndex is reset here so each reload asks for the first page.
+        this.pageIndex = 1;
         this.loadedCount = 0;
         this.loadNextPage();
     }
@@ -355,6 +354,7 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
     {
         if (this.offlineMode)
         {
+            this.entityListView.onRefreshComplete();
             // Once every counted row has been loaded, no query is made. The empty view appears
             // only if the adapter holds nothing, which also covers a reload whose count was 0.
             if (this.loadedCount >= this.totalCount)
@@ -415,7 +415,7 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
             params.put("stationId", this.stationId);
             params.put("mallId", "");
             params.put("sortId", this.sortId);
-            params.put("pageIndex", "" + SubwayDetailsActivity.pageIndex);
+            params.put("pageIndex", "" + this.pageIndex);
             params.put("pageSize", "" + SubwayDetailsActivity.pageSize);
             new FinalHttp().get(
                     "http://www.koudaihk.com/ddhk/mobile/get" + channelName +"DataList?",

@@ -36,7 +36,7 @@ class SubwayDetailsCallback extends AjaxCallBack<Object> {
 			if (null == arr || arr.length() == 0) {
 				throw new Exception();
 			} else {
-				SubwayDetailsActivity.pageIndex++;
+				activity.pageIndex++;
 			}
 
 			// Uses the adapter count from before setItems: 20 shown + 10 new >= 30 total turns
@@ -70,7 +70,9 @@ class SubwayDetailsCallback extends AjaxCallBack<Object> {
 					latitude = entity.getString("latitude");
 				}
 
-				// Coordinates of three characters or fewer are kept as they are and not converted.
+				// Coordinates of three characters or fewer, or that cannot be converted, are kept as
+				// they are.
+				try {
 				if (longitude.length() > 3 && latitude.length() > 3) {
 					double baiduLa = Double.parseDouble(latitude);
 					double baiduLo = Double.parseDouble(longitude);
@@ -80,6 +82,8 @@ class SubwayDetailsCallback extends AjaxCallBack<Object> {
 					// "2231234" becomes "22.31234" and "114123" becomes "114.123".
 					latitude = arrLoc[0].substring(0, 2) + "." + arrLoc[0].substring(2);
 					longitude = arrLoc[1].substring(0, 3) + "." + arrLoc[1].substring(3);
+				}
+				} catch (Exception e) {
 				}
 				item.longitude = longitude;
 				item.latitude = latitude;

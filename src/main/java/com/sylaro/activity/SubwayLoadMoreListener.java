@@ -16,10 +16,9 @@ class SubwayLoadMoreListener implements CustomListView.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
 
-        // Restarts loading: the adapter is marked refreshing and the static pageIndex, shared by
-        // all instances, is reset to 1.
+        // Restarts loading: the adapter is marked refreshing and pageIndex is reset to 1.
         activity.entityAdapter.setClearOnAdd(true);
-        SubwayDetailsActivity.pageIndex = 1;
+        activity.pageIndex = 1;
         activity.loadNextPage();
     }
 }

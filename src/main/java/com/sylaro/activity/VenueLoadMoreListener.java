@@ -13,8 +13,7 @@ class VenueLoadMoreListener implements CustomListView.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         activity.listAdapter.setClearOnAdd(true);
-        // pageIndex is static, so this reset is shared by every ChannelVenueActivity instance.
-        ChannelVenueActivity.pageIndex = 1;
+        activity.pageIndex = 1;
         activity.loadNextPage();
     }
 }

@@ -11,7 +11,7 @@ class VenueRefreshListener implements CustomListView.LoadMoreListener {
     }
 
     /**
-     * Loads the next page without resetting the static pageIndex.
+     * Loads the next page without resetting pageIndex.
      */
     @Override
     public void onRefresh() {

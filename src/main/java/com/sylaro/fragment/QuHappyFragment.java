@@ -56,7 +56,7 @@ public class QuHappyFragment extends Fragment implements View.OnClickListener, R
 	private RelativeLayout noRecordLayout;
 	String categoryId= "";
 	private static int PAGE_SIZE = 20;
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	String sortUp = "";
     private ImageView leftArrowImg;
     private ImageView rightArrowImg;

@@ -3,7 +3,7 @@ package com.sylaro.fragment;
 import com.sylaro.widget.CustomListView;
 
 /**
- * pageIndex is static, so this reset applies to every QuHappyFragment instance.
+ * Reloads the fragment's list from page 1.
  */
 class QuHappyRefreshListener implements CustomListView.OnLoadMoreListener {
     final QuHappyFragment fragment;
@@ -16,7 +16,7 @@ class QuHappyRefreshListener implements CustomListView.OnLoadMoreListener {
     public void onRefresh() {
         // The clear flag is set before loading so page 1 replaces the old rows.
         this.fragment.quHappyAdapter.setClearOnUpdate(true);
-        QuHappyFragment.pageIndex = 1;
+        this.fragment.pageIndex = 1;
         this.fragment.loadPage();
     }
 }
