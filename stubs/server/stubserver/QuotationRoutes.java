@@ -141,7 +141,7 @@ public final class QuotationRoutes {
     }
 
     /** Goods by brandId, categoryId (both "0" or "" for all), keywords (name or brand) and sortId. */
-    Response quotations(Request q) {
+    public Response quotations(Request q) {
         String brandId = q.param("brandId");
         String categoryId = q.param("categoryId");
         String word = q.param("keywords").trim().toLowerCase();

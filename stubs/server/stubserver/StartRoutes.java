@@ -33,7 +33,7 @@ public final class StartRoutes {
      * Page pageIndex of pageSize items of each home list, of category categoryId (0: all); the
      * coupon countdown and the discounts' dates are computed from the seed's end dates.
      */
-    Response homeData(Request q) throws Exception {
+    public Response homeData(Request q) throws Exception {
         JsonObject seed = Data.load("home.json").getAsJsonObject();
         int categoryId = q.intParam("categoryId", 0);
         int pageIndex = q.intParam("pageIndex", 1);

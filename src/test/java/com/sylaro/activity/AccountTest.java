@@ -277,6 +277,22 @@ public class AccountTest {
     }
 
     @Test
+    public void feedbackOnADeviceWithoutAMailAppLeavesTheSettingsOpen() throws Exception {
+        Activity settings = open(myCentre(), R.id.personal_setting_tv);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        settings.findViewById(R.id.jianyiRv).performClick();
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void aShortUsernameWithoutANicknameShowsInThePersonalCentre() throws Exception {
+        LoginSupport.logIn("852123", "pw1111", "");
+        Activity centre = myCentre();
+        assertEquals("852123", ((TextView) centre.findViewById(R.id.userName)).getText().toString());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.shoplist_line).getVisibility());
+    }
+
+    @Test
     public void updateCheckOffersTheServersNewerVersion() throws Exception {
         Activity settings = open(myCentre(), R.id.personal_setting_tv);
         View progress = settings.findViewById(R.id.progress_parent_ll);

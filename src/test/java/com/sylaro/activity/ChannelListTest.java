@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sylaro.AppDriver;
 import com.sylaro.R;
 import com.sylaro.common.ImageViewGestureSupported;
@@ -21,6 +23,7 @@ import com.sylaro.entity.Shangjia;
 import com.sylaro.view.ShangjiaItemView;
 import com.sylaro.widget.CustomListView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Before;
@@ -175,6 +178,24 @@ public class ChannelListTest {
         assertTrue(AppDriver.waitFor(() -> mapMode.mapItems.size() == 1));
         assertEquals("天玺 The Cullinan", mapMode.mapItems.get(0).name);
         assertEquals("全部分类", AppDriver.text(mapMode, R.id.search_classification_tv));
+    }
+
+    @Test
+    public void aRealEstateRowWithAnUnreadableCoordinateStillShowsTheWholePage() throws Exception {
+        String path = "/app/mobile/getRealEstateDataList";
+        server.route("www.estate-app.example", path, q -> {
+            JsonObject page = JsonParser.parseString(new String(ChannelRoutes.dataList("RealEstate", q).body,
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            page.getAsJsonArray("resultList").get(0).getAsJsonObject().addProperty("latitude", "22,2819");
+            return Response.json(page);
+        });
+        try {
+            ChannelRealEstateActivity list = (ChannelRealEstateActivity) AppDriver.fromHome(R.id.fangdichan_button_rl);
+            assertTrue(AppDriver.waitFor(() -> list.listAdapter.getCount() == 6));
+            assertEquals(View.GONE, list.findViewById(R.id.no_record_rl).getVisibility());
+        } finally {
+            server.route("www.estate-app.example", path, q -> ChannelRoutes.dataList("RealEstate", q));
+        }
     }
 
     @Test

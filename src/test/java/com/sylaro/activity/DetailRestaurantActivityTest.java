@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -80,6 +83,21 @@ public class DetailRestaurantActivityTest {
     private static String layoutToast() {
         Toast t = ShadowToast.getLatestToast();
         return ((TextView) t.getView().findViewById(R.id.msg)).getText().toString();
+    }
+
+    @Test
+    public void aPullCancelledByAParentSpringsBack() {
+        DetailRestaurantActivity a = open("r1", "龙景轩 Lung King Heen");
+        ViewGroup scroll = (ViewGroup) a.findViewById(R.id.custom_scrollview_sv);
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int k = 1; k <= 5; k++) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 16, MotionEvent.ACTION_MOVE, 100, 100 + k * 40, 0));
+        }
+        assertTrue(scroll.getChildAt(0).getTop() > 0);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 100, 300, 0));
+        AppDriver.idleFor(1000);
+        assertEquals(0, scroll.getChildAt(0).getTop());
     }
 
     @Test

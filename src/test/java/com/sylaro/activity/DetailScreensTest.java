@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.sylaro.AppDriver;
 import com.sylaro.R;
+import com.sylaro.fragment.ShareFragment;
 import com.sylaro.fragment.WebViewFragment;
 
 import java.util.List;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Request;
+import stubserver.Response;
+import stubserver.Routes;
 import stubserver.StubServer;
 
 /** The detail screens whose rows or calls differ from the restaurant's. */
@@ -91,6 +94,21 @@ public class DetailScreensTest {
         Activity viewer = AppDriver.next(a);
         assertTrue(viewer instanceof TouchImageViewActivity);
         assertEquals("http://www.travelguide.example/upload/journal/j1_1.jpg", viewer.getIntent().getStringArrayExtra("data")[0]);
+    }
+
+    @Test
+    public void aTripJournalWithoutContentIsShared() throws Exception {
+        String host = "www.travelguide.example";
+        String path = "/api/mobile/getTripJournalDetail";
+        server.route(host, path, q -> Response.text(200, "{\"resultList\":[{\"id\":\"j1\",\"name\":\"药妆扫货全攻略\",\"categoryIds\":\"1\"}]}"));
+        try {
+            DetailTripJournalActivity a = open(DetailTripJournalActivity.class, "TripJournal", "j1", "药妆扫货全攻略", "1");
+            a.findViewById(R.id.shareLv).performClick();
+            AppDriver.idle();
+            assertTrue(a.getFragmentManager().findFragmentByTag("") instanceof ShareFragment);
+        } finally {
+            server.route(host, path, q -> Routes.details.detail("TripJournal", q));
+        }
     }
 
     @Test

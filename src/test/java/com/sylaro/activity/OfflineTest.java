@@ -15,6 +15,7 @@ import com.sylaro.R;
 import com.sylaro.data2.DbManager;
 import com.sylaro.entity.ChannelDetailInfo;
 import com.sylaro.entity.ListItemInfo;
+import com.sylaro.listener.Region;
 import com.sylaro.prefs.UserInfoManager;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +142,32 @@ public class OfflineTest {
     }
 
     @Test
+    public void aStationOpenedOnlineReadsTheStoreOnceOfflineModeIsOn() throws Exception {
+        Region luohu = AppDriver.station("711");
+        ListItemInfo item = new ListItemInfo();
+        item.object_id = "s1";
+        item.name = "罗湖商场";
+        item.score = "4";
+        item.stationName = luohu.getName();
+        item.categoryNames = "服饰";
+        item.channel_id = "3";
+        ArrayList<ListItemInfo> stored = new ArrayList<>();
+        stored.add(item);
+        new DbManager(RuntimeEnvironment.getApplication()).insertListItems(stored);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubwayDetailsActivity.class);
+        intent.putExtra(SubwayDetailsActivity.STATION_ID_KEY, luohu.getCode());
+        intent.putExtra(SubwayDetailsActivity.STATION_NAME_KEY, luohu.getName());
+        ActivityController<SubwayDetailsActivity> station = Robolectric.buildActivity(SubwayDetailsActivity.class, intent).setup();
+        View noRecord = station.get().findViewById(R.id.no_record_rl);
+        assertTrue(AppDriver.waitFor(() -> noRecord.getVisibility() == View.VISIBLE));
+        UserInfoManager.getInstance(station.get()).putBoolean("offLine", true);
+        station.pause().resume();
+        noRecord.performClick();
+        AppDriver.idle();
+        assertEquals("罗湖商场", station.get().entityAdapter.getItemInfo(0).name);
+    }
+
+    @Test
     public void offlinePagesDoNotRepeatRows() throws Exception {
         ArrayList<ListItemInfo> stored = new ArrayList<>();
         for (int i = 1; i <= 45; i++) {
@@ -173,6 +201,41 @@ public class OfflineTest {
             ids.add(list.entityAdapter.getItemInfo(i).object_id);
         }
         assertEquals(45, ids.size());
+        assertTrue(askedSince(mark).isEmpty());
+    }
+
+    @Test
+    public void offlineModeTurnedOnWhileAListIsOpenIsReadFromTheStoreOnReturn() throws Exception {
+        ActivityController<ChannelRestaurantActivity> screen = Robolectric.buildActivity(ChannelRestaurantActivity.class).setup();
+        ChannelRestaurantActivity list = screen.get();
+        assertTrue(AppDriver.waitFor(() -> list.entityAdapter.getCount() == 20));
+        screen.pause().stop();
+        goOffline();
+        screen.restart().start().resume();
+        int mark = server.served().size();
+        AppDriver.pick(list, R.id.subway_details_channel_list_lv, 0); // 全部分类
+        assertEquals(20, list.entityAdapter.getCount());
+        assertTrue(askedSince(mark).isEmpty());
+    }
+
+    @Test
+    public void offlineQuotationShopDetailIsReadFromTheStore() throws Exception {
+        ChannelDetailInfo stored = new ChannelDetailInfo();
+        stored.channel_id = "10";
+        stored.categoryIds = "4";
+        stored.object_id = "301";
+        stored.content = "{\"id\":\"301\",\"name\":\"百老汇 铜锣湾店\",\"categoryIds\":\"4\",\"prices\":"
+                + "[{\"Area\":\"门市价\",\"PriceFrom\":\"100\",\"PriceTo\":\"\",\"PriceUnit\":\"HK$\",\"ExInfo\":\"起\"}]}";
+        ArrayList<ChannelDetailInfo> details = new ArrayList<>();
+        details.add(stored);
+        new DbManager(RuntimeEnvironment.getApplication()).insertChannelDetails(details);
+        UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean("offLine", true);
+        int mark = server.served().size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailQuotationActivity.class)
+                .putExtra("FID", "Quotation").putExtra("shopId", "301").putExtra("categoryId", "4").putExtra("category", 10);
+        DetailQuotationActivity detail = Robolectric.buildActivity(DetailQuotationActivity.class, intent).setup().get();
+        AppDriver.settle(server);
+        assertTrue(AppDriver.texts(detail).contains("门市价：HK$ 100.00起"));
         assertTrue(askedSince(mark).isEmpty());
     }
 

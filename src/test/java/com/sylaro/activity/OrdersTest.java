@@ -105,6 +105,20 @@ public class OrdersTest {
         assertEquals("￥1,036.00", AppDriver.text(success, R.id.pay_total_money));
     }
 
+    @Test
+    public void editsToAFormFilledFromTheStoredAddressSurviveTheConfirmScreen() throws Exception {
+        Activity first = open(orderForm()).get();
+        assertTrue(AppDriver.waitFor(() -> "陈小明".equals(AppDriver.text(first, R.id.write_name_quhappy_et))));
+        ActivityController<?> formController = open(orderForm());
+        Activity form = formController.get();
+        assertEquals("陈小明", AppDriver.text(form, R.id.write_name_quhappy_et));
+        ((EditText) form.findViewById(R.id.write_name_quhappy_et)).setText("王五");
+        form.findViewById(R.id.define_order_btn).performClick();
+        follow(form);
+        formController.pause().resume();
+        assertEquals("王五", AppDriver.text(form, R.id.write_name_quhappy_et));
+    }
+
     // ---- job 2: addresses ----
 
     @Test

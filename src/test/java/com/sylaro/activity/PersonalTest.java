@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sylaro.AppDriver;
 import com.sylaro.R;
+import com.sylaro.common.MainApplication;
 import com.sylaro.entity.ListItemInfoForFavInfo;
 import com.sylaro.entity.PushInfo;
 import com.sylaro.entity.QingdanInfo;
@@ -349,6 +351,18 @@ public class PersonalTest {
         AppDriver.idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("欢迎使用逛街助手", db.findAll(PushInfo.class).get(0).title);
+    }
+
+    @Test
+    public void theNotifiedMessagesGoHomeOnBackAfterAPause() throws Exception {
+        MainApplication.activities.clear();
+        Intent notified = new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class).putExtra("tag", 1);
+        ActivityController<MyMessageActivity> inbox = Robolectric.buildActivity(MyMessageActivity.class, notified).setup();
+        inbox.pause().resume();
+        inbox.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(inbox.get()).getNextStartedActivity();
+        assertNotNull("back left the app", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

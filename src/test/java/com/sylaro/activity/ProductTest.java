@@ -21,8 +21,11 @@ import com.sylaro.adapter.DiscountAdapter;
 import com.sylaro.common.MainApplication;
 import com.sylaro.entity.Comments;
 import com.sylaro.entity.DataInfo;
+import com.sylaro.entity.ListItemInfoForFavInfo;
 import com.sylaro.fragment.LepaiSelectSetMealFragment;
 import com.sylaro.fragment.ShareFragment;
+
+import net.tsz.afinal.FinalDb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +107,17 @@ public class ProductTest {
         detail.findViewById(R.id.title_share_tr).performClick();
         AppDriver.idle();
         assertTrue(fragment(detail, ShareFragment.class) != null);
+    }
+
+    @Test
+    public void aProductFavouritedThenUnfavouritedIsNoLongerStored() throws Exception {
+        LePaiCommodityDetail detail = product(0).get(); // 101
+        FinalDb db = FinalDb.create(detail);
+        int stored = db.findAll(ListItemInfoForFavInfo.class).size();
+        detail.findViewById(R.id.btn_favorite).performClick();
+        assertEquals(stored + 1, db.findAll(ListItemInfoForFavInfo.class).size());
+        detail.findViewById(R.id.btn_favorite).performClick();
+        assertEquals(stored, db.findAll(ListItemInfoForFavInfo.class).size());
     }
 
     @Test

@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import com.sylaro.AppDriver;
 import com.sylaro.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Request;
+import stubserver.Response;
+import stubserver.Routes;
 import stubserver.StubServer;
 
 /** Search (issue 16): ClassificationSearch from the home screen and from the channel screens. */
@@ -141,6 +146,22 @@ public class SearchTest {
             assertEquals((Integer) c[0] == 15 ? View.VISIBLE : View.GONE,
                     search.findViewById(R.id.search_classificationBtn_ll).getVisibility());
             search.finish();
+        }
+    }
+
+    @Test
+    public void aGoodWithoutCategoriesStillShowsTheWholePage() throws Exception {
+        server.route("www.shop.example", "/app/mobile/getQuotations", q -> {
+            JsonObject o = JsonParser.parseString(new String(Routes.quotations.quotations(q).body, StandardCharsets.UTF_8)).getAsJsonObject();
+            o.getAsJsonArray("datas").get(0).getAsJsonObject().remove("categories");
+            return Response.json(o);
+        });
+        try {
+            ClassificationSearch search = open(14, 0);
+            search(search, "奶粉");
+            assertTrue(AppDriver.waitFor(() -> shown(search) == 2));
+        } finally {
+            server.route("www.shop.example", "/app/mobile/getQuotations", Routes.quotations::quotations);
         }
     }
 

@@ -14,6 +14,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sylaro.AppDriver;
 import com.sylaro.R;
 import com.sylaro.common.MainApplication;
@@ -23,6 +26,7 @@ import com.sylaro.server.PushService;
 import com.sylaro.storage.StoragePaths;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import net.tsz.afinal.FinalDb;
 
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.Response;
 import stubserver.Routes;
 import stubserver.StubServer;
 
@@ -75,6 +80,32 @@ public class StartTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.allTexts(home).contains("铜锣湾海鲜自助晚餐")));
         assertTrue(AppDriver.allTexts(home).contains("全场服饰低至五折"));
         assertTrue(AppDriver.allTexts(home).contains("新人专享 满300减50券"));
+    }
+
+    @Test
+    public void homeShowsTheDiscountAndProjectEntrancesBesideAnEndedCouponAndNoStrategy() throws Exception {
+        String path = "/server/api/home/public/getHomeDataList";
+        server.route("www.shop.example", path, q -> {
+            JsonObject o = JsonParser.parseString(new String(Routes.start.homeData(q).body, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonArray fast = o.getAsJsonObject("data").getAsJsonArray("fastEntrances");
+            fast.get(0).getAsJsonObject().addProperty("seconds", 0);
+            fast.remove(1); // no strategy entrance
+            return Response.json(o);
+        });
+        try {
+            AppDriver.launch();
+            Activity splash = AppDriver.launch();
+            AppDriver.idleFor(2000);
+            Activity home = AppDriver.next(splash);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.allTexts(home).contains("本周折扣")));
+            assertTrue(AppDriver.allTexts(home).contains("热门报价"));
+            assertEquals(View.GONE, home.findViewById(R.id.to_coupon_btn).getVisibility());
+            home.findViewById(R.id.discount_parent_view).performClick();
+            assertEquals(ChannelDisFragmentActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.route("www.shop.example", path, Routes.start::homeData);
+        }
     }
 
     @Test
