@@ -129,8 +129,8 @@ public class ChannelDiscountActivity extends BaseActivity implements
 		adapter.setFidType(category);
 		listView.setAdapter(adapter);
 
-		listView.setonLoadListener(new ChannelDiscountRefreshListener(this));
-		listView.setonRefreshListener(new ChannelDiscountRefreshListener2(this));
+		listView.setonLoadListener(new ChannelDiscountLoadMoreListener(this));
+		listView.setonRefreshListener(new ChannelDiscountRefreshListener(this));
 		// Load-more stays off until a response shows that more rows remain.
 		listView.setCanLoadMore(false);
 

@@ -2,18 +2,19 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class ChannelDiscountRefreshListener implements CustomListView.LoadMoreListener {
-    final ChannelDiscountActivity activity;
+class ChannelDiscountRefreshListener implements CustomListView.OnRefreshListener {
 
-    ChannelDiscountRefreshListener(ChannelDiscountActivity activity){
-        this.activity = activity;
-    }
+	final ChannelDiscountActivity activity;
 
-    /**
-     * Each onRefresh from CustomListView issues a new requestList().
-     */
-    @Override
-    public void onRefresh() {
-        activity.requestList();
-    }
+	ChannelDiscountRefreshListener(ChannelDiscountActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		this.activity.adapter.setClearOnAdd(true);
+		this.activity.pageIndex = 1;
+		this.activity.requestList();
+	}
+
 }

@@ -193,8 +193,8 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
         LinearLayout menuTopBtnView = (LinearLayout) findViewById(R.id.detail_menuTop);
         LinearLayout top = (LinearLayout) findViewById(R.id.top);
 		entityListView.setTopViews(menuTopBtnView,top,true,false);
-		entityListView.setonLoadListener(new RestaurantRefreshListener(this));
-		entityListView.setonRefreshListener(new RestaurantLoadMoreListener(this));
+		entityListView.setonLoadListener(new RestaurantLoadMoreListener(this));
+		entityListView.setonRefreshListener(new RestaurantRefreshListener(this));
 		// Load-more stays off until the first page shows that more rows exist.
 		entityListView.setCanLoadMore(false);
 

@@ -175,8 +175,8 @@ public class ChannelScenicSpotActivity extends BaseActivity implements View.OnCl
 		this.shopListAdapter.setChannelName(this.title);
 		listView.setAdapter(this.shopListAdapter);
 		listView.setTopViews((LinearLayout) findViewById(R.id.detail_menuTop), (LinearLayout) findViewById(R.id.top), true, false);
-		listView.setonLoadListener(new ScenicSpotRefreshListener(this));
-		listView.setonRefreshListener(new ScenicSpotLoadMoreListener(this));
+		listView.setonLoadListener(new ScenicSpotLoadMoreListener(this));
+		listView.setonRefreshListener(new ScenicSpotRefreshListener(this));
 		listView.setCanLoadMore(false);
 		this.progressBarLayout = (RelativeLayout) this.findViewById(R.id.progress_bar_rl);
 

@@ -235,8 +235,8 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 		entityListView.setTopViews(
 				(LinearLayout) findViewById(R.id.detail_menuTop),
 				(LinearLayout) findViewById(R.id.top), true, false);
-		entityListView.setonLoadListener(new ShoppingRefreshListener(this));
-		entityListView.setonRefreshListener(new ShoppingLoadMoreListener(this));
+		entityListView.setonLoadListener(new ShoppingLoadMoreListener(this));
+		entityListView.setonRefreshListener(new ShoppingRefreshListener(this));
 		// Load-more stays off until a loaded page shows that more rows remain.
 		entityListView.setCanLoadMore(false);
 		

@@ -224,9 +224,9 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 				.findViewById(R.id.detail_menuTop), (LinearLayout) this
 				.findViewById(R.id.top), true, false);
 
-		tripListView.setonLoadListener(new TripJournalRefreshListener(this));
+		tripListView.setonLoadListener(new TripJournalLoadMoreListener(this));
 
-		tripListView.setonRefreshListener(new TripJournalLoadMoreListener(this));
+		tripListView.setonRefreshListener(new TripJournalRefreshListener(this));
 		
 		// Load-more stays off until a loaded page shows whether more rows exist.
 		tripListView.setCanLoadMore(false);

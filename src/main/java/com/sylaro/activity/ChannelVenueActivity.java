@@ -197,8 +197,8 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		LinearLayout topView = (LinearLayout)findViewById(R.id.top);
 		entityListView.setTopViews((LinearLayout)menuView,(LinearLayout)topView, true,false);
 		
-		entityListView.setonLoadListener(new VenueRefreshListener(this));
-		entityListView.setonRefreshListener(new VenueLoadMoreListener(this));
+		entityListView.setonLoadListener(new VenueLoadMoreListener(this));
+		entityListView.setonRefreshListener(new VenueRefreshListener(this));
 		entityListView.setCanLoadMore(false);
 		progressBarLayout = (RelativeLayout)findViewById(R.id.progress_bar_rl);
 		noRecordLayout = (RelativeLayout)findViewById(R.id.no_record_rl);

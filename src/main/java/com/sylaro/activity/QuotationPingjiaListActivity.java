@@ -77,8 +77,8 @@ public class QuotationPingjiaListActivity extends BaseActivity implements View.O
         listView = (CustomListView) findViewById(R.id.pingjia_list_lv);
         commentAdapter = new QuotationPingjiaAdapter(this);
         listView.setAdapter(commentAdapter);
-        listView.setonRefreshListener(new QuotationPingjiaLoadMoreListener(this));
-        listView.setonLoadListener(new QuotationPingjiaRefreshListener(this));
+        listView.setonRefreshListener(new QuotationPingjiaRefreshListener(this));
+        listView.setonLoadListener(new QuotationPingjiaLoadMoreListener(this));
         // Load-more starts disabled.
         listView.setCanLoadMore(false);
         emptyView = (LinearLayout) findViewById(R.id.noPingjia);

@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class QuotationPingjiaLoadMoreListener implements CustomListView.OnLoadMoreListener {
+class QuotationPingjiaLoadMoreListener implements CustomListView.LoadMoreListener {
     final QuotationPingjiaListActivity activity;
 
     QuotationPingjiaLoadMoreListener(QuotationPingjiaListActivity activity){
@@ -11,12 +11,8 @@ class QuotationPingjiaLoadMoreListener implements CustomListView.OnLoadMoreListe
 
     @Override
     public void onLoadMore() {
-        // Load-more here restarts from page 1: items are cleared and pageIndex reset before
-        // start().
-        if (activity.items.size() != 0)
-            activity.items.clear();
-
-        activity.pageIndex = 1;
+        // Fetches using the current pageIndex, which the list callback advances after each
+        // success.
         activity.start();
     }
 }

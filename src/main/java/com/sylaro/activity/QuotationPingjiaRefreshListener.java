@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class QuotationPingjiaRefreshListener implements CustomListView.LoadMoreListener {
+class QuotationPingjiaRefreshListener implements CustomListView.OnRefreshListener {
     final QuotationPingjiaListActivity activity;
 
     QuotationPingjiaRefreshListener(QuotationPingjiaListActivity activity){
@@ -11,8 +11,12 @@ class QuotationPingjiaRefreshListener implements CustomListView.LoadMoreListener
 
     @Override
     public void onRefresh() {
-        // Fetches using the current pageIndex, which the list callback advances after each
-        // success.
+        // Refresh restarts from page 1: items are cleared and pageIndex reset before
+        // start().
+        if (activity.items.size() != 0)
+            activity.items.clear();
+
+        activity.pageIndex = 1;
         activity.start();
     }
 }

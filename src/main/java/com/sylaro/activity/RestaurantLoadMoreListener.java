@@ -2,8 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class RestaurantLoadMoreListener implements CustomListView.OnLoadMoreListener {
-
+class RestaurantLoadMoreListener implements CustomListView.LoadMoreListener {
 	final ChannelRestaurantActivity	activity;
 
 	RestaurantLoadMoreListener(ChannelRestaurantActivity activity) {
@@ -12,9 +11,7 @@ class RestaurantLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.entityAdapter.setClearOnAdd(true);
-		activity.pageIndex = 1;
+		// Loads the next page without resetting pageIndex.
 		activity.loadNextPage();
 	}
-
 }

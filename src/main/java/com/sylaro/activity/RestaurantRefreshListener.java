@@ -2,7 +2,8 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class RestaurantRefreshListener implements CustomListView.LoadMoreListener {
+class RestaurantRefreshListener implements CustomListView.OnRefreshListener {
+
 	final ChannelRestaurantActivity	activity;
 
 	RestaurantRefreshListener(ChannelRestaurantActivity activity) {
@@ -11,7 +12,9 @@ class RestaurantRefreshListener implements CustomListView.LoadMoreListener {
 
 	@Override
 	public void onRefresh() {
-		// Refresh calls loadNextPage, the same method load-more uses.
+		activity.entityAdapter.setClearOnAdd(true);
+		activity.pageIndex = 1;
 		activity.loadNextPage();
 	}
+
 }

@@ -2,8 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class ScenicSpotLoadMoreListener implements CustomListView.OnLoadMoreListener {
-
+class ScenicSpotLoadMoreListener implements CustomListView.LoadMoreListener {
 	final ChannelScenicSpotActivity	activity;
 
 	ScenicSpotLoadMoreListener(ChannelScenicSpotActivity activity) {
@@ -12,9 +11,7 @@ class ScenicSpotLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.shopListAdapter.setClearOnAdd(true);
-		activity.pageIndex = 1;
+		// Loads the next page without resetting pageIndex.
 		activity.loadPage();
 	}
-
 }

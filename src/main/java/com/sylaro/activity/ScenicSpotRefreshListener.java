@@ -2,7 +2,8 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class ScenicSpotRefreshListener implements CustomListView.LoadMoreListener {
+class ScenicSpotRefreshListener implements CustomListView.OnRefreshListener {
+
 	final ChannelScenicSpotActivity	activity;
 
 	ScenicSpotRefreshListener(ChannelScenicSpotActivity activity) {
@@ -11,7 +12,9 @@ class ScenicSpotRefreshListener implements CustomListView.LoadMoreListener {
 
 	@Override
 	public void onRefresh() {
-		// Refresh calls loadNextPage, the same method load-more uses.
+		activity.shopListAdapter.setClearOnAdd(true);
+		activity.pageIndex = 1;
 		activity.loadPage();
 	}
+
 }

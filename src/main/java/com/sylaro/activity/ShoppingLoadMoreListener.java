@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class ShoppingLoadMoreListener implements CustomListView.OnLoadMoreListener {
+class ShoppingLoadMoreListener implements CustomListView.LoadMoreListener {
 
     final ChannelShoppingActivity activity;
 
@@ -10,10 +10,11 @@ class ShoppingLoadMoreListener implements CustomListView.OnLoadMoreListener {
         this.activity = activity;
     }
 
+    /**
+     * Loads via loadPage without touching pageIndex.
+     */
     @Override
     public void onLoadMore() {
-        activity.entityAdapter.setClearOnAdd(true);
-        activity.pageIndex = 1;
         activity.loadPage();
     }
 }

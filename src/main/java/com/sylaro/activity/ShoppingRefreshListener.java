@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class ShoppingRefreshListener implements CustomListView.LoadMoreListener {
+class ShoppingRefreshListener implements CustomListView.OnRefreshListener {
 
     final ChannelShoppingActivity activity;
 
@@ -10,11 +10,10 @@ class ShoppingRefreshListener implements CustomListView.LoadMoreListener {
         this.activity = activity;
     }
 
-    /**
-     * Loads via loadPage without touching pageIndex.
-     */
     @Override
     public void onRefresh() {
+        activity.entityAdapter.setClearOnAdd(true);
+        activity.pageIndex = 1;
         activity.loadPage();
     }
 }

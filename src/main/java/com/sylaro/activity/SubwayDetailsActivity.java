@@ -258,8 +258,8 @@ public class SubwayDetailsActivity extends BaseActivity implements View.OnClickL
         this.entityListView.setAdapter(this.entityAdapter);
         this.entityListView.setTopViews((LinearLayout) this.findViewById(R.id.detail_menuTop),
                 (LinearLayout) this.findViewById(R.id.top), true, false);
-        this.entityListView.setonLoadListener(new SubwayRefreshListener(this));
-        this.entityListView.setonRefreshListener(new SubwayLoadMoreListener(this));
+        this.entityListView.setonLoadListener(new SubwayLoadMoreListener(this));
+        this.entityListView.setonRefreshListener(new SubwayRefreshListener(this));
         // Load-more stays off until a loaded page shows that more rows remain.
         this.entityListView.setCanLoadMore(false);
 

@@ -2,19 +2,23 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class SubwayRefreshListener implements CustomListView.LoadMoreListener {
+class SubwayRefreshListener implements CustomListView.OnRefreshListener {
     final SubwayDetailsActivity activity;
 
     SubwayRefreshListener(SubwayDetailsActivity activity) {
         this.activity = activity;
     }
 
+
     /**
-     * LoadMoreListener的方法
+     * OnRefreshListener的方法
      */
     @Override
     public void onRefresh() {
-        // Continues with the next page without resetting pageIndex.
+
+        // Restarts loading: the adapter is marked refreshing and pageIndex is reset to 1.
+        activity.entityAdapter.setClearOnAdd(true);
+        activity.pageIndex = 1;
         activity.loadNextPage();
     }
 }

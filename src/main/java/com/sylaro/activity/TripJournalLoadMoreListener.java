@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class TripJournalLoadMoreListener implements CustomListView.OnLoadMoreListener {
+class TripJournalLoadMoreListener implements CustomListView.LoadMoreListener {
 
     final ChannelTripJournalActivity activity;
 
@@ -10,10 +10,11 @@ class TripJournalLoadMoreListener implements CustomListView.OnLoadMoreListener {
         this.activity = activity;
     }
 
+    /**
+     * Loads the next page without resetting pageIndex.
+     */
     @Override
     public void onLoadMore() {
-        activity.tripAdapter.setClearOnAdd(true);
-        activity.pageIndex = 1;
         activity.loadNextPage();
     }
 }

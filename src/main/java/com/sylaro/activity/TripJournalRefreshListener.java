@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class TripJournalRefreshListener implements CustomListView.LoadMoreListener {
+class TripJournalRefreshListener implements CustomListView.OnRefreshListener {
 
     final ChannelTripJournalActivity activity;
 
@@ -10,11 +10,10 @@ class TripJournalRefreshListener implements CustomListView.LoadMoreListener {
         this.activity = activity;
     }
 
-    /**
-     * Loads the next page without resetting pageIndex.
-     */
     @Override
     public void onRefresh() {
+        activity.tripAdapter.setClearOnAdd(true);
+        activity.pageIndex = 1;
         activity.loadNextPage();
     }
 }

@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class VenueLoadMoreListener implements CustomListView.OnLoadMoreListener {
+class VenueLoadMoreListener implements CustomListView.LoadMoreListener {
 
     final ChannelVenueActivity activity;
 
@@ -10,10 +10,11 @@ class VenueLoadMoreListener implements CustomListView.OnLoadMoreListener {
         this.activity = activity;
     }
 
+    /**
+     * Loads the next page without resetting pageIndex.
+     */
     @Override
     public void onLoadMore() {
-        activity.listAdapter.setClearOnAdd(true);
-        activity.pageIndex = 1;
         activity.loadNextPage();
     }
 }

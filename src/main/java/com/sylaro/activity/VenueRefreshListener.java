@@ -2,7 +2,7 @@ package com.sylaro.activity;
 
 import com.sylaro.widget.CustomListView;
 
-class VenueRefreshListener implements CustomListView.LoadMoreListener {
+class VenueRefreshListener implements CustomListView.OnRefreshListener {
 
     final ChannelVenueActivity activity;
 
@@ -10,11 +10,10 @@ class VenueRefreshListener implements CustomListView.LoadMoreListener {
         this.activity = activity;
     }
 
-    /**
-     * Loads the next page without resetting pageIndex.
-     */
     @Override
     public void onRefresh() {
+        activity.listAdapter.setClearOnAdd(true);
+        activity.pageIndex = 1;
         activity.loadNextPage();
     }
 }
