@@ -188,13 +188,8 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 				(LinearLayout) findViewById(R.id.detail_menuTop),
 				(LinearLayout) findViewById(R.id.top), true, false);
 		
-		ChannelRealEstateLoadMoreListener mL					= 	new ChannelRealEstateLoadMoreListener(this);
-		entityListView
-				.setonLoadListener(mL);
-		ChannelRealEstateRefreshListener mL10					= 	new ChannelRealEstateRefreshListener(
-						this);
-		entityListView
-				.setonRefreshListener(mL10);
+		entityListView.setonLoadListener(new ChannelRealEstateLoadMoreListener(this));
+		entityListView.setonRefreshListener(new ChannelRealEstateRefreshListener(this));
 
 		// Load-more stays off until the first page shows that more rows exist.
 		entityListView.setCanLoadMore(false);
