@@ -38,7 +38,7 @@ import stubserver.Request;
 import stubserver.Response;
 import stubserver.StubServer;
 
-/** The channel lists (issue 8): opened from the home screen, against the backend replacement. */
+/** The channel lists: opened from the home screen, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChannelListTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Request;
 import stubserver.StubServer;
 
-/** The discount channel (issue 10): the list, a discount's detail and its shops, the channel search. */
+/** The discount channel: the list, a discount's detail and its shops, the channel search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscountTest {

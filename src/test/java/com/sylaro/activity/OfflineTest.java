@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Request;
 import stubserver.StubServer;
 
-/** The offline package (issue 16): downloaded, imported into the SQLite store, and read in offline mode. */
+/** The offline package: downloaded, imported into the SQLite store, and read in offline mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OfflineTest {

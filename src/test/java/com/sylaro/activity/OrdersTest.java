@@ -45,7 +45,7 @@ import stubserver.Routes;
 import stubserver.StubServer;
 
 /**
- * Orders and payment (issue 13): the order form of a product plan, addresses, my orders, an
+ * Orders and payment: the order form of a product plan, addresses, my orders, an
  * order's detail and evaluation, the order-form screens and the wallet, against OrderRoutes.
  * The seed user 13800000000 has two addresses (the second is the default) and 23 orders: 3
  * unpaid, 2 cancelled, 3 to evaluate, 15 evaluated.
@@ -69,7 +69,7 @@ public class OrdersTest {
         PayTask.setResultForTest(null);
     }
 
-    // ---- job 1: order a product ----
+    // ---- order a product ----
 
     @Test
     public void orderingAPlanMakesAnUnpaidOrderAndOnlyAPaidAnswerOpensTheSuccessScreen() throws Exception {
@@ -119,7 +119,7 @@ public class OrdersTest {
         assertEquals("王五", AppDriver.text(form, R.id.write_name_quhappy_et));
     }
 
-    // ---- job 2: addresses ----
+    // ---- addresses ----
 
     @Test
     public void addressesAreAddedWithTheAreaPickerEditedAndDeleted() throws Exception {
@@ -205,7 +205,7 @@ public class OrdersTest {
         assertEquals(sent, server.served("/server/api/address/custom/createAddress").size());
     }
 
-    // ---- job 3: my orders, an order's detail, evaluation ----
+    // ---- my orders, an order's detail, evaluation ----
 
     @Test
     public void myOrdersArePagedAndAnUnpaidOrderIsCancelledThenDeletedInItsDetail() throws Exception {
@@ -298,7 +298,7 @@ public class OrdersTest {
         assertTrue(AppDriver.waitFor(() -> orders(toEvaluate).size() == 2));
     }
 
-    // ---- job 4: the order-form screens and the wallet ----
+    // ---- the order-form screens and the wallet ----
 
     @Test
     public void theOrderFormScreensShowTheFormAndLeadToPayment() throws Exception {

@@ -41,7 +41,7 @@ import stubserver.Request;
 import stubserver.Routes;
 import stubserver.StubServer;
 
-/** The products (乐拍, issue 10): the list, a product's detail, its plans, comments, guide and share. */
+/** The products (乐拍): the list, a product's detail, its plans, comments, guide and share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProductTest {

@@ -47,7 +47,7 @@ import stubserver.Request;
 import stubserver.Routes;
 import stubserver.StubServer;
 
-/** The quotations (issue 11): opened from the home screen, against the backend replacement. */
+/** The quotations: opened from the home screen, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuotationTest {

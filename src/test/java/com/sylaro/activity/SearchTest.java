@@ -36,7 +36,7 @@ import stubserver.Response;
 import stubserver.Routes;
 import stubserver.StubServer;
 
-/** Search (issue 16): ClassificationSearch from the home screen and from the channel screens. */
+/** Search: ClassificationSearch from the home screen and from the channel screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest {

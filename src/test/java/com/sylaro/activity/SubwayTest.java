@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Request;
 import stubserver.StubServer;
 
-/** The subway map and a station's places (issue 16). */
+/** The subway map and a station's places. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SubwayTest {
