@@ -56,7 +56,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 	private BitmapFactory.Options decodeOptions;
 	
 	
-	String title2;
+	String title;
 	
 	private TextView titleTxt;
 
@@ -118,7 +118,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 		
 		Intent i = getIntent();
 		if(i != null)
-		title2 = i.getStringExtra("title");
+		title = i.getStringExtra("title");
 		
 		// offlineDb exists only when offline. reloadList and loadNextPage touch it only under the
 		// same flag.
@@ -131,7 +131,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
         loadCategories();
         
 		titleTxt = (TextView)findViewById(R.id.title_txt);
-		titleTxt.setText(title2);
+		titleTxt.setText(title);
 		titleTxt.setOnClickListener(this);
 		 categorySelectorRl = (RelativeLayout) findViewById(R.id.subway_details_category_selector_rl);
 		   channelCategoryListContainerRl = (RelativeLayout) findViewById(R.id.subway_details_channel_category_list_container_rl);
@@ -172,7 +172,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 		entityAdapter = new ShopListAdapter(this);
 		// pageName is a field initializer, so it is already "Exhibition" here in onCreate.
 		entityAdapter.setFidType(pageName);
-		entityAdapter.setChannelName(title2);
+		entityAdapter.setChannelName(title);
 		entityListView.setAdapter(entityAdapter);
 		LinearLayout scrollTopBtn = (LinearLayout)findViewById(R.id.top);
 		LinearLayout topLl = (LinearLayout)findViewById(R.id.detail_menuTop);

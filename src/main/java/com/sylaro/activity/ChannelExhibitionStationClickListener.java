@@ -25,7 +25,7 @@ class ChannelExhibitionStationClickListener implements ImageViewGestureSupported
 			intent.putExtra("currentChannelId", activity.channelType);
 			intent.putExtra("stationId", station.getCode());
 			intent.putExtra("stationName", station.getName());
-			intent.putExtra("categoryName", activity.title2);
+			intent.putExtra("categoryName", activity.title);
 
 			activity.startActivity(intent);
 		}

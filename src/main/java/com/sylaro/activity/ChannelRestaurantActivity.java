@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class ChannelRestaurantActivity extends BaseActivity implements  View.OnClickListener {
 	
-	String title3;
+	String title;
 	private LinearLayout backBtn;
 	private LinearLayout modeBtn;
 	private ImageView backImg;
@@ -142,7 +142,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 		
 		Intent intent = getIntent();
 		if (intent != null) {
-			title3 = intent.getStringExtra("title");
+			title = intent.getStringExtra("title");
 		} 
 	
 		// DbManager is created when offline, here or later in setMode, and the offline branches in
@@ -155,7 +155,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 		loadCategories();
 
 		titleTxt = (TextView) findViewById(R.id.title_txt);
-		titleTxt.setText(title3);
+		titleTxt.setText(title);
 		titleTxt.setOnClickListener(this);
 		categorySelectorRl = (RelativeLayout) findViewById(R.id.subway_details_category_selector_rl);
 		categoryListContainerRl = (RelativeLayout) findViewById(R.id.subway_details_channel_category_list_container_rl);
@@ -187,7 +187,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 		entityListView = (CustomListView) findViewById(R.id.subway_details_entity_list_xlv);
 		entityAdapter = new ShopListAdapter(this);
 		entityAdapter.setFidType(serviceName);
-		entityAdapter.setChannelName(title3);
+		entityAdapter.setChannelName(title);
 		entityListView.setAdapter(entityAdapter);
 
         LinearLayout menuTopBtnView = (LinearLayout) findViewById(R.id.detail_menuTop);

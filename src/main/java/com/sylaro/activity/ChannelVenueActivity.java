@@ -51,7 +51,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 	String categoryId = "";
 	//排序
 	String sortId = "0";
-	String title5;
+	String title;
 	LinearLayout backButton7;
 	LinearLayout modeButton;
 	ImageView backImage;
@@ -139,7 +139,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 
 		Intent intent = getIntent();
 		if(intent != null) {
-			title5 = intent.getStringExtra("title");
+			title = intent.getStringExtra("title");
 		}
 		
 		offLine = UserInfoManager.getInstance(this).getBoolean("offLine");
@@ -154,7 +154,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		loadCategories();
 	
 		titleText = (TextView)findViewById(R.id.title_txt);
-		titleText.setText(title5);
+		titleText.setText(title);
 		titleText.setOnClickListener(this);
 
 		categorySelectorLayout = (RelativeLayout)findViewById(R.id.subway_details_category_selector_rl);
@@ -190,7 +190,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		entityListView = (CustomListView)findViewById(R.id.subway_details_entity_list_xlv);
 		listAdapter = new ShopListAdapter(this);
 		listAdapter.setFidType(entityType);
-		listAdapter.setChannelName(title5);
+		listAdapter.setChannelName(title);
 		entityListView.setAdapter(listAdapter);
 		//下拉隐藏
 		LinearLayout menuView = (LinearLayout)findViewById(R.id.detail_menuTop);

@@ -63,7 +63,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 	LinearLayout menuTopLayout;
 	private FrameLayout frameLayout;
 	private LinearLayout topSearchButton;
-	String title8, sortId = "0";
+	String title, sortId = "0";
 
 	String categoryId;
 	String brandName = "";
@@ -144,7 +144,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 		modeButton.setVisibility(View.GONE);
 
 		titleText = (TextView) findViewById(R.id.title_txt);
-		titleText.setText(title8);
+		titleText.setText(title);
 		titleText.setOnClickListener(this);
 		menuTopLayout = (LinearLayout) findViewById(R.id.quotation_detail_menuTop);
 		categorySelectorLayout = (RelativeLayout) findViewById(R.id.subway_details_category_selector_rl);
@@ -172,7 +172,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 		quotationAdapter.setFid(quotationTitle);
 		quotationAdapter.setShowDetails(false);
 
-		quotationAdapter.setChannelName(title8);
+		quotationAdapter.setChannelName(title);
 
 		entityListView.setAdapter(quotationAdapter);
 
@@ -230,7 +230,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 	private void readIntent() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			title8 = intent.getStringExtra("title");
+			title = intent.getStringExtra("title");
 			categoryId = intent.getStringExtra("titlte_id");
 		}
 	}

@@ -22,14 +22,14 @@ class RestaurantStationClickListener implements ImageViewGestureSupported.OnStat
 				intent.setClass(activity,
 						MapModeActivity.class);
 				// The map screen receives the category and channel ids, station code and name, and
-				// title3.
+				// title.
 				intent.putExtra("currentCategoryId",
 						activity.categoryId);
 				intent.putExtra("currentChannelId",
 						activity.defaultCategoryId);
 				intent.putExtra("stationId", region.getCode());
 				intent.putExtra("stationName", region.getName());
-				intent.putExtra("categoryName", activity.title3);
+				intent.putExtra("categoryName", activity.title);
 				activity.startActivity(intent);
 			}
 		}

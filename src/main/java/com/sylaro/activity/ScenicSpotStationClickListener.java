@@ -22,7 +22,7 @@ class ScenicSpotStationClickListener implements ImageViewGestureSupported.OnStat
 				intent.setClass(activity,
 						MapModeActivity.class);
 				// The map screen receives the category and channel ids, station code and name, and
-				// title3.
+				// title.
 				intent.putExtra("currentCategoryId",
 						activity.categoryId);
 				intent.putExtra("currentChannelId",

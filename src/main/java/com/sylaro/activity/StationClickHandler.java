@@ -30,7 +30,7 @@ class StationClickHandler implements ImageViewGestureSupported.OnStationClickLis
                 menuActivity.defaultPageSizeText);
         intent.putExtra("stationId", station.getCode());
         intent.putExtra("stationName", station.getName());
-        intent.putExtra("categoryName", menuActivity.title8);
+        intent.putExtra("categoryName", menuActivity.title);
         menuActivity.startActivity(intent);
     }
 }

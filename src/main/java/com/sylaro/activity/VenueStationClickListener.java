@@ -30,7 +30,7 @@ class VenueStationClickListener implements ImageViewGestureSupported.OnStationCl
             intent.putExtra("currentChannelId", activity.channelType);
             intent.putExtra("stationId", station.getCode());
             intent.putExtra("stationName", station.getName());
-            intent.putExtra("categoryName", activity.title5);
+            intent.putExtra("categoryName", activity.title);
             activity.startActivity(intent);
         }
     }
