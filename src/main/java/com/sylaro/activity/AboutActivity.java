@@ -18,7 +18,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 public class AboutActivity extends BaseActivity implements View.OnClickListener{
 
 
-	private LinearLayout backButton2;
+	private LinearLayout backButton;
 	private ImageView backImage;
 	Bitmap bitmap;
 	@ViewInject(id = R.id.version)
@@ -29,10 +29,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_layout);
 
-		backButton2 = (LinearLayout) this.findViewById(R.id.backBtn);
+		backButton = (LinearLayout) this.findViewById(R.id.backBtn);
 		backImage = (ImageView) this.findViewById(R.id.backImg);
 		backImage.setImageResource(R.drawable.nav_back_icon);
-		backButton2.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		
 		String name = "";
 		String introduction = "";

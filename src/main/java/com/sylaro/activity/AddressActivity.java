@@ -48,12 +48,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		addressText = (TextView) rootLayout.findViewById(R.id.textTv);
 		addressText.setText(luxian);
 		((TextView) rootLayout.findViewById(R.id.title_txt)).setText(name);
-		LinearLayout backButton2 = (LinearLayout) rootLayout
+		LinearLayout backButton = (LinearLayout) rootLayout
 				.findViewById(R.id.backBtn);
 		ImageView backImage = (ImageView) rootLayout
 				.findViewById(R.id.backImg);
 		backImage.setImageResource(R.drawable.nav_back_icon);
-		backButton2.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		ListItemInfo info = new ListItemInfo();
 		info.name = name;
 		// Numbers go back to text in Java's format: "114" parses to 114.0 and is stored as

@@ -70,7 +70,7 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 
 	private BitmapFactory.Options bitmapOptions;
 
-	private LinearLayout backButton6;
+	private LinearLayout backButton;
 	private LinearLayout modeButton;
 	private TextView titleView2;
 
@@ -116,7 +116,7 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.category_details);
 
-		backButton6 = (LinearLayout) this.findViewById(R.id.backBtn);
+		backButton = (LinearLayout) this.findViewById(R.id.backBtn);
 		modeButton = (LinearLayout) this.findViewById(R.id.modeBtn);
 
 		backImg = (ImageView) this.findViewById(R.id.backImg);
@@ -125,7 +125,7 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 
 		modeButton.setVisibility(View.VISIBLE);
 
-		backButton6.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		modeButton.setOnClickListener(this);
 		
 		topSearchBtn = (LinearLayout) this.findViewById(R.id.topSearchBtn);

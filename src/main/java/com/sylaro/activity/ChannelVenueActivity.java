@@ -52,7 +52,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 	//排序
 	String sortId = "0";
 	String title;
-	LinearLayout backButton7;
+	LinearLayout backButton;
 	LinearLayout modeButton;
 	ImageView backImage;
 	ImageView modeImage;
@@ -113,13 +113,13 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		setContentView(R.layout.category_details);
 
 		//title
-		backButton7 = (LinearLayout) findViewById(R.id.backBtn);
+		backButton = (LinearLayout) findViewById(R.id.backBtn);
 		modeButton = (LinearLayout) findViewById(R.id.modeBtn);
 		backImage = (ImageView)findViewById(R.id.backImg);
 		backImage.setImageResource((R.drawable.nav_back_icon));
 		modeImage = (ImageView)findViewById(R.id.modeImg);
 		modeButton.setVisibility(View.VISIBLE);
-		backButton7.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		modeButton.setOnClickListener(this);
 
 

@@ -16,7 +16,7 @@ import com.sylaro.common.BaseActivity;
  * Lists top-up options. Each option opens its link in whichever app handles web URLs.
  */
 public class ChargeActivity extends BaseActivity implements OnClickListener {
-	private LinearLayout backButton8;
+	private LinearLayout backButton;
 	private TextView titleText;
 	private LinearLayout chargeOption1;
 	private LinearLayout chargeOption2;
@@ -29,9 +29,9 @@ public class ChargeActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.charge_layout);
-		backButton8 = (LinearLayout) findViewById(R.id.backBtn);
+		backButton = (LinearLayout) findViewById(R.id.backBtn);
 		titleText = (TextView) findViewById(R.id.title_txt);
-		backButton8.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	
 		titleText.setText("充值");
 		ImageView backImg = (ImageView) findViewById(R.id.backImg);

@@ -57,7 +57,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 	private ImageView backImg;
 	private TextView titleText;
 	private int currentMode = 0;
-	private LinearLayout backButton12, modeButton;
+	private LinearLayout backButton, modeButton;
 	private ImageView modeImg;
 	private ArrayList<ListItemInfo> items = new ArrayList<ListItemInfo>();// 当前已经加载的数据Items
 	LinearLayout menuTopLayout;
@@ -118,14 +118,14 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 		// The brand request answers asynchronously, so the brand and sort dropdowns are built only
 		// after a non-empty brand response arrives.
 		loadBrands();
-		backButton12 = (LinearLayout) findViewById(R.id.backBtn);
+		backButton = (LinearLayout) findViewById(R.id.backBtn);
 		modeButton = (LinearLayout) findViewById(R.id.modeBtn);
 		backImg = (ImageView) findViewById(R.id.backImg);
 		backImg.setImageResource(R.drawable.nav_back_icon);
 		modeImg = (ImageView) findViewById(R.id.modeImg);
 		modeButton.setVisibility(View.VISIBLE);
 
-		backButton12.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		modeButton.setOnClickListener(this);
 
 		frameLayout = (FrameLayout) findViewById(R.id.fm);
