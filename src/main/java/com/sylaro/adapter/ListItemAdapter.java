@@ -195,9 +195,9 @@ public class ListItemAdapter extends BaseAdapter implements android.view.View.On
 			// Without login, the login screen opens instead and the detail intent is dropped. The
 			// user taps again after signing in.
 			if(!MainApplication.isLogin){
-				Intent it0= new Intent();
-				it0.setClass(context, LoginFragmentActivity.class);
-				context.startActivity(it0);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(context, LoginFragmentActivity.class);
+				context.startActivity(loginIntent);
 				return;
 			}
 		}else{

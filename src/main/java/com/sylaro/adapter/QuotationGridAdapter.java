@@ -246,9 +246,9 @@ public class QuotationGridAdapter extends BaseAdapter implements View.OnClickLis
         intent.putExtra("category", 14);
         intent.setClass(context, DetailQuotationActivity.class);
         if (!MainApplication.isLogin) {
-            Intent intent2 = new Intent();
-            intent2.setClass(context, LoginFragmentActivity.class);
-            context.startActivity(intent2);
+            Intent loginIntent = new Intent();
+            loginIntent.setClass(context, LoginFragmentActivity.class);
+            context.startActivity(loginIntent);
         } else {
             if (listener != null) {
                 listener.onIndexSelected(0);

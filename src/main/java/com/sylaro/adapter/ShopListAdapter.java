@@ -264,9 +264,9 @@ public class ShopListAdapter extends BaseAdapter implements View.OnClickListener
             // Quotation details need a login. Without one, only the login screen opens and the
             // listener is not called.
             if (!MainApplication.isLogin) {
-                Intent intent2 = new Intent();
-                intent2.setClass(context, LoginFragmentActivity.class);
-                context.startActivity(intent2);
+                Intent loginIntent = new Intent();
+                loginIntent.setClass(context, LoginFragmentActivity.class);
+                context.startActivity(loginIntent);
                 return;
             }
         }
