@@ -59,23 +59,23 @@ class ScenicSpotReviewsHandler extends AjaxCallBack<Object> {
 				} else {
 					ArrayList<PingjiaItemInfo> pingjiaItems = new ArrayList<PingjiaItemInfo>();
 					for (int i = 0; i < jSONArray.length(); i++) {
-						JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+						JSONObject reviewJson = jSONArray.getJSONObject(i);
 						PingjiaItemInfo pingjiaItemInfo = new PingjiaItemInfo();
 						// userPic is appended with no separator. For example, "/u/1.png" gives the
 						// prefix followed directly by "/u/1.png".
 						pingjiaItemInfo.icon_uri = "http://www.app-server.example:8080/server/public"
-								+ jSONObject2.getString("userPic");
-						pingjiaItemInfo.name = jSONObject2.getString("userName");
-						pingjiaItemInfo.pingjia = jSONObject2.getString("comment");
+								+ reviewJson.getString("userPic");
+						pingjiaItemInfo.name = reviewJson.getString("userName");
+						pingjiaItemInfo.pingjia = reviewJson.getString("comment");
 						// A missing or non-numeric score is skipped, so one bad rating does not
 						// drop the review. The item keeps its initial score.
 						try {
 							pingjiaItemInfo.score = Float
-									.parseFloat(jSONObject2.getString("score"));
+									.parseFloat(reviewJson.getString("score"));
 						} catch (Exception e) {
 						}
 
-						pingjiaItemInfo.created = jSONObject2.getString("created");
+						pingjiaItemInfo.created = reviewJson.getString("created");
 						pingjiaItems.add(pingjiaItemInfo);
 					}
 					if (pingjiaItems.size() > 0) {
