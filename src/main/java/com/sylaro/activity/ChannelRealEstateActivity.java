@@ -166,7 +166,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 		
 		categoryListView = (ListView) findViewById(R.id.subway_details_category_list_lv);
 		categoryListView.setVisibility(View.GONE);
-		categoryListLine = (View) findViewById(R.id.subway_details_category_list_line);
+		categoryListLine = findViewById(R.id.subway_details_category_list_line);
 		categoryListLine.setVisibility(View.GONE);
 		categoryTextView = (TextView)findViewById(R.id.search_classification_tv);
 

@@ -172,7 +172,7 @@ public class ChannelRestaurantActivity extends BaseActivity implements  View.OnC
 		channelListView.setOnItemClickListener( new RestaurantCategoryClickListener(this));
 		categoryListView = (ListView) findViewById(R.id.subway_details_category_list_lv);
 		categoryListView.setVisibility(View.GONE);
-		categoryListLine = (View) findViewById(R.id.subway_details_category_list_line);
+		categoryListLine = findViewById(R.id.subway_details_category_list_line);
 		categoryListLine.setVisibility(View.GONE);
 		categoryNameTxt = (TextView) findViewById(R.id.search_classification_tv);
 		sortTypeListView = (ListView) findViewById(R.id.subway_details_sort_type_list_lv);

@@ -173,7 +173,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 
 		categoryListView = (ListView)findViewById(R.id.subway_details_category_list_lv);
 		categoryListView.setVisibility(View.GONE);
-		categoryListLine = (View)findViewById(R.id.subway_details_category_list_line);
+		categoryListLine = findViewById(R.id.subway_details_category_list_line);
 		categoryListLine.setVisibility(View.GONE);
 		classificationLabel = (TextView)findViewById(R.id.search_classification_tv);
 

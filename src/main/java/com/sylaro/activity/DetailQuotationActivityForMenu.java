@@ -158,7 +158,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 		sortTypeListContainer.setOnClickListener(this);
 		categoryListView = (ListView) findViewById(R.id.subway_details_category_list_lv);
 		categoryListView.setVisibility(View.GONE);
-		categoryLine = (View) findViewById(R.id.subway_details_category_list_line);
+		categoryLine = findViewById(R.id.subway_details_category_list_line);
 		categoryLine.setVisibility(View.GONE);
 
 		classificationText = (TextView) findViewById(R.id.search_classification_tv);

@@ -354,7 +354,7 @@ public class DetailScenicSpotActivity extends BaseActivity implements View.OnCli
 	public void initCommentViews() {
 		pingjiaLayout = (LinearLayout) findViewById(R.id.pingjiaLv);
 		pingjiaCountText = (TextView)findViewById(R.id.pingjiaCountTv);
-		noPingjiaView = (View)findViewById(R.id.noPingjia);
+		noPingjiaView = findViewById(R.id.noPingjia);
 		
 		pingjiaLayout.setOnClickListener(this);
 		noPingjiaView.setOnClickListener(this);

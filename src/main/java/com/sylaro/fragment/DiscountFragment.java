@@ -174,7 +174,7 @@ public class DiscountFragment extends Fragment implements View.OnClickListener {
 
 		categoryListView = (ListView) rootView.findViewById(R.id.discount_category_list_lv);
 		categoryListView.setVisibility(View.GONE);
-		categoryListLine = (View) rootView.findViewById(R.id.discount_category_list_line);
+		categoryListLine = rootView.findViewById(R.id.discount_category_list_line);
 		categoryListLine.setVisibility(View.GONE);
 		categorySelectorText = (TextView) rootView.findViewById(R.id.discount_category_selector_tv);
 		/**

@@ -105,7 +105,7 @@ public class QuHappyFragment extends Fragment implements View.OnClickListener, R
 		channelListView.setAdapter(channelAdapter);
 		categoryListView = (ListView)rootView.findViewById(R.id.quhappy_category_list_lv);
 		categoryListView.setVisibility(View.GONE);
-		categoryListLine = (View)rootView.findViewById(R.id.quhappy_category_list_line);
+		categoryListLine = rootView.findViewById(R.id.quhappy_category_list_line);
 		categoryListLine.setVisibility(View.GONE);
 		categorySelectorText = (TextView)rootView.findViewById(R.id.quhappy_category_selector_tv);
 		sortTypeListView = (ListView)rootView.findViewById(R.id.quhappy_sort_type_list_lv);

@@ -151,7 +151,7 @@ public class QuotationFragmentRight extends Fragment implements View.OnClickList
 				.findViewById(R.id.subway_details_category_list_lv);
 		categoryListView.setVisibility(View.GONE);
 		
-		categoryListLine = (View) view.findViewById(R.id.subway_details_category_list_line);
+		categoryListLine = view.findViewById(R.id.subway_details_category_list_line);
 		categoryListLine.setVisibility(View.GONE);
 
 		searchClassificationText = (TextView) view.findViewById(R.id.search_classification_tv);
