@@ -188,7 +188,7 @@ public class ChannelTripJournalActivity extends BaseActivity implements
 
 		categoryListView.setVisibility(View.GONE);
 
-		categoryListLine = (View) this
+		categoryListLine = this
 				.findViewById(R.id.subway_details_category_list_line);
 
 		categoryListLine.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class RestaurantImagePagerAdapter extends
 
 	@Override
 	public void destroyItem(View view, int i, Object obj) {
-		View v1 = (View) restaurantActivity.photoViews
+		View v1 = restaurantActivity.photoViews
 				.get(i);
 		((ViewPager) view).removeView(v1);
 	}
@@ -47,7 +47,7 @@ class RestaurantImagePagerAdapter extends
 	 */
 	@Override
 	public Object instantiateItem(View view, int i) {
-		View v1 = (View) restaurantActivity.photoViews
+		View v1 = restaurantActivity.photoViews
 				.get(i);
 		((ViewPager) view).addView(v1);
 		return restaurantActivity.photoViews.get(i);

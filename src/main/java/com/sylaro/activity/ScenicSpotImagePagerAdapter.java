@@ -42,7 +42,7 @@ class ScenicSpotImagePagerAdapter extends
 	    @Override
 	    public void destroyItem(View view, int i, Object obj)
 	    {
-	        View v1 = (View)scenicSpotActivity.galleryViews.get(i);
+	        View v1 = scenicSpotActivity.galleryViews.get(i);
 	        ((ViewPager)view).removeView(v1);
 	    }
 
@@ -53,7 +53,7 @@ class ScenicSpotImagePagerAdapter extends
 	    @Override
 	    public Object instantiateItem(View view, int i)
 	    {
-	        View v1 = (View)scenicSpotActivity.galleryViews.get(i);
+	        View v1 = scenicSpotActivity.galleryViews.get(i);
 	        ((ViewPager)view).addView(v1);
 	        return scenicSpotActivity.galleryViews.get(i);
 	    }

@@ -43,7 +43,7 @@ class ShoppingImagePagerAdapter extends
 	    @Override
 	    public void destroyItem(View view, int i, Object obj)
 	    {
-	        View v1 = (View)shoppingActivity.views.get(i);
+	        View v1 = shoppingActivity.views.get(i);
 	        ((ViewPager)view).removeView(v1);
 	    }
 
@@ -54,7 +54,7 @@ class ShoppingImagePagerAdapter extends
 	    @Override
 	    public Object instantiateItem(View view, int i)
 	    {
-	        View v1 = (View)shoppingActivity.views.get(i);
+	        View v1 = shoppingActivity.views.get(i);
 	        ((ViewPager)view).addView(v1);
 	        return shoppingActivity.views.get(i);
 	    }

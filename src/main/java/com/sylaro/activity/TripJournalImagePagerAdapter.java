@@ -36,7 +36,7 @@ class TripJournalImagePagerAdapter extends
 
 	@Override
 	public void destroyItem(View view, int i, Object obj) {
-		View v1 = (View) tripJournalActivity.galleryViews
+		View v1 = tripJournalActivity.galleryViews
 				.get(i);
 		((ViewPager) view).removeView(v1);
 	}
@@ -47,7 +47,7 @@ class TripJournalImagePagerAdapter extends
 	 */
 	@Override
 	public Object instantiateItem(View view, int i) {
-		View v1 = (View) tripJournalActivity.galleryViews
+		View v1 = tripJournalActivity.galleryViews
 				.get(i);
 		((ViewPager) view).addView(v1);
 		return tripJournalActivity.galleryViews.get(i);

@@ -35,12 +35,12 @@ class QuotationLeftPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) this.fragment.pageViews.get(arg1));
+        ((ViewPager) arg0).removeView(this.fragment.pageViews.get(arg1));
     }
 
     @Override
     public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView((View) this.fragment.pageViews.get(arg1));
+        ((ViewPager) arg0).addView(this.fragment.pageViews.get(arg1));
         return this.fragment.pageViews.get(arg1);
     }
 }
