@@ -195,7 +195,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 		//下拉隐藏
 		LinearLayout menuView = (LinearLayout)findViewById(R.id.detail_menuTop);
 		LinearLayout topView = (LinearLayout)findViewById(R.id.top);
-		entityListView.setTopViews((LinearLayout)menuView,(LinearLayout)topView, true,false);
+		entityListView.setTopViews(menuView,topView, true,false);
 		
 		entityListView.setonLoadListener(new VenueLoadMoreListener(this));
 		entityListView.setonRefreshListener(new VenueRefreshListener(this));
@@ -394,7 +394,7 @@ public class ChannelVenueActivity extends BaseActivity implements OnClickListene
 			}
 			JSONArray resultList = null;
 			if(result.has("resultList")){
-				resultList = (JSONArray)result.getJSONArray("resultList");
+				resultList = result.getJSONArray("resultList");
 			}
 			// A missing or empty resultList jumps to the catch. pageIndex is then not advanced and
 			// the adapter is unchanged, and the no-record view shows if nothing was loaded before.

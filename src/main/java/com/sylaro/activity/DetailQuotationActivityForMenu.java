@@ -342,7 +342,7 @@ public class DetailQuotationActivityForMenu extends BaseActivity implements
 										.getText().toString());
 						// Sort options are indexed by the clicked position directly.
 						sortId = categories.get(position).getId();
-						((CategoryAdapter2) sortTypeAdapter)
+						sortTypeAdapter
 								.selectItem(position);
 						sortTypeAdapter.notifyDataSetChanged();
 

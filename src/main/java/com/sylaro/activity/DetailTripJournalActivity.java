@@ -567,7 +567,7 @@ public class DetailTripJournalActivity extends BaseActivity implements
 		ArrayList<HttpResultInfo> list = (ArrayList) db.findAllByWhere(
 				HttpResultInfo.class, "key=" + DatabaseUtils.sqlEscapeString(key));
 		if (list != null && list.size() != 0) {
-			HttpResultInfo result = (HttpResultInfo) list.get(0);
+			HttpResultInfo result = list.get(0);
 			result.setResult(jsonResult);
 			db.update(result);
 		} else {

@@ -49,8 +49,8 @@ class SubwayCategorySelectListener implements AdapterView.OnItemClickListener {
 
         activity.sortTypeAdapter.setCategories(activity.sortTypes);
         // sortTypes must not be empty. Its first entry becomes the default sort, using its up id.
-        activity.sortId = ((CategoryInfo) activity.sortTypes.get(0)).up;
-        activity.sortTypeText.setText(((CategoryInfo) activity.sortTypes.get(0)).category_name + "排序");
+        activity.sortId = activity.sortTypes.get(0).up;
+        activity.sortTypeText.setText(activity.sortTypes.get(0).category_name + "排序");
         activity.sortTypeAdapter.selectItem(0);
         activity.categoryListContainer.setVisibility(View.GONE);  //选择分类时候的对话框
         // Old results are cleared, and load-more stays off until reload() brings new data.

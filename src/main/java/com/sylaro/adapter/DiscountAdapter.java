@@ -118,7 +118,7 @@ public class DiscountAdapter extends BaseAdapter implements  View.OnClickListene
     }
 
     public ListItem getListItem(int position) {
-        return (ListItem) items.get(position);
+        return items.get(position);
     }
 
     @Override

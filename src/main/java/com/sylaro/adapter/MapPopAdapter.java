@@ -84,7 +84,7 @@ public class MapPopAdapter extends BaseAdapter implements View.OnClickListener{
     }
 
     public ListItemInfo getListItem(int position) {
-        return (ListItemInfo) items.get(position);
+        return items.get(position);
     }
 
     @Override

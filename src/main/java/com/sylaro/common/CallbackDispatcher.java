@@ -17,7 +17,7 @@ class CallbackDispatcher implements DownloadCallback {
     @Override
     public void onResult(DownloadRequest result) {
         for (Object taskKey : application.downloadListeners.keySet()) {
-            ((DownloadCallback) application.downloadListeners.get(taskKey)).onResult(result);
+            application.downloadListeners.get(taskKey).onResult(result);
         }
     }
 
@@ -26,21 +26,21 @@ class CallbackDispatcher implements DownloadCallback {
         // The started task is dropped from downloadTasks before any listener is told it started.
         application.downloadTasks.remove(task.getId());
         for (Object taskKey : application.downloadListeners.keySet()) {
-            ((DownloadCallback) application.downloadListeners.get(taskKey)).onStart(task);
+            application.downloadListeners.get(taskKey).onStart(task);
         }
     }
 
     @Override
     public void onFinished() {
         for (Object taskKey : application.downloadListeners.keySet()) {
-            ((DownloadCallback) application.downloadListeners.get(taskKey)).onFinished();
+            application.downloadListeners.get(taskKey).onFinished();
         }
     }
 
     @Override
     public void onProgress(int progress) {
         for (Object taskKey : application.downloadListeners.keySet()) {
-            ((DownloadCallback) application.downloadListeners.get(taskKey)).onProgress(progress);
+            application.downloadListeners.get(taskKey).onProgress(progress);
         }
         // Once one progress event has gone out, all listeners and tasks are cleared, so later
         // events reach nobody until listeners are added again.
