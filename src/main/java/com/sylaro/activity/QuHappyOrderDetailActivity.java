@@ -1,6 +1,5 @@
 package com.sylaro.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +72,7 @@ public class QuHappyOrderDetailActivity extends BaseActivity implements View.OnC
 
 	private void loadOrder() {
 		pageTitle = getIntentString("title");
-		order = (QuhappyOrderInfo) getInfo((Context) this);
+		order = (QuhappyOrderInfo) getInfo(this);
 	}
 
 	private void initViews() {

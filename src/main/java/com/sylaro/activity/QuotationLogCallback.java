@@ -19,7 +19,7 @@ class QuotationLogCallback extends AjaxCallBack<Object> {
         String result = (String) t;
         // Logs the whole body at verbose level before parsing. Failures leave the comments
         // unchanged.
-        Log.v("DDHK", "r=" + (String) t);
+        Log.v("DDHK", "r=" + result);
         activity.parseComments(result);
     }
 

@@ -1,6 +1,5 @@
 package com.sylaro.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,7 +71,7 @@ public class UserPaymentActivity extends BaseActivity implements
 
 	private void loadOrder() {
 		payPresenter = new PayHandler(this);
-		orderInfo = (QuhappyOrderInfo) getInfo((Context) this);
+		orderInfo = (QuhappyOrderInfo) getInfo(this);
 		totalMoneyText.setText("￥"
 				+ PriceFormat.formatWithDigits(orderInfo.total_price, 2));
 	}
