@@ -161,8 +161,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 		channelListView = (ListView) findViewById(R.id.subway_details_channel_list_lv);
 		channelAdapter = new ChannelAdapter(this);
 		channelListView.setAdapter(channelAdapter);
-		ChannelRealEstateCategoryListener mL3					= 	new ChannelRealEstateCategoryListener(this);
-		channelListView.setOnItemClickListener(mL3);
+		channelListView.setOnItemClickListener(new ChannelRealEstateCategoryListener(this));
 		
 		categoryListView = (ListView) findViewById(R.id.subway_details_category_list_lv);
 		categoryListView.setVisibility(View.GONE);
@@ -174,8 +173,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 		sortAdapter = new CategoryAdapter2(this, sortOptions);
 		sortListView.setAdapter(sortAdapter);
 		sortSelectorText = (TextView) findViewById(R.id.subway_details_sort_type_selector_tv);
-		ChannelRealEstateSortListener mL2					= 	new ChannelRealEstateSortListener(this);
-		sortListView.setOnItemClickListener(mL2);
+		sortListView.setOnItemClickListener(new ChannelRealEstateSortListener(this));
 		leftArrowImg = (ImageView) findViewById(R.id.leftXialaImg);
 		rightArrowImg = (ImageView) findViewById(R.id.rightXialaImg);
 
@@ -201,9 +199,7 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 
 		
 		subwayMapView 							= 	(ImageViewGestureSupported) findViewById(R.id.subway_nav_subway_map_ivgs);
-		ChannelRealEstateStationClickListener mL14				= 	new ChannelRealEstateStationClickListener(
-																		this);
-		subwayMapView.setOnSubwayStationClickListener(mL14);
+		subwayMapView.setOnSubwayStationClickListener(new ChannelRealEstateStationClickListener(this));
 		ImageLoader.getInstance().displayImage("drawable://2130837677",subwayMapView);
 
 		// The first category is the default selection and supplies the categoryId for the first
