@@ -52,16 +52,16 @@ class MapModeLoadCallback extends AjaxCallBack<Object> {
                 }
                 try {
                 if (longit.length() > 3 && latit.length() > 3) {
-                    double d1 = Double.parseDouble(latit);
-                    double d2 = Double.parseDouble(longit);
-                    Object lat = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(d1, d2);
-                    String latString = lat.toString();
-                    String[] parts = latString.split(",");
+                    double gpsLatitude = Double.parseDouble(latit);
+                    double gpsLongitude = Double.parseDouble(longit);
+                    Object amapPoint = com.amap.api.location.core.CoordinateConvert.fromGpsToAMap(gpsLatitude, gpsLongitude);
+                    String pointString = amapPoint.toString();
+                    String[] parts = pointString.split(",");
                     // re-insert the decimal point after the whole-degree digits
-                    String l = parts[0].substring(0, 2) + "." + parts[0].substring(2);
-                    String l2 = parts[1].substring(0, 3) + "." + parts[1].substring(3);
-                    info.longitude = l2;
-                    info.latitude = l;
+                    String amapLatitude = parts[0].substring(0, 2) + "." + parts[0].substring(2);
+                    String amapLongitude = parts[1].substring(0, 3) + "." + parts[1].substring(3);
+                    info.longitude = amapLongitude;
+                    info.latitude = amapLatitude;
                 } else {
                     info.longitude = longit;
                     info.latitude = latit;
