@@ -206,24 +206,22 @@ public abstract class PullToZoomBase<T extends View> extends RelativeLayout
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if ((canPullDown()) || (canPullUp())) {
-				float f1 = paramMotionEvent.getY();
-				float f2 = paramMotionEvent.getX();
-				deltaY = (f1 - lastY);
-				float f3 = deltaY;
-				float f4 = Math.abs(f3);
-				float f5 = touchSlop;
-				if ((f4 <= f5) || (f4 <= Math.abs(f2 - lastX))) {
+				float y = paramMotionEvent.getY();
+				float x = paramMotionEvent.getX();
+				deltaY = (y - lastY);
+				float absDeltaY = Math.abs(deltaY);
+				if ((absDeltaY <= touchSlop) || (absDeltaY <= Math.abs(x - lastX))) {
 					break;
 				}
 				// A positive delta means the finger moved down.
-				if ((f3 >= 1.0F) && (canPullDown())) {
-					lastY = f1;
-					lastX = f2;
+				if ((deltaY >= 1.0F) && (canPullDown())) {
+					lastY = y;
+					lastX = x;
 					pullingZoom = true;
 					pullingUp = false;
-				} else if ((f3 <= -1.0F) && (canPullUp())) {
-					lastY = f1;
-					lastX = f2;
+				} else if ((deltaY <= -1.0F) && (canPullUp())) {
+					lastY = y;
+					lastX = x;
 					pullingZoom = true;
 					pullingUp = true;
 				}
