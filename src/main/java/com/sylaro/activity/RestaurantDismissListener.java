@@ -20,7 +20,7 @@ class RestaurantDismissListener
     @Override
     public void onClick(View view)
     {
-        // 8 is View.GONE, so the view also stops taking layout space.
-        view.setVisibility(8);
+        // GONE, so the view also stops taking layout space.
+        view.setVisibility(View.GONE);
     }
 }

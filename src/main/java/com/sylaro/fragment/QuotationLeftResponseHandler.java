@@ -2,6 +2,7 @@ package com.sylaro.fragment;
 
 import android.net.ConnectivityManager;
 import android.util.Log;
+import android.view.View;
 
 import com.sylaro.util.ToastUtil;
 import com.sylaro.prefs.UserInfoManager;
@@ -31,13 +32,12 @@ class QuotationLeftResponseHandler extends AjaxCallBack<Object> {
         // Both the load-more and refresh indicators are stopped so the list can take new gestures.
         this.fragment.listView.setLoadingMore(false);
         this.fragment.listView.onRefreshComplete();
-        // 8 is View.GONE and 0 is View.VISIBLE. The no-record layout appears only if nothing is
-        // listed yet.
+        // The no-record layout appears only if nothing is listed yet.
         if (this.fragment.adapter.getCount() == 0) {
-            this.fragment.progressBar.setVisibility(8);
-            this.fragment.noRecordLayout.setVisibility(0);
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.noRecordLayout.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
         }
         // getActivity() returns null once the fragment is detached, and the exception is caught
         // here.

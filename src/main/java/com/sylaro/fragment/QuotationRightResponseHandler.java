@@ -2,6 +2,7 @@ package com.sylaro.fragment;
 
 import android.net.ConnectivityManager;
 import android.util.Log;
+import android.view.View;
 
 import com.sylaro.util.ToastUtil;
 import com.sylaro.prefs.UserInfoManager;
@@ -32,13 +33,12 @@ class QuotationRightResponseHandler extends AjaxCallBack<Object> {
         // Both the load-more and refresh indicators are stopped so the list can take new gestures.
         this.fragment.entityListView.setLoadingMore(false);
         this.fragment.entityListView.onRefreshComplete();
-        // 8 is View.GONE and 0 is View.VISIBLE. The no-record layout appears only if the adapter
-        // is empty.
+        // The no-record layout appears only if the adapter is empty.
         if (this.fragment.quotationAdapter.getCount() == 0) {
-            this.fragment.progressBarLayout.setVisibility(8);
-            this.fragment.noRecordLayout.setVisibility(0);
+            this.fragment.progressBarLayout.setVisibility(View.GONE);
+            this.fragment.noRecordLayout.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.progressBarLayout.setVisibility(8);
+            this.fragment.progressBarLayout.setVisibility(View.GONE);
         }
         // getActivity() returns null once the fragment is detached, and the exception is caught
         // here.

@@ -17,8 +17,7 @@ public class PhoneItemView extends LinearLayout
     {
         super(ctx);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         this.context = ctx;
 

@@ -236,9 +236,9 @@ public abstract class PullToZoomBase<T extends View> extends RelativeLayout
 
 	@Override
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		// Action 0 is ACTION_DOWN. A down event flagged as touching a screen edge is ignored.
+		// A down event flagged as touching a screen edge is ignored.
 		if ((isZoomEnabled() == false) || (isHeaderHidden())
-				|| ((paramMotionEvent.getAction() == 0)
+				|| ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
 						&& (paramMotionEvent.getEdgeFlags() != 0))) {
 			return false;
 		}
