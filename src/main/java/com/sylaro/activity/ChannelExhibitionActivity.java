@@ -311,8 +311,7 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 					endIndex = totalCount;
 				}
 				
-				ArrayList<ListItemInfo> tem2 = offlineDb.queryListItems("6",keyword,null,offset,endIndex);
-				entityAdapter.addItems(tem2);
+				entityAdapter.addItems(offlineDb.queryListItems("6",keyword,null,offset,endIndex));
 			 
 				progressBarRl.setVisibility(View.GONE);
 	 			noRecordRl.setVisibility(View.GONE);

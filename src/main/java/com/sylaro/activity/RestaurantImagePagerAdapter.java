@@ -36,9 +36,7 @@ class RestaurantImagePagerAdapter extends
 
 	@Override
 	public void destroyItem(View view, int i, Object obj) {
-		View v1 = restaurantActivity.photoViews
-				.get(i);
-		((ViewPager) view).removeView(v1);
+		((ViewPager) view).removeView(restaurantActivity.photoViews.get(i));
 	}
 
 	/**
@@ -47,9 +45,7 @@ class RestaurantImagePagerAdapter extends
 	 */
 	@Override
 	public Object instantiateItem(View view, int i) {
-		View v1 = restaurantActivity.photoViews
-				.get(i);
-		((ViewPager) view).addView(v1);
+		((ViewPager) view).addView(restaurantActivity.photoViews.get(i));
 		return restaurantActivity.photoViews.get(i);
 	}
 }

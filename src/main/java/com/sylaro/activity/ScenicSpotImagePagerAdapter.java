@@ -42,8 +42,7 @@ class ScenicSpotImagePagerAdapter extends
 	    @Override
 	    public void destroyItem(View view, int i, Object obj)
 	    {
-	        View v1 = scenicSpotActivity.galleryViews.get(i);
-	        ((ViewPager)view).removeView(v1);
+	        ((ViewPager)view).removeView(scenicSpotActivity.galleryViews.get(i));
 	    }
 
 	    /**
@@ -53,8 +52,7 @@ class ScenicSpotImagePagerAdapter extends
 	    @Override
 	    public Object instantiateItem(View view, int i)
 	    {
-	        View v1 = scenicSpotActivity.galleryViews.get(i);
-	        ((ViewPager)view).addView(v1);
+	        ((ViewPager)view).addView(scenicSpotActivity.galleryViews.get(i));
 	        return scenicSpotActivity.galleryViews.get(i);
 	    }
 	}

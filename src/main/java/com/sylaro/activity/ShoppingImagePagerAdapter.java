@@ -43,8 +43,7 @@ class ShoppingImagePagerAdapter extends
 	    @Override
 	    public void destroyItem(View view, int i, Object obj)
 	    {
-	        View v1 = shoppingActivity.views.get(i);
-	        ((ViewPager)view).removeView(v1);
+	        ((ViewPager)view).removeView(shoppingActivity.views.get(i));
 	    }
 
 	    /**
@@ -54,8 +53,7 @@ class ShoppingImagePagerAdapter extends
 	    @Override
 	    public Object instantiateItem(View view, int i)
 	    {
-	        View v1 = shoppingActivity.views.get(i);
-	        ((ViewPager)view).addView(v1);
+	        ((ViewPager)view).addView(shoppingActivity.views.get(i));
 	        return shoppingActivity.views.get(i);
 	    }
 	}

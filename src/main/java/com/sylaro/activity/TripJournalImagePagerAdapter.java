@@ -36,9 +36,7 @@ class TripJournalImagePagerAdapter extends
 
 	@Override
 	public void destroyItem(View view, int i, Object obj) {
-		View v1 = tripJournalActivity.galleryViews
-				.get(i);
-		((ViewPager) view).removeView(v1);
+		((ViewPager) view).removeView(tripJournalActivity.galleryViews.get(i));
 	}
 
 	/**
@@ -47,9 +45,7 @@ class TripJournalImagePagerAdapter extends
 	 */
 	@Override
 	public Object instantiateItem(View view, int i) {
-		View v1 = tripJournalActivity.galleryViews
-				.get(i);
-		((ViewPager) view).addView(v1);
+		((ViewPager) view).addView(tripJournalActivity.galleryViews.get(i));
 		return tripJournalActivity.galleryViews.get(i);
 	}
 }
