@@ -368,16 +368,16 @@ public class ChannelExhibitionActivity extends BaseActivity  implements View.OnC
 		items.clear();
 		try{
 			
-			JSONObject jobj2 = new JSONObject(responseInfo);
+			JSONObject responseJson = new JSONObject(responseInfo);
  
 			int countTotal = 0;
 			// A missing "total" counts as 0, which switches load-more off for any non-empty page.
-			if(jobj2.has("total")){
-				countTotal = jobj2.getInt("total");
+			if(responseJson.has("total")){
+				countTotal = responseJson.getInt("total");
 			}
 			JSONArray resultList = null;
-			if(jobj2.has("resultList")){
-				resultList = jobj2.getJSONArray("resultList"); 
+			if(responseJson.has("resultList")){
+				resultList = responseJson.getJSONArray("resultList"); 
 	 		}		
  
 			if(resultList == null || resultList.length() == 0){

@@ -415,9 +415,9 @@ public class ChannelRealEstateActivity extends BaseActivity implements View.OnCl
 	
 	private void loadCategories(){
 
-		CategoryLists categoryList2 = new CategoryLists();
-		categoryList = categoryList2.getRegionCategories();
-		sortOptions = categoryList2.getRankSortOptions();
+		CategoryLists categoryLists = new CategoryLists();
+		categoryList = categoryLists.getRegionCategories();
+		sortOptions = categoryLists.getRankSortOptions();
 		
 	}
 

@@ -551,9 +551,9 @@ public class ChannelShoppingActivity extends BaseActivity implements View.OnClic
 
 	private void loadCategories() {
 
-		CategoryLists categories1 = new CategoryLists();
-		categories = categories1.getShoppingCategories();
-		sortTypes = categories1.getSortOptions();
+		CategoryLists categoryLists = new CategoryLists();
+		categories = categoryLists.getShoppingCategories();
+		sortTypes = categoryLists.getSortOptions();
 	}
 
 	@Override
