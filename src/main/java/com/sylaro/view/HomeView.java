@@ -195,14 +195,14 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
 			tipIndicators2.add(imageView);
 		}
 
-		View view0 = View.inflate(activity, R.layout.page_main_one_item, null);
-		View view1 = View.inflate(activity, R.layout.page_main_two_item, null);
+		View pageOne = View.inflate(activity, R.layout.page_main_one_item, null);
+		View pageTwo = View.inflate(activity, R.layout.page_main_two_item, null);
 
-		int[] dimens = AppUtils.measureView(view0);
+		int[] dimens = AppUtils.measureView(pageOne);
 		tipsPager2.getLayoutParams().height = dimens[0];
 
-		tipPageViews.add(view0);
-		tipPageViews.add(view1);
+		tipPageViews.add(pageOne);
+		tipPageViews.add(pageTwo);
 
 		TipsPagerAdapter pagerAdapter = new TipsPagerAdapter(this);
 		tipsPager2.setAdapter(pagerAdapter);
