@@ -3,7 +3,7 @@ package com.sylaro.activity;
 import com.sylaro.widget.CustomListView;
 
 /**
- * Reloads the list from the first page
+ * Loads the next page of the list
  */
 class MenuLoadMoreListener implements CustomListView.OnLoadMoreListener {
     final DetailQuotationActivityForMenu menuActivity;
@@ -14,9 +14,7 @@ class MenuLoadMoreListener implements CustomListView.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        menuActivity.quotationAdapter.setClearOnAdd(true);
-        // pageIndex is reset to 1 before loadNextPage so loading starts again from the first page.
-        menuActivity.pageIndex = 1;
+        // pageIndex is not reset here, unlike in the refresh listener.
         menuActivity.loadNextPage();
     }
 }

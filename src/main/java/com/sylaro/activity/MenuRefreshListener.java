@@ -3,7 +3,7 @@ package com.sylaro.activity;
 import com.sylaro.widget.CustomListView;
 
 /**
- * Loads the next page of the list
+ * Reloads the list from the first page
  */
 class MenuRefreshListener implements CustomListView.OnRefreshListener {
     final DetailQuotationActivityForMenu menuActivity;
@@ -14,7 +14,9 @@ class MenuRefreshListener implements CustomListView.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // pageIndex is not reset here, unlike in the load-more listener.
+        menuActivity.quotationAdapter.setClearOnAdd(true);
+        // pageIndex is reset to 1 before loadNextPage so loading starts again from the first page.
+        menuActivity.pageIndex = 1;
         menuActivity.loadNextPage();
     }
 }

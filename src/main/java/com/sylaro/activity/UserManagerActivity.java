@@ -52,11 +52,11 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
 	}
 	private void bindViews() {
 		TitleBar.bindActivityTitleBar(this,pageTitle);
+		headPhotoLayout = (RelativeLayout) findViewById(R.id.change_head_pohoto_rv);
+		headPhotoImage = (FilletImageView) findViewById(R.id.user_head_pohoto_iv);
 		avatarPicker = new PhotoSelectDialog(this ,headPhotoImage ,
 				Arrays.asList("拍照", "相册"));
 		
-		headPhotoLayout = (RelativeLayout) findViewById(R.id.change_head_pohoto_rv);
-		headPhotoImage = (FilletImageView) findViewById(R.id.user_head_pohoto_iv);
 		nicknameLayout = (RelativeLayout) findViewById(R.id.change_nickname_rv);
 		passwordLayout = (RelativeLayout) findViewById(R.id.change_password_rv);
 		logoutText = (TextView) findViewById(R.id.lgout_tv);

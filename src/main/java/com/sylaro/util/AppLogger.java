@@ -91,11 +91,11 @@ public final class AppLogger {
     }
 
     public static void disable() {
-        AppLogger.disabled = false;
+        AppLogger.disabled = true;
     }
 
     public static void enable() {
-        AppLogger.disabled = true;
+        AppLogger.disabled = false;
     }
 
     public static void debug(String message) {

@@ -2,6 +2,7 @@ package com.sylaro.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -23,17 +24,20 @@ public class ToastUtil {
     }
 
     /**
-     * 会调用 Looper.prepare()
+     * 可在任意线程调用，Toast 交给主线程显示
      */
-    public static void showToastOnNewLooper(Context context, String msg) {
+    public static void showToastOnNewLooper(final Context context, final String msg) {
         if (msg == null || msg.equals("")) {
             return;
         }
-        Looper.prepare();
-        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        });
     }
 
     public static void showLayoutToast(Context context, String msg) {

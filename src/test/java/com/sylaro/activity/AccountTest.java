@@ -224,6 +224,10 @@ public class AccountTest {
         assertTrue(AppDriver.waitFor(() -> user.avatar != null && user.avatar.length > 0));
         assertTrue(AppDriver.waitFor(() -> ("http://www.app-server.example:8080/" + user.pic).equals(MainApplication.avatarUrl)));
         assertEquals(MainApplication.avatarUrl, UserInfoManager.getInstance(manager).getString("pic"));
+        assertTrue(AppDriver.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast())));
+        // The upload's thread is handed back once its toast is on the way, not kept in a message loop.
+        assertTrue(AppDriver.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(frame -> frame.getMethodName().equals("showToastOnNewLooper"))));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class LocationEngine {
     	@Override
     	public void handleMessage(Message message) {
     		if (message.what == MESSAGE_LOCATION) {
-    	    	Iterator<LocationRequest> it = pendingRequests.iterator();
+    	    	Iterator<LocationRequest> it = new Vector<LocationRequest>(pendingRequests).iterator();
     	    	while(it.hasNext()) {
     	    		LocationRequest request = it.next();
     	    		request.listener.onExtendedLocation((ExtendedLocation)message.obj);

@@ -96,9 +96,10 @@ public class LocationProxy {
 			if(location != null) {
 				ExtendedLocation exLocation = new ExtendedLocation(location);
 				if(listenerRequests != null && listenerRequests.size() > 0) {
-					for(int i=0; i<listenerRequests.size(); i++) {
-						if(listenerRequests.get(i) != null && listenerRequests.get(i).listener != null) {
-							listenerRequests.get(i).listener.onExtendedLocation(exLocation);
+					Vector<LocationRequest> requests = new Vector<LocationRequest>(listenerRequests);
+					for(int i=0; i<requests.size(); i++) {
+						if(requests.get(i) != null && requests.get(i).listener != null) {
+							requests.get(i).listener.onExtendedLocation(exLocation);
 						}
 					}
 				}

@@ -88,6 +88,31 @@ public class LocationProxyTest {
 	}
 
 	@Test
+	public void aListenerThatRemovesItselfOnItsUpdateLeavesTheOthersTheirs() {
+		ExtendedLocationListener once = new ExtendedLocationListener() {
+			@Override
+			public void onExtendedLocation(ExtendedLocation location) {
+				proxy.removeLocationUpdates(this);
+			}
+
+			@Override
+			public void onLocationChanged(Location location) {
+			}
+		};
+		// The built-in engine serves gps; the system serves network through the proxy's forwarding listener.
+		device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		for (String provider : new String[] {LocationProxy.GPS_PROVIDER, LocationProxy.NETWORK_PROVIDER}) {
+			received.clear();
+			proxy.requestLocationUpdates(provider, 0, 0, once);
+			proxy.requestLocationUpdates(provider, 0, 0, listener);
+			device.simulateLocation(fix(provider, 22.30, 114.17, 1000));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(provider, 1, received.size());
+			proxy.removeLocationUpdates(listener);
+		}
+	}
+
+	@Test
 	public void proximityAlertFiresOnEnteringTheRegion() throws Exception {
 		proxy.setEnabled(false);
 		device.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 22.3001, 114.1701, 1000));
